@@ -1,4 +1,4 @@
-package evnero;
+package anthropic.trueguide.academic.teacher;
 
 import android.content.Context;
 import android.content.SharedPreferences;
