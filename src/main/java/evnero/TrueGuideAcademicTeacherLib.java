@@ -1,0 +1,250 @@
+package evnero;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.widget.Toast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import anthropic.trueguide.academic.teacher.BuildConfig;
+import anthropic.trueguide.academic.teacher.SharedPreferenceUtils;
+import jalvetro.JalveTro;
+
+/**
+ * The app's way to its institution's server. Every statement goes out as one request of type
+ * SQL_REQUEST: the statement, then each value that it binds after a unit separator. A SELECT
+ * comes back as records of gen.1 .. gen.n (one per column), a write as ErrorCode#0, a write with
+ * RETURNING as records of the returned columns. Error codes are left on log.error_code: 0 done,
+ * 2 no rows, 9 write failed, 100 file stored, 101 no server, else the server's own.
+ */
+public class TrueGuideAcademicTeacherLib extends ContextWrapper {
+
+    public static final int SQL_REQUEST = 700;
+    public static final int PUT_FILE_PATH = 557, PUT_FILE = 100, LIST_FILES = 558, GET_FILE = 559;
+    static final char VALUE_SEPARATOR = '\u001f', NULL_VALUE = '\u0000';
+
+    public static JalveTro log;
+    public static Context currentContext;
+
+    public TrueGuideTeacherGlobal glbObj;
+    public ErrorHandler error = new ErrorHandler();
+    public TlvObj tlvObj = new TlvObj();
+    public DbLib dblib = new DbLib();
+
+    public TrueGuideAcademicTeacherLib(Context base) {
+        super(base);
+        File external = SharedPreferenceUtils.getexternalbase(base);
+        if (external != null) {
+            JalveTro.configFileName = external.getAbsolutePath() + "/TrueGuide/Databases/TeacherApp/config.txt";
+        }
+        log = new JalveTro();
+        glbObj = new TrueGuideTeacherGlobal();
+    }
+
+    /** Shows the message that a screen left on the log. */
+    public class ErrorHandler {
+        public void handleError(Context ctx) {
+            if (log.toastBox) {
+                Toast.makeText(ctx, log.toastMsg, Toast.LENGTH_LONG).show();
+                log.toastBox = false;
+            }
+        }
+    }
+
+    /** Chooses the request type of the next do_all_network(). */
+    public class TlvObj {
+        public void setTlv(int type) {
+            glbObj.req_type = type;
+        }
+    }
+
+    /** The id that the last insert of the library handed back. */
+    public static class DbLib {
+        public String autoIncr = "";
+    }
+
+    public static void setContext(Context ctx) {
+        currentContext = ctx;
+    }
+
+    public void Set_ModuleIDAndRoleID() throws IOException {
+        log.Module_ID = "academic";
+        log.Role_id = "teacher";
+        log.version = String.valueOf(BuildConfig.VERSION_CODE);
+    }
+
+    /** The login saved in the config file (U and P), for a start without typing it again. */
+    public boolean isAutoLogin() {
+        log.MobileNumber = JalveTro.configMap.get("U");
+        log.Password = JalveTro.configMap.get("P");
+        return log.MobileNumber != null && !log.MobileNumber.isEmpty()
+                && log.Password != null && !log.Password.isEmpty();
+    }
+
+    /** Runs the SELECT in glbObj.tlvStr2; genMap gets one list per column under "1".."n". */
+    public void get_generic_ex(String tag) {
+        Map<String, List> cols = select(glbObj.tlvStr2);
+        glbObj.genMap.clear();
+        glbObj.genMap.putAll(cols);
+        if (tag.equals("TAKE_ATT")) {
+            glbObj.rollnolist_marks = column(cols, "1");
+            glbObj.stud_usrid_lst_attndnce = column(cols, "2");
+            glbObj.StudIds1_marks = column(cols, "3");
+            glbObj.usrname_lst = column(cols, "4");
+        } else if (tag.equals("VIEW_ATT") || tag.equals("CON_VIEW_ATT")) {
+            if (tag.equals("VIEW_ATT")) {
+                glbObj.attserial_lst = column(cols, "1");
+                glbObj.status_taken = column(cols, "2");
+            } else {
+                glbObj.conattserial_lst = column(cols, "1");
+                glbObj.console_status_taken = column(cols, "2");
+            }
+            glbObj.StudIds1_marks = column(cols, "3");
+            glbObj.rollnolist_marks = column(cols, "4");
+            glbObj.studusrname_lst = column(cols, "5");
+        }
+    }
+
+    public List get_list(String key) {
+        return glbObj.genMap.get(key);
+    }
+
+    /** Runs a write; the value of a RETURNING column comes back, else "". */
+    public String non_select(String sql) {
+        return write(sql);
+    }
+
+    public void do_all_network() throws IOException {
+        send(glbObj.req_type, glbObj.tlvStr);
+    }
+
+    public void get_epoch_from_server() throws IOException {
+        Map<String, List> r = select("select cast(extract(epoch from now()) as bigint)");
+        if (log.error_code == 0) {
+            glbObj.server_epoch = r.get("1").get(0).toString();
+        }
+    }
+
+    public void set_system_date_and_time() {
+        Date now = new Date();
+        glbObj.sysDate = new SimpleDateFormat("yyyy-MM-dd").format(now);
+        glbObj.sysTime = new SimpleDateFormat("HH:mm:ss").format(now);
+    }
+
+    /** True when the server's date (as last fetched) is today's date here, or is not known. */
+    public boolean check_server_date_and_system_date() {
+        if (glbObj.server_date_to_compare == null) {
+            return true;
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        return day.format(glbObj.server_date_to_compare).equals(day.format(new Date()));
+    }
+
+    /** Runs a SELECT with its values bound apart; the columns come back under "1".."n", none when there are no rows. */
+    Map<String, List> select(String sql, Object... values) {
+        Map<String, List> cols = new HashMap<String, List>();
+        if (!send(SQL_REQUEST, request(sql, values)) || log.error_code != 0) {
+            return cols;
+        }
+        for (int c = 1; ; c++) {
+            List raw = log.GetValuesFromTbl("gen." + c);
+            if (raw == null || raw.isEmpty()) {
+                break;
+            }
+            List<String> col = new ArrayList<String>();
+            for (Object v : raw) {
+                col.add(decode(v.toString()));
+            }
+            cols.put(String.valueOf(c), col);
+        }
+        return cols;
+    }
+
+    /** Runs a write with its values bound apart; returns the first RETURNING value, or "". */
+    String write(String sql, Object... values) {
+        Map<String, List> r = select(sql, values);
+        return r.containsKey("1") ? r.get("1").get(0).toString() : "";
+    }
+
+    /** The values of a column, an empty list when there were no rows. */
+    static List column(Map<String, List> cols, String key) {
+        List col = cols.get(key);
+        return col != null ? col : new ArrayList();
+    }
+
+    /** Stores a local file on the server under serverPath; error code 100 when stored. */
+    void upload_file(String serverPath, File local) throws IOException {
+        send(PUT_FILE_PATH, serverPath);
+        if (log.error_code != 0) {
+            return;
+        }
+        log.sendImage(PUT_FILE, local.getAbsolutePath());
+    }
+
+    /** Fetches each file that the server holds under serverDir into localDir, unless it is there already. */
+    void download_files(String serverDir, File localDir) throws IOException {
+        send(LIST_FILES, serverDir);
+        if (log.error_code != 0) {
+            return;
+        }
+        localDir.mkdirs();
+        for (Object name : log.GetImageFileNames(log.rcv_buff)) {
+            File local = new File(localDir, name.toString());
+            if (local.exists()) {
+                continue;
+            }
+            send(LIST_FILES, serverDir + "/" + name);
+            if (log.error_code != 0 || !log.save_image(GET_FILE, local.getAbsolutePath())) {
+                return;
+            }
+        }
+    }
+
+    private boolean send(int type, String body) {
+        log.clearMem();
+        log.delim = "\\.";
+        boolean ok;
+        try {
+            ok = log.performFulloperation(type, body.length(), body);
+        } catch (IOException e) {
+            ok = false;
+            log.error_code = 101;
+        }
+        if (JalveTro.connect_status == 0) {
+            log.error_code = 101;
+        }
+        return ok;
+    }
+
+    static String request(String sql, Object... values) {
+        StringBuilder sb = new StringBuilder(sql);
+        for (Object v : values) {
+            sb.append(VALUE_SEPARATOR).append(v == null ? String.valueOf(NULL_VALUE) : v.toString());
+        }
+        return sb.toString();
+    }
+
+    /** A reply value: '=' and the text, with %XX for each UTF-8 byte that JalveTro's parser can't carry. */
+    static String decode(String v) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = v.startsWith("=") ? 1 : 0; i < v.length(); i++) {
+            char c = v.charAt(i);
+            if (c == '%' && i + 2 < v.length()) {
+                out.write(Integer.parseInt(v.substring(i + 1, i + 3), 16));
+                i += 2;
+            } else {
+                out.write(c);
+            }
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,866 @@
+-- The trueguide schema: the tables and columns that the app's own SQL uses, the unique keys that its
+-- ON CONFLICT clauses need and the serial ids of rows that it inserts and reads back. It holds no rows.
+CREATE SCHEMA IF NOT EXISTS trueguide;
+
+CREATE TABLE trueguide.notirepdoctbl (
+    nrdid integer,
+    nrid integer,
+    corrected text
+);
+CREATE TABLE trueguide.notireptbl (
+    usrid integer,
+    reply text,
+    nrid integer,
+    studid integer,
+    repsub text,
+    nid integer,
+    reprole text,
+    reprolename text
+);
+CREATE TABLE trueguide.onlineexamanstbl (
+    oeqid integer,
+    oeaid serial PRIMARY KEY,
+    studid integer,
+    ansstat text,
+    ans smallint,
+    marks numeric,
+    examid integer,
+    rans smallint,
+    instid integer,
+    classid integer,
+    secdesc text,
+    div text,
+    batchid integer,
+    key text UNIQUE,
+    noop smallint
+);
+CREATE TABLE trueguide.onlineexamnoopanstbl (
+    oenoaid integer,
+    ans smallint,
+    anstype text,
+    oeqid integer,
+    studid integer,
+    examid integer
+);
+CREATE TABLE trueguide.pbloodgrptbl (
+    bloodgroup text
+);
+CREATE TABLE trueguide.pcastetbl (
+    relid integer,
+    casteid serial PRIMARY KEY,
+    caste text
+);
+CREATE TABLE trueguide.pclasstbl (
+    classname text,
+    classid integer
+);
+CREATE TABLE trueguide.pinsttbl (
+    type smallint,
+    ip1 text,
+    instname text,
+    expiry text,
+    instid integer,
+    status smallint,
+    unittype text,
+    adtp text,
+    custadurl text
+);
+CREATE TABLE trueguide.preligiontbl (
+    relid integer,
+    religion text
+);
+CREATE TABLE trueguide.psubcastetbl (
+    relid integer,
+    subcasteid serial PRIMARY KEY,
+    subcaste text,
+    casteid integer
+);
+CREATE TABLE trueguide.psubtbl (
+    subname text,
+    subid integer,
+    subtype smallint
+);
+CREATE TABLE trueguide.scategorytbl (
+    category text
+);
+CREATE TABLE trueguide.splashtbl (
+    spid integer,
+    spname text,
+    instid integer,
+    status smallint
+);
+CREATE TABLE trueguide.studqmrkstbl (
+    examid integer,
+    subid integer,
+    index text,
+    subindex text,
+    queid integer,
+    obtainedmrks numeric,
+    allotedmrks numeric,
+    studentid integer,
+    userid integer,
+    instid integer,
+    batid integer,
+    clssid integer,
+    co text,
+    key text UNIQUE
+);
+CREATE TABLE trueguide.syldatatbl (
+    fname text,
+    sdtid serial PRIMARY KEY,
+    indx integer,
+    subindexid integer,
+    instid integer,
+    classid integer,
+    ctype smallint,
+    subid integer,
+    teacherid integer,
+    upldate date,
+    upltime time,
+    islink smallint
+);
+CREATE TABLE trueguide.tacademicnotificationtbl (
+    ntype text,
+    nid integer,
+    ndate date,
+    info text,
+    nfrom text,
+    instid integer,
+    nfromuid integer,
+    nfromname text,
+    ntorole text,
+    classid integer,
+    secdesc text,
+    ntouid integer,
+    type smallint,
+    epoch bigint,
+    repnotiid integer,
+    batchid integer,
+    ctype smallint,
+    status smallint
+);
+CREATE TABLE trueguide.tacdmemployeeattendencetbl (
+    status smallint,
+    usrid integer,
+    aeaid serial PRIMARY KEY,
+    instid integer,
+    attdate date,
+    leave smallint,
+    imeino text,
+    lt numeric,
+    lg numeric,
+    address text,
+    via text
+);
+CREATE TABLE trueguide.tadidtbl (
+    adid integer,
+    adtp text,
+    role text
+);
+CREATE TABLE trueguide.tattendencetbl (
+    timetblid integer,
+    attserial integer,
+    studid integer,
+    status smallint,
+    attdate date,
+    rollno text,
+    ctype smallint,
+    instid integer
+);
+CREATE TABLE trueguide.tattendstat (
+    instid integer,
+    classid integer,
+    secdesc text,
+    div text,
+    attdate date,
+    teacherid integer,
+    timetblid integer,
+    batchid integer,
+    ctype smallint
+);
+CREATE TABLE trueguide.tattperctbl (
+    attpercid integer,
+    classid integer,
+    secdesc text,
+    div text,
+    subid integer,
+    instid integer,
+    batchid integer,
+    ctype smallint
+);
+CREATE TABLE trueguide.tbatchtbl (
+    batchid integer,
+    year text,
+    instid integer,
+    status smallint
+);
+CREATE TABLE trueguide.tbookcategorytbl (
+    tbookcatid integer,
+    bookcategoryname text,
+    instid integer
+);
+CREATE TABLE trueguide.tbooktbl (
+    bookid integer,
+    bname text,
+    author text,
+    instid integer,
+    tbookcatid integer
+);
+CREATE TABLE trueguide.tbusfueltbl (
+    driverrouteid integer,
+    qty numeric,
+    routid integer,
+    dt date,
+    busid integer,
+    bfid serial PRIMARY KEY,
+    instid integer,
+    epoch bigint,
+    usrid integer,
+    addedbyusrid integer,
+    addedbyrole text
+);
+CREATE TABLE trueguide.tbusreadingtbl (
+    dt date,
+    driverrouteid integer,
+    startread numeric,
+    routid integer,
+    endread numeric,
+    busid integer,
+    instid integer,
+    usrid integer,
+    expectedstartreading numeric,
+    expectedendreading numeric,
+    epoch bigint,
+    key text UNIQUE,
+    addedbyusrid integer,
+    addedbyrole text
+);
+CREATE TABLE trueguide.tconceptbindtbl (
+    conceptid integer,
+    concept text,
+    sdtid integer,
+    oder text,
+    indexid integer,
+    subindexid integer,
+    instid integer,
+    classid integer,
+    subid integer,
+    usrid integer
+);
+CREATE TABLE trueguide.tconcepttbl (
+    concept text,
+    conceptid serial PRIMARY KEY,
+    indexid integer,
+    oder text,
+    subindexid integer,
+    instid integer,
+    classid integer,
+    subid integer,
+    usrid integer
+);
+CREATE TABLE trueguide.tconsenttbl (
+    subject text,
+    subid integer,
+    timetblid integer,
+    status smallint,
+    condate date,
+    instid integer,
+    classid integer,
+    secdesc text,
+    conteacherid integer
+);
+CREATE TABLE trueguide.tconsoleattendencetbl (
+    studid integer,
+    conattserail integer,
+    attdate date,
+    status smallint,
+    batchid integer,
+    rollno text,
+    ctype smallint,
+    instid integer,
+    classid integer,
+    secdesc text,
+    div text
+);
+CREATE TABLE trueguide.tconsoleattendstattbl (
+    instid integer,
+    attdate date,
+    classid integer,
+    secdesc text,
+    div text,
+    batchid integer,
+    ctype smallint,
+    teacherid integer
+);
+CREATE TABLE trueguide.tconsoleattperctbl (
+    conattpercid integer,
+    classid integer,
+    secdesc text,
+    instid integer,
+    batchid integer,
+    ctype smallint
+);
+CREATE TABLE trueguide.tdriverroutetbl (
+    driverrouteid integer,
+    routid integer,
+    busid integer,
+    tripfrom text,
+    tripto text,
+    busnum text,
+    capacity text,
+    dt date,
+    distancetofro text,
+    usrid integer,
+    instid integer,
+    status smallint
+);
+CREATE TABLE trueguide.tebooktbl (
+    category text,
+    instid integer
+);
+CREATE TABLE trueguide.texamtbl (
+    examname text,
+    examid serial PRIMARY KEY,
+    instid integer,
+    teacherid integer,
+    exdate date,
+    status smallint,
+    onlexdate date,
+    classid integer,
+    stime time,
+    examtype text,
+    onlstime time,
+    secdesc text,
+    subdiv text,
+    subid integer,
+    etime time,
+    totmarks numeric,
+    onletime time,
+    batchid integer,
+    online smallint,
+    adminid integer,
+    invgname text,
+    passingmarks numeric,
+    ctype smallint,
+    roomno text,
+    subtype smallint
+);
+CREATE TABLE trueguide.thelptbl (
+    topic text,
+    link text,
+    role text
+);
+CREATE TABLE trueguide.thwtbl (
+    hwdesc text,
+    hwid integer,
+    fname text,
+    instid integer,
+    classid integer,
+    subid integer,
+    secdesc text,
+    hwdt date,
+    teacherid integer
+);
+CREATE TABLE trueguide.tindextbl (
+    indexid serial PRIMARY KEY,
+    indexname text,
+    hours text,
+    instid integer,
+    visible smallint,
+    co_title text,
+    classid integer,
+    marks numeric,
+    subid integer,
+    teacherid integer,
+    co text
+);
+CREATE TABLE trueguide.tinstattqrcoderandno (
+    randno text,
+    instid integer
+);
+CREATE TABLE trueguide.tleaveconsenttbl (
+    condate date,
+    lcid integer,
+    tlsid integer,
+    status smallint,
+    instid integer,
+    batchid integer,
+    contousrid integer,
+    confromusrid integer,
+    context text,
+    rmrk text
+);
+CREATE TABLE trueguide.tleavestattbl (
+    leavetype text,
+    tlsid serial PRIMARY KEY,
+    usrid integer,
+    ldate date,
+    instid integer,
+    status smallint,
+    batchid integer,
+    leavereason text,
+    lappdt date,
+    pattrn text,
+    post text,
+    appstat smallint,
+    incharge text
+);
+CREATE TABLE trueguide.tliveconflinktbl (
+    timetblid integer,
+    key text,
+    link text,
+    cnt numeric,
+    embedinapp text,
+    instid integer,
+    classid integer,
+    lvlid integer,
+    sbdate date,
+    teacherid integer,
+    batchid integer,
+    ctype smallint,
+    secdesc text,
+    div text,
+    livetime bigint
+);
+CREATE TABLE trueguide.tliveconfstudattendtbl (
+    sbdate date,
+    studid integer,
+    timetblid integer,
+    livetime bigint,
+    instid integer,
+    cnt numeric,
+    classid integer,
+    secdesc text,
+    subid integer,
+    teacherid integer,
+    batchid integer,
+    ctype smallint,
+    usrid integer,
+    key text UNIQUE,
+    div text
+);
+CREATE TABLE trueguide.tonexmquestbl (
+    examid integer,
+    oeqid integer,
+    instid integer,
+    classid integer,
+    secdesc text,
+    div text,
+    subid integer,
+    batchid integer
+);
+CREATE TABLE trueguide.tonlnexmqtbl (
+    oeqid integer,
+    subindexid integer,
+    visible smallint,
+    instid integer,
+    subid integer,
+    teacherid integer,
+    qs text,
+    op1 text,
+    op2 text,
+    op3 text,
+    op4 text,
+    ans smallint,
+    qspath text,
+    op1path text,
+    op2path text,
+    op3path text,
+    op4path text,
+    indexid integer,
+    level smallint,
+    qtype smallint,
+    orient smallint,
+    marks numeric,
+    usrid integer,
+    noop smallint,
+    qxqid integer,
+    classid integer
+);
+CREATE TABLE trueguide.tonlnqueansdoctbl (
+    oeqid integer,
+    oqadid serial PRIMARY KEY,
+    fname text,
+    instid integer,
+    classid integer
+);
+CREATE TABLE trueguide.tparentstudtbl (
+    usrid integer,
+    parentid integer
+);
+CREATE TABLE trueguide.tparenttbl (
+    usrid integer,
+    parentid integer
+);
+CREATE TABLE trueguide.tquestiontoconceptbindtbl (
+    conceptid integer,
+    indexid integer,
+    oeqid integer,
+    concept text,
+    subindexid integer,
+    oder text,
+    instid integer,
+    subid integer,
+    classid integer,
+    usrid integer
+);
+CREATE TABLE trueguide.tquetionexamtbl (
+    co text,
+    index text,
+    sindex text,
+    qid integer,
+    examname text,
+    batchid integer,
+    instid integer,
+    classid integer,
+    subid integer
+);
+CREATE TABLE trueguide.tquetiontbl (
+    description text,
+    qid integer,
+    totmarks numeric
+);
+CREATE TABLE trueguide.tstaffdetailsupdate (
+    allowedit text,
+    nainstid integer
+);
+CREATE TABLE trueguide.tstafftripstbl (
+    epoch bigint,
+    stid serial PRIMARY KEY,
+    remark text,
+    usrid integer,
+    aeaid integer,
+    instid integer,
+    imeino text,
+    lt numeric,
+    lg numeric,
+    address text,
+    via text
+);
+CREATE TABLE trueguide.tstuddatewisecovidcaredetails (
+    instid integer,
+    studid integer,
+    dt date,
+    classid integer,
+    mask text,
+    secdesc text,
+    sanitizer text,
+    batchid integer,
+    temp text,
+    usrid integer,
+    key text UNIQUE
+);
+CREATE TABLE trueguide.tstudenttbl (
+    usrid integer,
+    studid integer,
+    secdesc text,
+    status smallint,
+    instid integer,
+    height numeric,
+    weight numeric,
+    classid integer,
+    batchid integer,
+    rollno text,
+    ctype smallint,
+    subdiv text,
+    admno text,
+    stsno text,
+    usnno text,
+    handicap text,
+    orphan text,
+    singleparent text,
+    ews text,
+    singlegirlchild text
+);
+CREATE TABLE trueguide.tstudhwtbl (
+    shwid integer,
+    hwid integer,
+    fname text,
+    studid integer,
+    corrected text,
+    remark text,
+    usrid integer
+);
+CREATE TABLE trueguide.tstudinfotbl (
+    category text,
+    admsnno text,
+    usrid integer,
+    religion text,
+    stsno text,
+    caste text,
+    regno text,
+    subcaste text,
+    acdmyear text,
+    gender text,
+    name text,
+    aadhar text,
+    mthrname text,
+    mobno text,
+    mmobno text,
+    prmntarea text,
+    mdesig text,
+    mquali text,
+    mcaste text,
+    moccupation text,
+    gardiname text,
+    gardigmobno text,
+    gdesig text,
+    gquali text,
+    gcaste text,
+    goccupation text,
+    prsntstate text,
+    prsntdist text,
+    prsntcity text,
+    prsntarea text,
+    prsntlandmrk text,
+    prsntstreet text,
+    prmntstate text,
+    prmntdist text,
+    prmntcity text,
+    prmntlandmrk text,
+    prmntstreet text,
+    doa date,
+    promo text,
+    martstatus text,
+    rte text,
+    sought text,
+    prevschool text,
+    prevclass text,
+    admitingstd text,
+    sports text,
+    knowhow text,
+    whythisinst text,
+    transreq text,
+    transloc text,
+    athrperson text,
+    vehiclenoclr text,
+    prsnthouseno text,
+    prmnthouseno text,
+    fthrreligion text,
+    mthrreligion text,
+    grdnreligion text,
+    bankname text,
+    acctno text,
+    ifsc text,
+    annualincome text,
+    rteno text,
+    fthradrhno text,
+    mthradrhno text,
+    forsaken text,
+    bldgrp text,
+    dob text,
+    age text,
+    pob text,
+    handicap text,
+    pan text,
+    email text,
+    nationality text,
+    mthrtng text,
+    weakns text,
+    medbgrnd text,
+    subcategory text,
+    fthrname text,
+    fmobno text,
+    fdesig text,
+    fquali text,
+    fcaste text,
+    foccupation text,
+    instid integer,
+    studid integer
+);
+CREATE TABLE trueguide.tstudmarkstbl (
+    examid integer,
+    studid integer,
+    marksobt numeric,
+    totmarks numeric,
+    teacherid integer,
+    rollno text,
+    resultstatus text,
+    perc numeric,
+    instid integer,
+    classid integer,
+    secdesc text,
+    subdiv text,
+    subid integer,
+    subname text,
+    batchid integer,
+    examname text,
+    adminid integer,
+    examtype text,
+    usrid integer
+);
+CREATE TABLE trueguide.tstudsubtbl (
+    studid integer,
+    instid integer,
+    classid integer,
+    secdesc text,
+    subid integer,
+    batchid integer,
+    ctype smallint
+);
+CREATE TABLE trueguide.tstudsyldocviewtbl (
+    studid integer,
+    dt date,
+    dur numeric,
+    sdtid integer,
+    timetblid integer
+);
+CREATE TABLE trueguide.tstudymaterialtexttbl (
+    timetblid integer,
+    info text,
+    smtextid serial PRIMARY KEY,
+    feature text,
+    instid integer,
+    classid integer,
+    secdesc text,
+    div text,
+    subid integer,
+    smdate date
+);
+CREATE TABLE trueguide.tsubindextbl (
+    subindexid serial PRIMARY KEY,
+    subindexname text,
+    indexid integer,
+    visible smallint,
+    status smallint,
+    indexname text,
+    instid integer,
+    classid integer,
+    teacherid integer,
+    subid integer
+);
+CREATE TABLE trueguide.tsyllabusbindingtable (
+    timetblid integer,
+    teacherid integer,
+    sbdate date,
+    subindexid integer,
+    indxtxt text,
+    instid integer,
+    sylauto serial PRIMARY KEY,
+    subindxtxt text,
+    classid integer,
+    secdesc text,
+    div text,
+    subid integer,
+    batchid integer,
+    indexid integer,
+    ctype smallint
+);
+CREATE TABLE trueguide.tteacherdcsstbl (
+    subid integer,
+    classid integer,
+    subtype smallint,
+    secdesc text,
+    division text,
+    batchid integer,
+    batch text,
+    atttype smallint,
+    ctype smallint,
+    teacherid integer,
+    classteacher smallint,
+    instid integer,
+    visible smallint
+);
+CREATE TABLE trueguide.tteacherleavetbl (
+    totalleaves text,
+    leavetype text,
+    instid integer,
+    usrid integer,
+    batchid integer
+);
+CREATE TABLE trueguide.tteachertbl (
+    teacherid integer,
+    usrid integer,
+    instid integer,
+    status smallint,
+    classteacher smallint,
+    postname text,
+    joiningdate date,
+    stafftype text,
+    empcode text,
+    dept text
+);
+CREATE TABLE trueguide.ttimetbl (
+    classid integer,
+    subid integer,
+    secdesc text,
+    instid integer,
+    roomno text,
+    etime time,
+    batchid integer,
+    status smallint,
+    stime time,
+    teacherid integer,
+    div text,
+    minutes numeric,
+    day text,
+    extrdate date,
+    remark text,
+    timetblid serial PRIMARY KEY,
+    ctype smallint
+);
+CREATE TABLE trueguide.tusertbl (
+    usrid integer,
+    usrname text,
+    statusquote text,
+    mobno text,
+    mail text,
+    dob date,
+    languages text,
+    gender text,
+    livesin text,
+    pnative text,
+    we text,
+    books text,
+    music text,
+    movies text,
+    sports text,
+    joiningdate1 date,
+    acadmic_exp text,
+    indus_exp text,
+    this_exp text,
+    qualification1 text,
+    add_qual text,
+    nconf text,
+    inconf text,
+    npaper text,
+    intpaper text,
+    active_memeber text,
+    passion_mem text,
+    contactno text,
+    status smallint,
+    devid integer,
+    religion text,
+    category text,
+    caste text,
+    bgroup text,
+    fathername text,
+    mothername text,
+    fcontact text,
+    mcontact text,
+    adhar text,
+    street text,
+    spousename text,
+    address text,
+    pan text,
+    dl text,
+    qualification2 text,
+    uanno1 text,
+    esnno1 text,
+    fdp1 text,
+    maritalstatus text,
+    phd text,
+    netexam1 text,
+    password text
+);
+CREATE TABLE trueguide.tusrachievementtbl (
+    fname text,
+    descr text,
+    usrid integer
+);
+CREATE TABLE trueguide.tversionctrltbl (
+    version text,
+    link text,
+    module text,
+    role text
+);
