@@ -864,3 +864,21 @@ CREATE TABLE trueguide.tversionctrltbl (
     module text,
     role text
 );
+
+-- ---- tables of the library's methods: start, home and ads ----
+
+-- ---- tables of the library's methods: timetable ----
+
+-- ---- tables of the library's methods: class attendance ----
+
+-- ---- tables of the library's methods: offline exams and marks ----
+
+-- ---- tables of the library's methods: online exams and question bank ----
+
+-- ---- tables of the library's methods: syllabus and study material ----
+
+-- ---- tables of the library's methods: notifications and homework ----
+
+-- ---- tables of the library's methods: leave, consents, staff attendance, transport, covid care ----
+
+-- ---- tables of the library's methods: student details, staff profile, library, help ----

@@ -247,4 +247,22 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
+
+    // ---- start, home and ads ----
+
+    // ---- timetable ----
+
+    // ---- class attendance ----
+
+    // ---- offline exams and marks ----
+
+    // ---- online exams and question bank ----
+
+    // ---- syllabus and study material ----
+
+    // ---- notifications and homework ----
+
+    // ---- leave, consents, staff attendance, transport, covid care ----
+
+    // ---- student details, staff profile, library, help ----
 }

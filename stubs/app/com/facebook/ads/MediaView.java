@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Facebook Audience Network, an ad service that is not served here (README, "Stand-ins").
+ * It fills no ad: every request ends in onError, and the app then takes its own fallback.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
