@@ -150,7 +150,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     }
 
     /** Runs a SELECT with its values bound apart; the columns come back under "1".."n", none when there are no rows. */
-    Map<String, List> select(String sql, Object... values) {
+    public Map<String, List> select(String sql, Object... values) {
         Map<String, List> cols = new HashMap<String, List>();
         if (!send(SQL_REQUEST, request(sql, values)) || log.error_code != 0) {
             return cols;
@@ -170,7 +170,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     }
 
     /** Runs a write with its values bound apart; returns the first RETURNING value, or "". */
-    String write(String sql, Object... values) {
+    public String write(String sql, Object... values) {
         Map<String, List> r = select(sql, values);
         return r.containsKey("1") ? r.get("1").get(0).toString() : "";
     }
@@ -182,7 +182,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     }
 
     /** Stores a local file on the server under serverPath; error code 100 when stored. */
-    void upload_file(String serverPath, File local) throws IOException {
+    public void upload_file(String serverPath, File local) throws IOException {
         send(PUT_FILE_PATH, serverPath);
         if (log.error_code != 0) {
             return;
@@ -191,7 +191,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     }
 
     /** Fetches each file that the server holds under serverDir into localDir, unless it is there already. */
-    void download_files(String serverDir, File localDir) throws IOException {
+    public void download_files(String serverDir, File localDir) throws IOException {
         send(LIST_FILES, serverDir);
         if (log.error_code != 0) {
             return;
