@@ -38,7 +38,7 @@ import evnero.TrueGuideAcademicTeacherLib;
  * Shows the syllabus topics bound to the current class. They are fetched by four chained server
  * calls in the background.
  */
-public class New_View_Bind_Syllabus extends AppCompatActivity {
+public class New_Syllabus_Bind_New_Screen extends AppCompatActivity {
 Recycler_View_Bind_Syllabus_Adapter adapter;
 public TrueGuideAcademicTeacherLib preg = Login.preg;
 TextView noti,tx,txt1,txt2,txt3;
@@ -85,7 +85,7 @@ int backpress=0;
 				// Set before leaving for New_Syllabus_Index so the onPause that follows keeps the
 				// connection. Clear-task starts that screen on a fresh back stack.
 				preg.log.dont_disconnect=true;
-				Intent i = new Intent(New_View_Bind_Syllabus.this, New_Syllabus_Index.class);
+				Intent i = new Intent(New_Syllabus_Bind_New_Screen.this, New_Syllabus_Index.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(i);
 			}
@@ -148,19 +148,19 @@ public List<Data_View_Bind_Syllabus> fill_with_data() {
 				if (preg.glbObj.attendence_type.equals("0")) {
 					// Set before leaving so the onPause that follows keeps the connection.
 					preg.log.dont_disconnect = true;
-					Intent j = new Intent(New_View_Bind_Syllabus.this, New_Today_Time_Table.class);
+					Intent j = new Intent(New_Syllabus_Bind_New_Screen.this, New_Today_Time_Table.class);
 					j.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(j);
 				}
 				if (preg.glbObj.attendence_type.equals("1")) {
 					preg.log.dont_disconnect = true;
-					Intent j = new Intent(New_View_Bind_Syllabus.this, New_Console_Today_TT.class);
+					Intent j = new Intent(New_Syllabus_Bind_New_Screen.this, New_Console_Today_TT.class);
 					j.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(j);
 				}
 			}else if(preg.glbObj.feature.equals("tomorrowtt")){
 				preg.log.dont_disconnect = true;
-				Intent j = new Intent(New_View_Bind_Syllabus.this, New_Tomoorw_TT.class);
+				Intent j = new Intent(New_Syllabus_Bind_New_Screen.this, New_Tomoorw_TT.class);
 				j.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(j);
 			}
@@ -210,7 +210,7 @@ public List<Data_View_Bind_Syllabus> fill_with_data() {
 		ProgressDialog progressDialog;
 		@Override
 		protected void onPreExecute() {
-			progressDialog= ProgressDialog.show(New_View_Bind_Syllabus.this, "ProgressDialog","loading.. ");
+			progressDialog= ProgressDialog.show(New_Syllabus_Bind_New_Screen.this, "ProgressDialog","loading.. ");
 
 		}
 
