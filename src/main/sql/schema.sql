@@ -872,6 +872,46 @@ CREATE TABLE trueguide.tversionctrltbl (
 -- ---- tables of the library's methods: class attendance ----
 
 -- ---- tables of the library's methods: offline exams and marks ----
+-- the topics (index, sub-index) of an exam's syllabus
+CREATE TABLE trueguide.texamsyllabustbl (
+    examsylid serial PRIMARY KEY,
+    examid integer,
+    indexid integer,
+    indxtxt text,
+    subindexid integer,
+    subindxtxt text,
+    status smallint,
+    instid integer,
+    teacherid integer
+);
+-- the documents of a syllabus topic of an exam (UploadExamSyallbus)
+CREATE TABLE trueguide.texamsyldoctbl (
+    esdid serial PRIMARY KEY,
+    examsylid integer,
+    examid integer,
+    fname text,
+    instid integer,
+    classid integer
+);
+-- an exam's question paper (Upload_qp_exam); exstime: the exam's start in epoch milliseconds
+CREATE TABLE trueguide.texamqpdoctbl (
+    eqpdid serial PRIMARY KEY,
+    examid integer,
+    fname text,
+    exstime bigint,
+    instid integer,
+    classid integer
+);
+-- a student's answer sheets of an exam (Upload_ans_exam)
+CREATE TABLE trueguide.texamansdoctbl (
+    eadid serial PRIMARY KEY,
+    examid integer,
+    studid integer,
+    usrid integer,
+    fname text,
+    instid integer,
+    classid integer
+);
 
 -- ---- tables of the library's methods: online exams and question bank ----
 

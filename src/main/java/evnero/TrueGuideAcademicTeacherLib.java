@@ -256,6 +256,111 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
 
     // ---- offline exams and marks ----
 
+    /** The column and value of the chosen class's section: its division when subtypelst_cur is "1". */
+    private String examSectionColumn() {
+        return glbObj.subtypelst_cur.equals("1") ? "subdiv" : "secdesc";
+    }
+
+    private String examSection() {
+        return glbObj.subtypelst_cur.equals("1") ? glbObj.division_cur : glbObj.SecIds_cur;
+    }
+
+    /** The offline exams of the chosen class and subject not held yet: id, name, status (0 not scheduled, 1 scheduled). */
+    public void get_all_exam_ids_from_server() throws IOException {
+        Map<String, List> r = select("select examid,examname,status from trueguide.texamtbl where instid=? and classid=? and "
+                        + examSectionColumn() + "=? and subid=? and batchid=? and online='-1' and status<='1' order by examid",
+                glbObj.instid, glbObj.ClassIds_cur, examSection(), glbObj.sel_subid_cur, glbObj.active_batchid);
+        glbObj.examid_eme_lst_opt = glbObj.examid_eme = column(r, "1");
+        glbObj.examname_eme = column(r, "2");
+        glbObj.examstatus_eme = column(r, "3");
+    }
+
+    /** The offline exams of the chosen class and subject with the given status, into the emx lists. */
+    private void get_exams_with_status(String status) {
+        Map<String, List> r = select("select examid,examname,exdate,stime,etime,totmarks from trueguide.texamtbl where instid=? and classid=? and "
+                        + examSectionColumn() + "=? and subid=? and batchid=? and online='-1' and status=? order by examid",
+                glbObj.instid, glbObj.ClassIds_cur, examSection(), glbObj.sel_subid_cur, glbObj.active_batchid, status);
+        glbObj.emxid = column(r, "1");
+        glbObj.emxname = column(r, "2");
+        glbObj.emxdate = column(r, "3");
+        glbObj.emstime = column(r, "4");
+        glbObj.emetime = column(r, "5");
+        glbObj.emtotmarks = column(r, "6");
+    }
+
+    /** The exams still to be scheduled; error code 2 when there are none. */
+    public void get_all_unscheduled_exams() throws IOException {
+        get_exams_with_status("0");
+    }
+
+    /** The scheduled exams, which the teacher may take off the schedule. */
+    public void get_all_exam_edit_modify() throws IOException {
+        get_exams_with_status("1");
+    }
+
+    /** Date, total marks and times of the chosen exam (examid_eme_cur) when it is scheduled. */
+    public void get_all_exam_details_for_stat_one() throws IOException {
+        Map<String, List> r = select("select exdate,totmarks,stime,etime from trueguide.texamtbl where examid=? and status='1'",
+                glbObj.examid_eme_cur);
+        glbObj.examdate_eme = column(r, "1");
+        glbObj.exametotmarks_eme = column(r, "2");
+        glbObj.examstime_eme = column(r, "3");
+        glbObj.exametime_eme = column(r, "4");
+    }
+
+    /** Takes the chosen exam (examid_eme_cur) off the schedule: it is not scheduled (status 0) again. */
+    public void delete_scheduled_exam_teacher() throws IOException {
+        write("update trueguide.texamtbl set status='0' where examid=? and instid=?", glbObj.examid_eme_cur, glbObj.instid);
+    }
+
+    /** Every student of the exam (Examids_Cur) has marks: status 3. */
+    public void update_exam_status_marks_entered() throws IOException {
+        write("update trueguide.texamtbl set status='3' where examid=? and instid=?", glbObj.Examids_Cur, glbObj.instid);
+    }
+
+    /** The syllabus topics of the chosen exam: id, index, sub-index and the sub-index's status. */
+    public void get_exam_material_text() throws IOException {
+        Map<String, List> r = select("select examsylid,indxtxt,subindxtxt,status from trueguide.texamsyllabustbl where examid=? order by examsylid",
+                glbObj.examid_eme_cur);
+        glbObj.examsylid_list = column(r, "1");
+        glbObj.index_list = column(r, "2");
+        glbObj.subindex_list = column(r, "3");
+        glbObj.status_list = column(r, "4");
+    }
+
+    /** The indexes of the chosen class and subject's syllabus. */
+    public void get_index() throws IOException {
+        Map<String, List> r = select("select indexid,indexname from trueguide.tindextbl where instid=? and classid=? and subid=? and visible='1' order by indexid",
+                glbObj.instid, glbObj.ClassIds_cur, glbObj.SubIds_cur);
+        glbObj.index_id_lst = column(r, "1");
+        glbObj.index_name_lst = column(r, "2");
+    }
+
+    /** The sub-indexes of the chosen index (index_id_cur) with their status (0 not covered, 1 going on, 2 covered). */
+    public void get_sub_index() throws IOException {
+        Map<String, List> r = select("select subindexid,subindexname,coalesce(status,0) from trueguide.tsubindextbl where indexid=? and visible='1' order by subindexid",
+                glbObj.index_id_cur);
+        glbObj.sub_index_id_lst = column(r, "1");
+        glbObj.sub_index_name_lst = column(r, "2");
+        glbObj.sub_status_lst = column(r, "3");
+    }
+
+    /** How often the chosen sub-index is in the chosen exam's syllabus already. */
+    public void get_count_of_exam_syllabus() throws IOException {
+        Map<String, List> r = select("select count(*) from trueguide.texamsyllabustbl where examid=? and subindexid=?",
+                glbObj.examid_eme_cur, glbObj.sub_index_id_cur);
+        if (log.error_code == 0) {
+            glbObj.exam_Syll_count = r.get("1").get(0).toString();
+        }
+    }
+
+    /** Adds the chosen index and sub-index to the chosen exam's syllabus. */
+    public void insert_examsyllabus_text() throws IOException {
+        write("insert into trueguide.texamsyllabustbl(examid,indexid,indxtxt,subindexid,subindxtxt,status,instid,teacherid) values (?,?,?,?,?,?,?,?)",
+                glbObj.examid_eme_cur, glbObj.index_id_cur, glbObj.index_name, glbObj.sub_index_id_cur, glbObj.subindex_name,
+                glbObj.sub_status_cur, glbObj.instid, glbObj.TeacherID_Cur);
+    }
+
     // ---- online exams and question bank ----
 
     // ---- syllabus and study material ----

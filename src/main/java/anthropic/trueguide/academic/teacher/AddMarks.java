@@ -895,6 +895,8 @@ public class AddMarks extends AppCompatActivity {
 			}
 
 			preg.get_generic_ex("TAKE_ATT");
+			//number of students, the exam is set to marks entered when all of them have marks
+			preg.glbObj.total_studs = preg.glbObj.StudIds1_marks.size();
 
 
 			if (preg.glbObj.studids_marks_enterd_lst!=null)

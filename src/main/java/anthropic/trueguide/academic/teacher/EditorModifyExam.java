@@ -23,6 +23,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import anthropic.trueguide.academic.teacher.NewUI.OfflineExamination;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,6 +117,7 @@ public class EditorModifyExam extends AppCompatActivity {
                     // The rows were built in emxid order, so the row position is also the index of
                     // that exam's id.
                     preg.glbObj.xid_del = Integer.parseInt(preg.glbObj.emxid.get(position).toString());
+                    preg.glbObj.examid_eme_cur = preg.glbObj.emxid.get(position).toString();
                 }
 
                 // Returning false leaves the long click unconsumed, so the context menu registered
@@ -302,16 +305,16 @@ public class EditorModifyExam extends AppCompatActivity {
             // dismissed.
             preg.log.async_on = false;
 
-            // On a non-zero error_code the Exam screen is opened on top of this one without
-            // finishing it. On 0 this screen finishes and AddExamTimeTable opens in a cleared
-            // task.
+            // On a non-zero error_code the exam menu (OfflineExamination) is opened on top of this
+            // one without finishing it. On 0 this screen finishes and AddExamTimeTable opens in a
+            // cleared task.
             if(preg.log.error_code!=0)
             {
                 preg.log.toastBox = true;
                 preg.log.toastMsg = "Exam Deleted Successfully";
                 Toast.makeText(preg,"Error Code :" + preg.log.error_code,Toast.LENGTH_SHORT).show();
                 preg.log.dont_disconnect=true;
-                startActivity(new Intent(getApplicationContext(), Exam.class));
+                startActivity(new Intent(getApplicationContext(), OfflineExamination.class));
             }
             else
             {

@@ -19,6 +19,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import anthropic.trueguide.academic.teacher.NewUI.OfflineExamination;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -180,9 +182,9 @@ public class ExamsScheduleList extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Opens Exam instead of finishing this activity.
+        // Opens the exam menu (OfflineExamination) instead of finishing this activity.
         preg.log.dont_disconnect = true;
-        startActivity(new Intent(getApplicationContext(),Exam.class));
+        startActivity(new Intent(getApplicationContext(),OfflineExamination.class));
     }
 
     @Override

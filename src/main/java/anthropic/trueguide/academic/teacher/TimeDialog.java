@@ -32,7 +32,7 @@ public class TimeDialog extends DialogFragment implements TimePickerDialog.OnTim
         int minute = c.get(Calendar.MINUTE);
 
         // false means 12-hour display. onTimeSet still receives hours 0 to 23.
-        return new TimePickerDialog(getLifecycleActivity(), this, hour, minute, false);
+        return new TimePickerDialog(getActivity(), this, hour, minute, false);
     }
 
     @Override
