@@ -122,7 +122,7 @@ public class UploadSolutionDocs extends AppCompatActivity {
                                         if (str.equals("0")) {
                                             preg.glbObj.ToteachFilename = filenames_lst.get(position).toString()
                                                     .replace("--hash--", "#").replace("--cap--", "^").replace("--and--", "&");
-                                            String path = "TRUGUIDE/QSOL/" + preg.glbObj.qid_str;
+                                            String path = local_path();
                                             File folder = new File(Environment.getExternalStoragePublicDirectory(
                                                     Environment.DIRECTORY_PICTURES), path);
                                             folder.mkdirs();
@@ -184,13 +184,80 @@ public class UploadSolutionDocs extends AppCompatActivity {
         });
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle("UPLOAD SOLUTION DOCS");
+        getSupportActionBar().setTitle(toolbar_title());
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
         log.async_on = true;log.dont_disconnect = true;log.error_code=0;
         new Async_get_already_sent_files().execute();
+    }
+
+    // The document kind: other upload screens extend this one and override these hooks:
+    // local_path, list_query, count_query, insert_query, delete_query, upload_doc,
+    // download_docs, toolbar_title, back_target, restart_target.
+    protected String local_path() {
+        return "TRUGUIDE/QSOL/" + preg.glbObj.qid_str;
+    }
+
+    // Columns: 1 the row's id, 2 the file name.
+    protected String list_query() {
+        return "select oqadid,fname from trueguide.tonlnqueansdoctbl " +
+                "  where  oeqid='" + preg.glbObj.qid_str + "'";
+    }
+
+    protected String count_query() {
+        return "select count(*) from trueguide.tonlnqueansdoctbl where " +
+                "fname='" + preg.glbObj.ToteachFilename.replace("'", "''") + "' " +
+                "and  oeqid='" + preg.glbObj.qid_str + "'";
+    }
+
+    // fname: the file name with #, ^ and & written as --hash--, --cap--, --and--.
+    protected String insert_query(String fname) {
+        return "insert into trueguide.tonlnqueansdoctbl" +
+                "(oeqid,fname,instid,classid) " +
+                "values (" +
+                "'" + preg.glbObj.qid_str + "',"+
+                "'" + fname.replace("'", "''") + "'," +
+                "'" + preg.glbObj.instid + "',"+
+                "'" + preg.glbObj.ClassIds_cur + "')";
+    }
+
+    protected String delete_query() {
+        return "delete from trueguide.tonlnqueansdoctbl where oqadid='" + auto_id_cur + "'";
+    }
+
+    protected void upload_doc() throws IOException {
+        preg.set_path_add_qsol_data();
+    }
+
+    protected void download_docs() throws IOException {
+        preg.download_image_answer_docs();
+    }
+
+    protected String toolbar_title() {
+        return "UPLOAD SOLUTION DOCS";
+    }
+
+    protected Class back_target() {
+        if (preg.glbObj.doc.equals("qsol")) {
+            return NewQuestionPreferences.class;
+        } else {
+            if (preg.glbObj.feature.equals("Scholar")) {
+                if (preg.glbObj.doc.equals("qsol")) {
+                    return NewQuestionPreferences.class;
+                } else {
+                    return NewScholarQuestionView.class;
+                }
+            } else {
+                return NewScholarQuestionView.class;
+            }
+        }
+    }
+
+    // The screen started again after a delete.
+    protected Class restart_target() {
+        return getClass();
     }
 
     public CharSequence[] builder_Strings;
@@ -215,7 +282,7 @@ public class UploadSolutionDocs extends AppCompatActivity {
 
             String instid = preg.glbObj.load_str;
 
-            String path2 = "TRUGUIDE/QSOL/" + preg.glbObj.qid_str;
+            String path2 = local_path();
             File folder = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES), path2);
             folder.mkdirs();
@@ -240,7 +307,7 @@ public class UploadSolutionDocs extends AppCompatActivity {
     }
     public void get_already_sent_images(){
            sub = preg.glbObj.sel_subname_cur;
-        String path2 = "TRUGUIDE/QSOL/" + preg.glbObj.qid_str;
+        String path2 = local_path();
         File folder = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), path2);
         preg.glbObj.localimagePath = folder;
@@ -534,27 +601,9 @@ public void ImageDisplay(){
         }
     @Override
     public void onBackPressed() {
-        if (preg.glbObj.doc.equals("qsol")) {
-            Intent intent = new Intent(UploadSolutionDocs.this, NewQuestionPreferences.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-        } else {
-            if (preg.glbObj.feature.equals("Scholar")) {
-                if (preg.glbObj.doc.equals("qsol")) {
-                    Intent intent = new Intent(UploadSolutionDocs.this, NewQuestionPreferences.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-                } else {
-                    Intent intent = new Intent(UploadSolutionDocs.this, NewScholarQuestionView.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-                }
-            } else {
-                Intent intent = new Intent(UploadSolutionDocs.this, NewScholarQuestionView.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-            }
-        }
+        Intent intent = new Intent(UploadSolutionDocs.this, back_target());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     @Override
@@ -576,8 +625,7 @@ public void ImageDisplay(){
         @Override
         protected String doInBackground( String... params) {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
-            preg.glbObj.tlvStr2 = "select oqadid,fname from trueguide.tonlnqueansdoctbl " +
-                    "  where  oeqid='" + preg.glbObj.qid_str + "'";
+            preg.glbObj.tlvStr2 = list_query();
             preg.get_generic_ex("");
             if (log.error_code == 2) {
                 return "NODATA";
@@ -632,7 +680,7 @@ public void ImageDisplay(){
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             try {
-                preg.download_image_answer_docs();
+                download_docs();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -695,9 +743,7 @@ public void ImageDisplay(){
         protected String doInBackground( String... params) {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
-            preg.glbObj.tlvStr2 = "select count(*) from trueguide.tonlnqueansdoctbl where " +
-                    "fname='" + preg.glbObj.ToteachFilename.replace("'", "''") + "' " +
-                    "and  oeqid='" + preg.glbObj.qid_str + "'";
+            preg.glbObj.tlvStr2 = count_query();
             preg.get_generic_ex("");
             if (log.error_code == 101) {
                 log.toastBox = true;
@@ -718,7 +764,7 @@ public void ImageDisplay(){
             String fst2 = "";
             if(resp==0) {
                 try {
-                    preg.set_path_add_qsol_data();
+                    upload_doc();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -749,13 +795,7 @@ public void ImageDisplay(){
 
                 String fname = preg.glbObj.ToteachFilename.replace("#", "--hash--")
                         .replace("^", "--cap--").replace("&", "--and--");
-               String qry_str =	"insert into trueguide.tonlnqueansdoctbl" +
-                        "(oeqid,fname,instid,classid) " +
-                        "values (" +
-                        "'" + preg.glbObj.qid_str + "',"+
-                        "'" + fname.replace("'", "''") + "'," +
-                        "'" + preg.glbObj.instid + "',"+
-                        "'" + preg.glbObj.ClassIds_cur + "')";
+               String qry_str =	insert_query(fname);
 
                 preg.non_select(qry_str);
 
@@ -818,7 +858,7 @@ public void ImageDisplay(){
         protected String doInBackground( String... params) {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
             System.out.println("in async===");
-            String qry_str="delete from trueguide.tonlnqueansdoctbl where oqadid='" + auto_id_cur + "'";
+            String qry_str=delete_query();
             preg.non_select(qry_str);
             if (log.error_code == 101) {
                 log.toastBox = true;
@@ -854,7 +894,7 @@ public void ImageDisplay(){
             }
             if (result.equalsIgnoreCase("Success")) {
                 Toast.makeText(preg, log.toastMsg, Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(UploadSolutionDocs.this,UploadSolutionDocs.class);
+                Intent intent = new Intent(UploadSolutionDocs.this,restart_target());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
