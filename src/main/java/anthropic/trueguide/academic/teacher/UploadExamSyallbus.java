@@ -1,0 +1,69 @@
+package anthropic.trueguide.academic.teacher;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The documents of a topic of an exam's syllabus (glbObj.examsylid_cur, glbObj.doc "examdoc"), from
+ * Index_and_SubIndex_for_Exam: UploadSolutionDocs for these documents. Add_Link_For_Syllabus adds
+ * links to the same table.
+ */
+public class UploadExamSyallbus extends UploadSolutionDocs {
+
+    String server_dir() {
+        return "/var/trueguide/" + preg.glbObj.instid + "/EXAMSYL/" + preg.glbObj.examsylid_cur;
+    }
+
+    @Override
+    protected String local_path() {
+        return "TRUGUIDE/EXAMSYL/" + preg.glbObj.examsylid_cur;
+    }
+
+    @Override
+    protected String list_query() {
+        return "select esdid,fname from trueguide.texamsyldoctbl where examsylid='" + preg.glbObj.examsylid_cur + "'";
+    }
+
+    @Override
+    protected String count_query() {
+        return "select count(*) from trueguide.texamsyldoctbl where " +
+                "fname='" + preg.glbObj.ToteachFilename.replace("'", "''") + "' " +
+                "and examsylid='" + preg.glbObj.examsylid_cur + "'";
+    }
+
+    @Override
+    protected String insert_query(String fname) {
+        return "insert into trueguide.texamsyldoctbl(examsylid,examid,fname,instid,classid) values (" +
+                "'" + preg.glbObj.examsylid_cur + "'," +
+                "'" + preg.glbObj.ExamId_for_img + "'," +
+                "'" + fname.replace("'", "''") + "'," +
+                "'" + preg.glbObj.instid + "'," +
+                "'" + preg.glbObj.ClassIds_cur + "')";
+    }
+
+    @Override
+    protected String delete_query() {
+        return "delete from trueguide.texamsyldoctbl where esdid='" + auto_id_cur + "'";
+    }
+
+    @Override
+    protected void upload_doc() throws IOException {
+        String fname = preg.glbObj.ToteachFilename.replace("#", "--hash--").replace("^", "--cap--").replace("&", "--and--");
+        preg.upload_file(server_dir() + "/" + fname, new File(preg.glbObj.imagePath));
+    }
+
+    @Override
+    protected void download_docs() throws IOException {
+        preg.download_files(server_dir(), preg.glbObj.localimagePath);
+    }
+
+    @Override
+    protected String toolbar_title() {
+        return "EXAM SYLLABUS DOCS";
+    }
+
+    @Override
+    protected Class back_target() {
+        return Index_and_SubIndex_for_Exam.class;
+    }
+}

@@ -1,0 +1,80 @@
+package anthropic.trueguide.academic.teacher;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The answer sheets of the chosen student (glbObj.StudIds1marks_Cur) in the chosen exam
+ * (glbObj.Examids_Cur), from AddMarks: UploadSolutionDocs for these documents.
+ */
+public class Upload_ans_exam extends UploadSolutionDocs {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Add_Link_For_Syllabus has no link for an answer sheet
+        addbtn.setVisibility(View.GONE);
+    }
+
+    String server_dir() {
+        return "/var/trueguide/" + preg.glbObj.instid + "/EXAMANS/" + preg.glbObj.Examids_Cur + "/" + preg.glbObj.StudIds1marks_Cur;
+    }
+
+    @Override
+    protected String local_path() {
+        return "TRUGUIDE/EXAMANS/" + preg.glbObj.Examids_Cur + "/" + preg.glbObj.StudIds1marks_Cur;
+    }
+
+    @Override
+    protected String list_query() {
+        return "select eadid,fname from trueguide.texamansdoctbl where examid='" + preg.glbObj.Examids_Cur + "' " +
+                "and studid='" + preg.glbObj.StudIds1marks_Cur + "'";
+    }
+
+    @Override
+    protected String count_query() {
+        return "select count(*) from trueguide.texamansdoctbl where " +
+                "fname='" + preg.glbObj.ToteachFilename.replace("'", "''") + "' " +
+                "and examid='" + preg.glbObj.Examids_Cur + "' and studid='" + preg.glbObj.StudIds1marks_Cur + "'";
+    }
+
+    @Override
+    protected String insert_query(String fname) {
+        return "insert into trueguide.texamansdoctbl(examid,studid,usrid,fname,instid,classid) values (" +
+                "'" + preg.glbObj.Examids_Cur + "'," +
+                "'" + preg.glbObj.StudIds1marks_Cur + "'," +
+                "'" + preg.glbObj.stud_usrid_cur + "'," +
+                "'" + fname.replace("'", "''") + "'," +
+                "'" + preg.glbObj.instid + "'," +
+                "'" + preg.glbObj.ClassIds_cur + "')";
+    }
+
+    @Override
+    protected String delete_query() {
+        return "delete from trueguide.texamansdoctbl where eadid='" + auto_id_cur + "'";
+    }
+
+    @Override
+    protected void upload_doc() throws IOException {
+        String fname = preg.glbObj.ToteachFilename.replace("#", "--hash--").replace("^", "--cap--").replace("&", "--and--");
+        preg.upload_file(server_dir() + "/" + fname, new File(preg.glbObj.imagePath));
+    }
+
+    @Override
+    protected void download_docs() throws IOException {
+        preg.download_files(server_dir(), preg.glbObj.localimagePath);
+    }
+
+    @Override
+    protected String toolbar_title() {
+        return "ANSWER SHEETS";
+    }
+
+    @Override
+    protected Class back_target() {
+        return AddMarks.class;
+    }
+}
