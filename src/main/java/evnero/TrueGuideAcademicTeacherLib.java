@@ -152,7 +152,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     /** Runs a SELECT with its values bound apart; the columns come back under "1".."n", none when there are no rows. */
     public Map<String, List> select(String sql, Object... values) {
         Map<String, List> cols = new HashMap<String, List>();
-        if (!send(SQL_REQUEST, request(sql, values)) || log.error_code != 0) {
+        if (!send(SQL_REQUEST, bind(sql, values)) || log.error_code != 0) {
             return cols;
         }
         for (int c = 1; ; c++) {
@@ -225,7 +225,8 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         return ok;
     }
 
-    static String request(String sql, Object... values) {
+    /** A statement with the values that the server binds to its ?s; get_generic_ex and non_select take this form too. */
+    public static String bind(String sql, Object... values) {
         StringBuilder sb = new StringBuilder(sql);
         for (Object v : values) {
             sb.append(VALUE_SEPARATOR).append(v == null ? String.valueOf(NULL_VALUE) : v.toString());

@@ -3,6 +3,8 @@ package anthropic.trueguide.academic.teacher;
 import java.io.File;
 import java.io.IOException;
 
+import evnero.TrueGuideAcademicTeacherLib;
+
 /**
  * The documents of a topic of an exam's syllabus (glbObj.examsylid_cur, glbObj.doc "examdoc"), from
  * Index_and_SubIndex_for_Exam: UploadSolutionDocs for these documents. Add_Link_For_Syllabus adds
@@ -21,29 +23,24 @@ public class UploadExamSyallbus extends UploadSolutionDocs {
 
     @Override
     protected String list_query() {
-        return "select esdid,fname from trueguide.texamsyldoctbl where examsylid='" + preg.glbObj.examsylid_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("select esdid,fname from trueguide.texamsyldoctbl where examsylid=?", preg.glbObj.examsylid_cur);
     }
 
     @Override
     protected String count_query() {
-        return "select count(*) from trueguide.texamsyldoctbl where " +
-                "fname='" + preg.glbObj.ToteachFilename.replace("'", "''") + "' " +
-                "and examsylid='" + preg.glbObj.examsylid_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("select count(*) from trueguide.texamsyldoctbl where fname=? and examsylid=?",
+                preg.glbObj.ToteachFilename, preg.glbObj.examsylid_cur);
     }
 
     @Override
     protected String insert_query(String fname) {
-        return "insert into trueguide.texamsyldoctbl(examsylid,examid,fname,instid,classid) values (" +
-                "'" + preg.glbObj.examsylid_cur + "'," +
-                "'" + preg.glbObj.ExamId_for_img + "'," +
-                "'" + fname.replace("'", "''") + "'," +
-                "'" + preg.glbObj.instid + "'," +
-                "'" + preg.glbObj.ClassIds_cur + "')";
+        return TrueGuideAcademicTeacherLib.bind("insert into trueguide.texamsyldoctbl(examsylid,examid,fname,instid,classid) values (?,?,?,?,?)",
+                preg.glbObj.examsylid_cur, preg.glbObj.ExamId_for_img, fname, preg.glbObj.instid, preg.glbObj.ClassIds_cur);
     }
 
     @Override
     protected String delete_query() {
-        return "delete from trueguide.texamsyldoctbl where esdid='" + auto_id_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("delete from trueguide.texamsyldoctbl where esdid=?", auto_id_cur);
     }
 
     @Override

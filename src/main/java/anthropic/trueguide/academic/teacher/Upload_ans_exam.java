@@ -6,6 +6,8 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 
+import evnero.TrueGuideAcademicTeacherLib;
+
 /**
  * The answer sheets of the chosen student (glbObj.StudIds1marks_Cur) in the chosen exam
  * (glbObj.Examids_Cur), from AddMarks: UploadSolutionDocs for these documents.
@@ -30,31 +32,25 @@ public class Upload_ans_exam extends UploadSolutionDocs {
 
     @Override
     protected String list_query() {
-        return "select eadid,fname from trueguide.texamansdoctbl where examid='" + preg.glbObj.Examids_Cur + "' " +
-                "and studid='" + preg.glbObj.StudIds1marks_Cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("select eadid,fname from trueguide.texamansdoctbl where examid=? and studid=?",
+                preg.glbObj.Examids_Cur, preg.glbObj.StudIds1marks_Cur);
     }
 
     @Override
     protected String count_query() {
-        return "select count(*) from trueguide.texamansdoctbl where " +
-                "fname='" + preg.glbObj.ToteachFilename.replace("'", "''") + "' " +
-                "and examid='" + preg.glbObj.Examids_Cur + "' and studid='" + preg.glbObj.StudIds1marks_Cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("select count(*) from trueguide.texamansdoctbl where fname=? and examid=? and studid=?",
+                preg.glbObj.ToteachFilename, preg.glbObj.Examids_Cur, preg.glbObj.StudIds1marks_Cur);
     }
 
     @Override
     protected String insert_query(String fname) {
-        return "insert into trueguide.texamansdoctbl(examid,studid,usrid,fname,instid,classid) values (" +
-                "'" + preg.glbObj.Examids_Cur + "'," +
-                "'" + preg.glbObj.StudIds1marks_Cur + "'," +
-                "'" + preg.glbObj.stud_usrid_cur + "'," +
-                "'" + fname.replace("'", "''") + "'," +
-                "'" + preg.glbObj.instid + "'," +
-                "'" + preg.glbObj.ClassIds_cur + "')";
+        return TrueGuideAcademicTeacherLib.bind("insert into trueguide.texamansdoctbl(examid,studid,usrid,fname,instid,classid) values (?,?,?,?,?,?)",
+                preg.glbObj.Examids_Cur, preg.glbObj.StudIds1marks_Cur, preg.glbObj.stud_usrid_cur, fname, preg.glbObj.instid, preg.glbObj.ClassIds_cur);
     }
 
     @Override
     protected String delete_query() {
-        return "delete from trueguide.texamansdoctbl where eadid='" + auto_id_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("delete from trueguide.texamansdoctbl where eadid=?", auto_id_cur);
     }
 
     @Override

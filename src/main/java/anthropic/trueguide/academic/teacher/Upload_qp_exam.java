@@ -6,6 +6,8 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 
+import evnero.TrueGuideAcademicTeacherLib;
+
 /**
  * The question paper of the chosen exam (New_Exam_TT): UploadSolutionDocs for these documents.
  * Each row keeps the exam's start (glbObj.exam_start_time, epoch milliseconds).
@@ -30,29 +32,24 @@ public class Upload_qp_exam extends UploadSolutionDocs {
 
     @Override
     protected String list_query() {
-        return "select eqpdid,fname from trueguide.texamqpdoctbl where examid='" + preg.glbObj.examid_eme_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("select eqpdid,fname from trueguide.texamqpdoctbl where examid=?", preg.glbObj.examid_eme_cur);
     }
 
     @Override
     protected String count_query() {
-        return "select count(*) from trueguide.texamqpdoctbl where " +
-                "fname='" + preg.glbObj.ToteachFilename.replace("'", "''") + "' " +
-                "and examid='" + preg.glbObj.examid_eme_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("select count(*) from trueguide.texamqpdoctbl where fname=? and examid=?",
+                preg.glbObj.ToteachFilename, preg.glbObj.examid_eme_cur);
     }
 
     @Override
     protected String insert_query(String fname) {
-        return "insert into trueguide.texamqpdoctbl(examid,fname,exstime,instid,classid) values (" +
-                "'" + preg.glbObj.examid_eme_cur + "'," +
-                "'" + fname.replace("'", "''") + "'," +
-                "'" + preg.glbObj.exam_start_time + "'," +
-                "'" + preg.glbObj.instid + "'," +
-                "'" + preg.glbObj.ClassIds_cur + "')";
+        return TrueGuideAcademicTeacherLib.bind("insert into trueguide.texamqpdoctbl(examid,fname,exstime,instid,classid) values (?,?,?,?,?)",
+                preg.glbObj.examid_eme_cur, fname, preg.glbObj.exam_start_time, preg.glbObj.instid, preg.glbObj.ClassIds_cur);
     }
 
     @Override
     protected String delete_query() {
-        return "delete from trueguide.texamqpdoctbl where eqpdid='" + auto_id_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("delete from trueguide.texamqpdoctbl where eqpdid=?", auto_id_cur);
     }
 
     @Override
