@@ -866,6 +866,8 @@ CREATE TABLE trueguide.tversionctrltbl (
 );
 
 -- ---- tables of the library's methods: start, home and ads ----
+-- Login stores the device's ANDROID_ID (hex text) in devid and reads 'NA' there as "no device yet".
+ALTER TABLE trueguide.tusertbl ALTER COLUMN devid TYPE text;
 
 -- ---- tables of the library's methods: timetable ----
 

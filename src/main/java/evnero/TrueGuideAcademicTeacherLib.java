@@ -249,6 +249,20 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     }
 
     // ---- start, home and ads ----
+    /**
+     * Fetches the institution's splash image glbObj.splash_img_name, kept on the server under
+     * /var/trueguide/<instid>/SPLASH/, into glbObj.localimagePath. The main unit's home screen sets
+     * from_main_unit: its institution is non_academic_instid. Error code 2: not on the server.
+     */
+    public void downoad_Splash_scrn() throws IOException {
+        String instid = glbObj.from_main_unit ? glbObj.non_academic_instid : glbObj.instid;
+        send(LIST_FILES, "/var/trueguide/" + instid + "/SPLASH/" + glbObj.splash_img_name);
+        if (log.error_code != 0) {
+            return;
+        }
+        glbObj.localimagePath.mkdirs();
+        log.save_image(GET_FILE, new File(glbObj.localimagePath, glbObj.splash_img_name).getAbsolutePath());
+    }
 
     // ---- timetable ----
 
