@@ -125,6 +125,7 @@ public class Inst_Id extends AppCompatActivity {
                             org = ipsstrs[2] + "," + ipsstrs[1] + "," + ipsstrs[0];
                         }
                         preg.log.Hostnames = org.split(",");
+                        preg.glbObj.ip1 = org;
                         // reconnect to the institution's servers
                         preg.log.async_on = false;
                         preg.log.dont_disconnect = false;
