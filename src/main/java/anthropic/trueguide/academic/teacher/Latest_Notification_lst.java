@@ -360,7 +360,7 @@ public class Latest_Notification_lst extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.notifpic) {
-            Intent y = new Intent(Latest_Notification_lst.this, Send_Notification.class);
+            Intent y = new Intent(Latest_Notification_lst.this, New_Notification_Welcome_Pre.class);
             y.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(y);
             return true;
@@ -518,7 +518,7 @@ class Async_get_distinct_dates extends AsyncTask<String, String, String> {
         preg.glbObj.view_noti_to="";
         if(!preg.glbObj.todays_notifications)
         {
-            Intent j = new Intent(Latest_Notification_lst.this, NewNotificationDates.class);
+            Intent j = new Intent(Latest_Notification_lst.this, Dates_For_Notification.class);
             j.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(j);
         }
