@@ -238,7 +238,7 @@ public class ImageViewEditer extends Activity implements View.OnClickListener, V
     public void onBackPressed() {
         super.onBackPressed();
         TrueGuideAcademicTeacherLib.log.dont_disconnect = true; // Don't dis-connect now.
-        if (preg.glbObj.feature.equals("hw")) {
+        if (preg.glbObj.edit_image.equalsIgnoreCase("HW")) {
             Intent tcc = new Intent(ImageViewEditer.this, NewViewHWPics.class);
             tcc.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(tcc);

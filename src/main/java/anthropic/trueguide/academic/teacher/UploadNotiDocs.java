@@ -1,0 +1,63 @@
+package anthropic.trueguide.academic.teacher;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The documents of a notification (glbObj.notiid_cur) that Latest_Notification_lst lists: the
+ * screen of UploadSolutionDocs for another kind of document.
+ */
+public class UploadNotiDocs extends UploadSolutionDocs {
+
+    // the notification's folder on the server
+    String server_dir() {
+        return "/var/trueguide/" + preg.glbObj.noti_view_instid + "/NOTIDOC/" + preg.glbObj.notiid_cur;
+    }
+
+    @Override
+    protected String local_path() {
+        return "TRUGUIDE/NOTIDOC/" + preg.glbObj.notiid_cur;
+    }
+
+    @Override
+    protected String list_query() {
+        return "select ndid,fname from trueguide.notidoctbl where nid='" + preg.glbObj.notiid_cur + "'";
+    }
+
+    @Override
+    protected String count_query() {
+        return "select count(*) from trueguide.notidoctbl where fname='" + preg.glbObj.ToteachFilename.replace("'", "''") + "'"
+                + " and nid='" + preg.glbObj.notiid_cur + "'";
+    }
+
+    @Override
+    protected String insert_query(String fname) {
+        return "insert into trueguide.notidoctbl(nid,fname,instid) values('" + preg.glbObj.notiid_cur + "','"
+                + fname.replace("'", "''") + "','" + preg.glbObj.noti_view_instid + "')";
+    }
+
+    @Override
+    protected String delete_query() {
+        return "delete from trueguide.notidoctbl where ndid='" + auto_id_cur + "'";
+    }
+
+    @Override
+    protected void upload_doc() throws IOException {
+        preg.upload_file(server_dir() + "/" + preg.glbObj.ToteachFilename, new File(preg.glbObj.imagePath));
+    }
+
+    @Override
+    protected void download_docs() throws IOException {
+        preg.download_files(server_dir(), preg.glbObj.localimagePath);
+    }
+
+    @Override
+    protected String toolbar_title() {
+        return "UPLOAD NOTIFICATION DOCS";
+    }
+
+    @Override
+    protected Class back_target() {
+        return Latest_Notification_lst.class;
+    }
+}

@@ -1,0 +1,92 @@
+package anthropic.trueguide.academic.teacher;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The documents of a reply (glbObj.rep_nrid_cur) that NewIndvNotiReply lists: the screen of
+ * UploadSolutionDocs for another kind of document. A picture that is here already opens in
+ * ImageViewEditer, which marks it checked, sends it back to the reply's folder and returns here.
+ */
+public class UploadRepDocs extends UploadSolutionDocs {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final AdapterView.OnItemClickListener docs = listView.getOnItemClickListener();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Object type = file_type.get(position);
+                if (!file_exist_lst.get(position).equals("1") || type == null || !type.toString().startsWith("image/")) {
+                    docs.onItemClick(parent, view, position, id);
+                    return;
+                }
+                preg.glbObj.noti_auto_id_cur = auto_id_lst.get(position).toString();
+                preg.glbObj.fw_dt = filenames_lst.get(position).toString();
+                preg.glbObj.ToteachFilename = new File(preg.glbObj.localimagePath, preg.glbObj.fw_dt).toString();
+                preg.glbObj.edit_image = "Noti";
+                Intent intent = new Intent(UploadRepDocs.this, ImageViewEditer.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+        });
+    }
+
+    // the reply's folder on the server, where ImageViewEditer sends a checked picture back
+    String server_dir() {
+        return "/var/trueguide/" + preg.glbObj.instid + "/REPDOC/" + preg.glbObj.rep_nrid_cur;
+    }
+
+    @Override
+    protected String local_path() {
+        return "TRUGUIDE/REPDOC/" + preg.glbObj.rep_nrid_cur;
+    }
+
+    @Override
+    protected String list_query() {
+        return "select nrdid,fname from trueguide.notirepdoctbl where nrid='" + preg.glbObj.rep_nrid_cur + "'";
+    }
+
+    @Override
+    protected String count_query() {
+        return "select count(*) from trueguide.notirepdoctbl where fname='" + preg.glbObj.ToteachFilename.replace("'", "''") + "'"
+                + " and nrid='" + preg.glbObj.rep_nrid_cur + "'";
+    }
+
+    @Override
+    protected String insert_query(String fname) {
+        return "insert into trueguide.notirepdoctbl(nrid,fname,corrected) values('" + preg.glbObj.rep_nrid_cur + "','"
+                + fname.replace("'", "''") + "','0')";
+    }
+
+    @Override
+    protected String delete_query() {
+        return "delete from trueguide.notirepdoctbl where nrdid='" + auto_id_cur + "'";
+    }
+
+    @Override
+    protected void upload_doc() throws IOException {
+        preg.upload_file(server_dir() + "/" + preg.glbObj.ToteachFilename, new File(preg.glbObj.imagePath));
+    }
+
+    @Override
+    protected void download_docs() throws IOException {
+        preg.download_files(server_dir(), preg.glbObj.localimagePath);
+    }
+
+    @Override
+    protected String toolbar_title() {
+        return "REPLY DOCS";
+    }
+
+    @Override
+    protected Class back_target() {
+        return NewIndvNotiReply.class;
+    }
+}
