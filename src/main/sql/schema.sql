@@ -918,6 +918,10 @@ CREATE TABLE trueguide.texamansdoctbl (
 -- ---- tables of the library's methods: online exams and question bank ----
 
 -- ---- tables of the library's methods: syllabus and study material ----
+-- the state of a topic bound to a class hour: 0 the next one, 1 completed (New_Syllabus_Bind_New_Screen)
+ALTER TABLE trueguide.tsyllabusbindingtable ADD COLUMN status smallint DEFAULT 0;
+-- NewEditIndex stores 'NA' in marks when the field is left empty
+ALTER TABLE trueguide.tindextbl ALTER COLUMN marks TYPE text;
 
 -- ---- tables of the library's methods: notifications and homework ----
 -- ids that the app reads back after it inserts: notifications, home works, replies and their docs

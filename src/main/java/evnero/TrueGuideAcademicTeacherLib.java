@@ -380,6 +380,80 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
 
     // ---- syllabus and study material ----
 
+    /** The server's folder of the documents of the chosen sub-index (sub_index_id_cur). */
+    private String syllabusDataDir() {
+        return "/var/trueguide/" + glbObj.instid + "/SYLSUBIND/" + glbObj.sub_index_id_cur;
+    }
+
+    /**
+     * Stores the chosen file (glbObj.imagePath) as ToteachFilename among the documents of the chosen
+     * sub-index, with #, ^ and & written as --hash--, --cap--, --and--; error code 100 when stored.
+     */
+    public void set_path_addsyldocs_data() throws IOException {
+        String fname = glbObj.ToteachFilename.replace("#", "--hash--").replace("^", "--cap--").replace("&", "--and--");
+        upload_file(syllabusDataDir() + "/" + fname, new File(glbObj.imagePath));
+    }
+
+    /** Fetches the documents of the chosen sub-index that glbObj.localimagePath lacks; error code 2 when it has none. */
+    public void download_image_syllabus_data_docs() throws IOException {
+        download_files(syllabusDataDir(), glbObj.localimagePath);
+    }
+
+    /** One column of the topics bound to the chosen class hour (timetblid_cur) on glbObj.date, in the order they were bound. */
+    private List bindings(String column) {
+        return column(select("select " + column + " from trueguide.tsyllabusbindingtable where timetblid=? and sbdate=? order by sylauto",
+                glbObj.timetblid_cur, glbObj.date), "1");
+    }
+
+    /** The topics bound to the chosen class hour: id, index, date, class hour and status (0 next, 1 completed). */
+    public void get_all_binded_indexes() throws IOException {
+        Map<String, List> r = select("select sylauto,indexid,sbdate,timetblid,status from trueguide.tsyllabusbindingtable where timetblid=? and sbdate=? order by sylauto",
+                glbObj.timetblid_cur, glbObj.date);
+        glbObj.sylauto_lst = column(r, "1");
+        glbObj.false_indexid_lst_new = column(r, "2");
+        glbObj.false_date_lst_new = column(r, "3");
+        glbObj.timetblid_lst = column(r, "4");
+        glbObj.false_status_lst_new = column(r, "5");
+    }
+
+    /** The sub-indexes of the topics bound to the chosen class hour. */
+    public void get_all_binded_subindexes() throws IOException {
+        glbObj.false_subindexid_lst_new = bindings("subindexid");
+    }
+
+    /** The index (topic) texts of the topics bound to the chosen class hour. */
+    public void get_index_text_from_index() throws IOException {
+        glbObj.index_text_lst = bindings("indxtxt");
+    }
+
+    /** The sub-index (subtopic) texts of the topics bound to the chosen class hour. */
+    public void get_subindex_text_from_index() throws IOException {
+        glbObj.subindex_text_lst = bindings("subindxtxt");
+    }
+
+    /**
+     * Binds the topic main_index and subtopic sub_index to the chosen class hour (timetblid_cur) on
+     * glbObj.date; dblib.autoIncr gets the binding's id.
+     */
+    public void bind_syllabus_for_timetblid() throws IOException {
+        boolean division = glbObj.subtypelst_cur.equals("1");
+        dblib.autoIncr = write("insert into trueguide.tsyllabusbindingtable(timetblid,indxtxt,subindxtxt,instid,classid,secdesc,div,subid,sbdate,teacherid,batchid)"
+                        + " values (?,?,?,?,?,?,?,?,?,?,?) returning sylauto",
+                glbObj.timetblid_cur, glbObj.main_index, glbObj.sub_index, glbObj.instid, glbObj.ClassIds_cur,
+                division ? "NA" : glbObj.SecIds_cur, division ? glbObj.division_cur : "NA", glbObj.SubIds_cur, glbObj.date,
+                glbObj.TeacherID_Cur, glbObj.active_batchid);
+    }
+
+    /** Sets the status (update_status: 0 next, 1 completed) of the chosen binding (del_sylauto). */
+    public void update_syllabus_status_tsyllabusbindtbl() throws IOException {
+        write("update trueguide.tsyllabusbindingtable set status=? where sylauto=?", glbObj.update_status, glbObj.del_sylauto);
+    }
+
+    /** Sets the status (subindex_status) of the chosen sub-index (sub_index_id_cur). */
+    public void update_status_of_subinextbl() throws IOException {
+        write("update trueguide.tsubindextbl set status=? where subindexid=?", glbObj.subindex_status, glbObj.sub_index_id_cur);
+    }
+
     // ---- notifications and homework ----
 
     // ---- leave, consents, staff attendance, transport, covid care ----
