@@ -32,11 +32,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 /**
- * Shows the syllabus topics bound to the current class. They are fetched by four chained server
- * calls in the background.
+ * Shows the syllabus topics bound to the chosen class hour (timetblid_cur) on glbObj.date. They are
+ * fetched by four chained server calls in the background.
  */
 public class New_Syllabus_Bind_New_Screen extends AppCompatActivity {
 Recycler_View_Bind_Syllabus_Adapter adapter;
@@ -82,10 +83,10 @@ int backpress=0;
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Set before leaving for New_Syllabus_Index so the onPause that follows keeps the
+				// Set before leaving for the bind form so the onPause that follows keeps the
 				// connection. Clear-task starts that screen on a fresh back stack.
 				preg.log.dont_disconnect=true;
-				Intent i = new Intent(New_Syllabus_Bind_New_Screen.this, New_Syllabus_Index.class);
+				Intent i = new Intent(New_Syllabus_Bind_New_Screen.this, New_Syllabus_Bind_New_Activity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(i);
 			}
@@ -107,8 +108,9 @@ public void restart1(int delayPeriod) {
 	System.exit(2);
 }
 /**
- * Walks sylauto_lst and reads false_status_lst_new at the same index, so that list must be at
- * least as long.
+ * One row per entry of sylauto_lst; false_status_lst_new, index_text_lst, subindex_text_lst and
+ * false_date_lst_new are read at the same index, so they must be at least as long. Subject and
+ * times are those of the class hour.
  */
 public List<Data_View_Bind_Syllabus> fill_with_data() {
 	List<Data_View_Bind_Syllabus> data = new ArrayList<>();
@@ -123,7 +125,8 @@ public List<Data_View_Bind_Syllabus> fill_with_data() {
 		}else if(status.equals("1")){
 			status="You Have Completed The Syllabus";
 		}
-
+		data.add(new Data_View_Bind_Syllabus(preg.glbObj.index_text_lst.get(i).toString(), preg.glbObj.subindex_text_lst.get(i).toString(),
+				preg.glbObj.false_date_lst_new.get(i).toString(), preg.glbObj.subname_cur + "\n" + status, preg.glbObj.tt_stime_cur, preg.glbObj.tt_etime_cur));
 	}
 	return data;
 
@@ -142,8 +145,8 @@ public List<Data_View_Bind_Syllabus> fill_with_data() {
 		public void onBackPressed() {
 			// Back goes to the screen chosen by feature. For "todaytt", attendence_type "0" leads
 			// to New_Today_Time_Table and "1" to New_Console_Today_TT. "tomorrowtt" leads to
-			// New_Tomoorw_TT. Any other combination leaves back with no effect, because super is
-			// not called.
+			// New_Tomoorw_TT, "syllabus_coverage" (the home tile) to New_Welcome_Activity. Any
+			// other combination leaves back with no effect, because super is not called.
 			if(preg.glbObj.feature.equals("todaytt")) {
 				if (preg.glbObj.attendence_type.equals("0")) {
 					// Set before leaving so the onPause that follows keeps the connection.
@@ -161,6 +164,11 @@ public List<Data_View_Bind_Syllabus> fill_with_data() {
 			}else if(preg.glbObj.feature.equals("tomorrowtt")){
 				preg.log.dont_disconnect = true;
 				Intent j = new Intent(New_Syllabus_Bind_New_Screen.this, New_Tomoorw_TT.class);
+				j.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(j);
+			}else if(preg.glbObj.feature.equals("syllabus_coverage")){
+				preg.log.dont_disconnect = true;
+				Intent j = new Intent(New_Syllabus_Bind_New_Screen.this, New_Welcome_Activity.class);
 				j.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(j);
 			}
