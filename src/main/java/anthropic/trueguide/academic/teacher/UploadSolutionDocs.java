@@ -172,6 +172,9 @@ public class UploadSolutionDocs extends AppCompatActivity {
                                         log.dont_disconnect = true;
                                         new Async_delete_syllabus_doc(UploadSolutionDocs.this).execute();
                                         break;
+                                    default:
+                                        other_option(which);
+                                        break;
                                 }
                             }
                         });
@@ -195,7 +198,7 @@ public class UploadSolutionDocs extends AppCompatActivity {
 
     // The document kind: other upload screens extend this one and override these hooks:
     // local_path, list_query, count_query, insert_query, delete_query, upload_doc,
-    // download_docs, toolbar_title, back_target, restart_target.
+    // download_docs, toolbar_title, back_target, restart_target, other_option.
     protected String local_path() {
         return "TRUGUIDE/QSOL/" + preg.glbObj.qid_str;
     }
@@ -258,6 +261,11 @@ public class UploadSolutionDocs extends AppCompatActivity {
     // The screen started again after a delete.
     protected Class restart_target() {
         return getClass();
+    }
+
+    // A choice that a kind adds to builder_Strings after "View Doc" and "Delete", for the
+    // document auto_id_cur.
+    protected void other_option(int which) {
     }
 
     public CharSequence[] builder_Strings;
