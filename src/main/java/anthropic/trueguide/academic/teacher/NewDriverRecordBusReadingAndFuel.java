@@ -271,7 +271,7 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
                 preg.glbObj.alloc_dt_cur = alloc_dt_lst.get(which_item).toString();
                 preg.glbObj.route_dist_cur = route_dist_lst.get(which_item).toString();
                 preg.glbObj.driver_usrid_cur = driver_usrid_lst.get(which_item).toString();
-                route.setText(driver_usrname_lst.get(0).toString() + "/ " + preg.glbObj.source_cur.toUpperCase() + "->" + preg.glbObj.dest_cur.toUpperCase() + "\n[TOTAL DISTANCE:" + preg.glbObj.route_dist_cur + "]");
+                route.setText(driver_usrname_lst.get(which_item).toString() + "/ " + preg.glbObj.source_cur.toUpperCase() + "->" + preg.glbObj.dest_cur.toUpperCase() + "\n[TOTAL DISTANCE:" + preg.glbObj.route_dist_cur + "]");
                 bus.setText(preg.glbObj.busnum_cur.toUpperCase() + "/ [CAPCITY:" + preg.glbObj.capacity_cur + "]");
                 // if the dates of this route are not cached yet, fetch them from the server
                 distinct_date= preg.glbObj.routid_to_dt_map.get(preg.glbObj.driverroutid_cur);
@@ -302,7 +302,7 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
         for(int i=0;driverroutid_lst!=null && i<driverroutid_lst.size();i++)
         {
             HashMap<String,String> hm = new HashMap<>();
-            hm.put("routes", driver_usrname_lst.get(0).toString()+"\n"+preg.glbObj.source_cur.toUpperCase()+"->"+preg.glbObj.dest_cur.toUpperCase()+"\n[TOTAL DISTANCE:"+preg.glbObj.route_dist_cur+"]"+"\n"+preg.glbObj.busnum_cur.toUpperCase()+"\n[CAPCITY:"+preg.glbObj.capacity_cur+"]");
+            hm.put("routes", driver_usrname_lst.get(i).toString()+"\n"+source_lst.get(i).toString().toUpperCase()+"->"+dest_lst.get(i).toString().toUpperCase()+"\n[TOTAL DISTANCE:"+route_dist_lst.get(i).toString()+"]"+"\n"+busnum_lst.get(i).toString().toUpperCase()+"\n[CAPCITY:"+capacity_lst.get(i).toString()+"]");
             aList.add(hm);
         }
         from = new String[]{"routes"};
@@ -468,10 +468,12 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
                         fuel_qty_lst = new ArrayList<>();
                         fuel_dt_lst = new ArrayList<>();
                         bfid_lst=new ArrayList<>();
+                        epoch_lst=new ArrayList<>();
                     }
                     fuel_qty_lst.add(fuel_qty);
                     fuel_dt_lst.add(Today_Date);
                     bfid_lst.add(auto_bfid);
+                    epoch_lst.add(preg.glbObj.server_epoch);
                     construct_total_fuel_str();
                     todayfueltxt.setText("");
                 } else
