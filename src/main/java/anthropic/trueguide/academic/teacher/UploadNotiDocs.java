@@ -3,6 +3,8 @@ package anthropic.trueguide.academic.teacher;
 import java.io.File;
 import java.io.IOException;
 
+import evnero.TrueGuideAcademicTeacherLib;
+
 /**
  * The documents of a notification (glbObj.notiid_cur) that Latest_Notification_lst lists: the
  * screen of UploadSolutionDocs for another kind of document.
@@ -21,24 +23,24 @@ public class UploadNotiDocs extends UploadSolutionDocs {
 
     @Override
     protected String list_query() {
-        return "select ndid,fname from trueguide.notidoctbl where nid='" + preg.glbObj.notiid_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("select ndid,fname from trueguide.notidoctbl where nid=?", preg.glbObj.notiid_cur);
     }
 
     @Override
     protected String count_query() {
-        return "select count(*) from trueguide.notidoctbl where fname='" + preg.glbObj.ToteachFilename.replace("'", "''") + "'"
-                + " and nid='" + preg.glbObj.notiid_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("select count(*) from trueguide.notidoctbl where fname=? and nid=?",
+                preg.glbObj.ToteachFilename, preg.glbObj.notiid_cur);
     }
 
     @Override
     protected String insert_query(String fname) {
-        return "insert into trueguide.notidoctbl(nid,fname,instid) values('" + preg.glbObj.notiid_cur + "','"
-                + fname.replace("'", "''") + "','" + preg.glbObj.noti_view_instid + "')";
+        return TrueGuideAcademicTeacherLib.bind("insert into trueguide.notidoctbl(nid,fname,instid) values(?,?,?)",
+                preg.glbObj.notiid_cur, fname, preg.glbObj.noti_view_instid);
     }
 
     @Override
     protected String delete_query() {
-        return "delete from trueguide.notidoctbl where ndid='" + auto_id_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("delete from trueguide.notidoctbl where ndid=?", auto_id_cur);
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import java.io.File;
 import java.io.IOException;
 
+import evnero.TrueGuideAcademicTeacherLib;
+
 /**
  * The documents of a reply (glbObj.rep_nrid_cur) that NewIndvNotiReply lists: the screen of
  * UploadSolutionDocs for another kind of document. A picture that is here already opens in
@@ -50,24 +52,24 @@ public class UploadRepDocs extends UploadSolutionDocs {
 
     @Override
     protected String list_query() {
-        return "select nrdid,fname from trueguide.notirepdoctbl where nrid='" + preg.glbObj.rep_nrid_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("select nrdid,fname from trueguide.notirepdoctbl where nrid=?", preg.glbObj.rep_nrid_cur);
     }
 
     @Override
     protected String count_query() {
-        return "select count(*) from trueguide.notirepdoctbl where fname='" + preg.glbObj.ToteachFilename.replace("'", "''") + "'"
-                + " and nrid='" + preg.glbObj.rep_nrid_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("select count(*) from trueguide.notirepdoctbl where fname=? and nrid=?",
+                preg.glbObj.ToteachFilename, preg.glbObj.rep_nrid_cur);
     }
 
     @Override
     protected String insert_query(String fname) {
-        return "insert into trueguide.notirepdoctbl(nrid,fname,corrected) values('" + preg.glbObj.rep_nrid_cur + "','"
-                + fname.replace("'", "''") + "','0')";
+        return TrueGuideAcademicTeacherLib.bind("insert into trueguide.notirepdoctbl(nrid,fname,corrected) values(?,?,'0')",
+                preg.glbObj.rep_nrid_cur, fname);
     }
 
     @Override
     protected String delete_query() {
-        return "delete from trueguide.notirepdoctbl where nrdid='" + auto_id_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("delete from trueguide.notirepdoctbl where nrdid=?", auto_id_cur);
     }
 
     @Override
