@@ -868,6 +868,9 @@ CREATE TABLE trueguide.tversionctrltbl (
 -- ---- tables of the library's methods: start, home and ads ----
 
 -- ---- tables of the library's methods: timetable ----
+-- AddTimeTable inserts class hours without ctype, and every timetable screen selects them by ctype (0 for
+-- the classes whose subjects AddTimeTable offers).
+ALTER TABLE trueguide.ttimetbl ALTER COLUMN ctype SET DEFAULT 0;
 
 -- ---- tables of the library's methods: class attendance ----
 

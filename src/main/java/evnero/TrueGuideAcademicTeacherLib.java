@@ -252,6 +252,171 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
 
     // ---- timetable ----
 
+    /** Every class hour of the current class in the week, all teachers: fullweek_ids_map_all_fac, keyed day_section_ctype. */
+    public void get_all_faculty_fullweek_timetblids_from_server_all_days() throws IOException {
+        glbObj.fullweek_ids_map_all_fac.clear();
+        Map<String, List> r = select("select timetblid,day from trueguide.ttimetbl where instid=? and classid=? and "
+                + tt_section_column() + "=? and batchid=? and ctype=? and status='1' order by stime,etime",
+                glbObj.instid, glbObj.ClassIds_cur, tt_section(), glbObj.active_batchid, glbObj.c_type);
+        List ids = column(r, "1"), days = column(r, "2");
+        for (int i = 0; i < ids.size(); i++) {
+            String key = days.get(i) + "_" + tt_section() + "_" + glbObj.c_type;
+            if (!glbObj.fullweek_ids_map_all_fac.containsKey(key)) {
+                glbObj.fullweek_ids_map_all_fac.put(key, new ArrayList());
+            }
+            glbObj.fullweek_ids_map_all_fac.get(key).add(ids.get(i));
+        }
+    }
+
+    /** The class hours whose ids are in View_fullweekTime_timetblId_lst_opt, in the order of their times. */
+    public void get_full_week_time_table_teacher() throws IOException {
+        Map<String, List> r = select("select timetblid,stime,etime,roomno,subid,teacherid,status from trueguide.ttimetbl"
+                + " where timetblid=any(cast(? as integer[])) order by stime,etime",
+                tt_array(glbObj.View_fullweekTime_timetblId_lst_opt));
+        glbObj.Fullweektimetblid = column(r, "1");
+        glbObj.FullweekStartTime = column(r, "2");
+        glbObj.FullweekEndTime = column(r, "3");
+        glbObj.FullweekRoomNo = column(r, "4");
+        glbObj.Fullweeksubid = column(r, "5");
+        glbObj.FullTeacherID = column(r, "6");
+        glbObj.Fullweekstatus = column(r, "7");
+    }
+
+    /** The subjects that the teacher has joined in the current class: teacher_subid and teacher_subtype. */
+    public void get_join_subid_teacher() throws IOException {
+        boolean division = glbObj.subtypelst_cur.equals("1");
+        Map<String, List> r = select("select subid,subtype from trueguide.tteacherdcsstbl where teacherid=? and instid=?"
+                + " and classid=? and " + (division ? "division" : "secdesc") + "=? and batchid=? and ctype=?",
+                glbObj.TeacherID_Cur, glbObj.instid, glbObj.ClassIds_cur, tt_section(), glbObj.active_batchid, glbObj.c_type);
+        glbObj.teacher_subid = column(r, "1");
+        glbObj.teacher_subtype = column(r, "2");
+    }
+
+    /** subname: the name of each subject in oth_SubIds, in the same order. */
+    public void get_subnames_from_subid_other() throws IOException {
+        glbObj.subname = tt_lookup("select subid,subname from trueguide.psubtbl where subid=any(cast(? as integer[]))",
+                glbObj.oth_SubIds);
+    }
+
+    /** View_FullweekTT_userid: the user id of each teacher in View_todayTT_teacherID, in the same order. */
+    public void get_userid_info_from_teacherid_student_week() throws IOException {
+        glbObj.View_FullweekTT_userid = tt_lookup(
+                "select teacherid,usrid from trueguide.tteachertbl where teacherid=any(cast(? as integer[]))",
+                glbObj.View_todayTT_teacherID);
+    }
+
+    /** View_FullweekTT_username: the name of each user in View_FullweekTT_userid, in the same order. */
+    public void get_teacher_info_from_usrid_student_week() throws IOException {
+        glbObj.View_FullweekTT_username = tt_lookup(
+                "select usrid,usrname from trueguide.tusertbl where usrid=any(cast(? as integer[]))",
+                glbObj.View_FullweekTT_userid);
+    }
+
+    /** total_class_hour_minutes_for_a_day: the minutes of the current class's regular hours on selected_dayInAddTimeTbl ("None" when it has none). */
+    public void get_sum_of_minutes_of_the_class_hours_for_the_day() throws IOException {
+        Map<String, List> r = select("select sum(minutes) from trueguide.ttimetbl where instid=? and classid=? and "
+                + tt_section_column() + "=? and batchid=? and ctype=? and day=? and status='1'",
+                glbObj.instid, glbObj.ClassIds_cur, tt_section(), glbObj.active_batchid, glbObj.c_type,
+                glbObj.selected_dayInAddTimeTbl);
+        if (log.error_code == 0) {
+            glbObj.total_class_hour_minutes_for_a_day = r.get("1").get(0).toString();
+        }
+    }
+
+    /** The number of pictures stored for the class hour timetblid_cur on date, one folder per kind. */
+    public void get_toteach_pics_count() throws IOException {
+        glbObj.toteach_count_lst = tt_pics_count("TOTEACH");
+    }
+
+    public void get_classnotes_pics_count() throws IOException {
+        glbObj.classnotes_count_lst = tt_pics_count("CLASSNOTES");
+    }
+
+    public void get_classtask_pics_count() throws IOException {
+        glbObj.classtask_count_lst = tt_pics_count("CLASSTASK");
+    }
+
+    public void get_classAssignment_pics_count() throws IOException {
+        glbObj.classAssign_count_lst = tt_pics_count("CLASSASSIGN");
+    }
+
+    /** The number of texts of kind sub_feature that the class hour timetblid_cur has on date. */
+    public void get_to_classtask_text_count_from_time_tblid() throws IOException {
+        String count = tt_text_count();
+        if (log.error_code == 0) {
+            glbObj.class_task_text_count = count;
+        }
+    }
+
+    public void get_to_classnotes_text_count_from_time_tblid() throws IOException {
+        String count = tt_text_count();
+        if (log.error_code == 0) {
+            glbObj.notes_text_count = count;
+        }
+    }
+
+    public void get_to_assignment_text_count_from_time_tblid() throws IOException {
+        String count = tt_text_count();
+        if (log.error_code == 0) {
+            glbObj.assignmet_text_count = count;
+        }
+    }
+
+    /** div for a class taught by division, else secdesc, as the timetable tables name it. */
+    private String tt_section_column() {
+        return glbObj.subtypelst_cur.equals("1") ? "div" : "secdesc";
+    }
+
+    private String tt_section() {
+        return glbObj.subtypelst_cur.equals("1") ? glbObj.division_cur : glbObj.SecIds_cur;
+    }
+
+    /** A list of ids as a PostgreSQL array literal: {1,2,3}. */
+    static String tt_array(List ids) {
+        StringBuilder sb = new StringBuilder("{");
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            sb.append(i > 0 ? "," : "").append(ids.get(i));
+        }
+        return sb.append('}').toString();
+    }
+
+    /** Runs sql (columns key, value; the keys bound as one array) and gives the value of each key in keys, "None" for a key it lacks. */
+    private List<String> tt_lookup(String sql, List keys) {
+        Map<String, List> r = select(sql, tt_array(keys));
+        List found = column(r, "1"), value = column(r, "2");
+        Map<String, String> values = new HashMap<String, String>();
+        for (int i = 0; i < found.size(); i++) {
+            values.put(found.get(i).toString(), value.get(i).toString());
+        }
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; keys != null && i < keys.size(); i++) {
+            String v = values.get(keys.get(i).toString());
+            out.add(v != null ? v : "None");
+        }
+        return out;
+    }
+
+    /** Lists the class hour's folder of one kind of pictures; its file count as the only element. */
+    private String[] tt_pics_count(String kind) {
+        send(LIST_FILES, "/var/trueguide/" + glbObj.instid + "/" + glbObj.ClassIds_cur + "/" + glbObj.SubIds_cur + "/"
+                + tt_section() + "/" + glbObj.TeacherID_Cur + "/" + glbObj.date + "/" + glbObj.timetblid_cur + "/" + kind);
+        int count = 0;
+        if (log.error_code == 0) {
+            count = log.GetImageFileNames(log.rcv_buff).size();
+        } else if (log.error_code == 2) {
+            log.error_code = 0;
+        }
+        return new String[]{String.valueOf(count)};
+    }
+
+    private String tt_text_count() {
+        Map<String, List> r = select("select count(*) from trueguide.tstudymaterialtexttbl where timetblid=? and feature=?"
+                + " and instid=? and classid=? and " + tt_section_column() + "=? and subid=? and smdate=?",
+                glbObj.timetblid_cur, glbObj.sub_feature, glbObj.instid, glbObj.ClassIds_cur, tt_section(),
+                glbObj.SubIds_cur, glbObj.date);
+        return column(r, "1").isEmpty() ? "" : r.get("1").get(0).toString();
+    }
+
     // ---- class attendance ----
 
     // ---- offline exams and marks ----
