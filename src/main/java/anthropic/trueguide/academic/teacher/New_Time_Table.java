@@ -714,7 +714,7 @@ public class New_Time_Table extends AppCompatActivity
             if(result.equalsIgnoreCase("Success"))
             {
                 // Successfully fetched all days and fullweek time table
-                Intent intent = new Intent(New_Time_Table.this, HTML_Faculty_Full_Week_Time_table.class);
+                Intent intent = new Intent(New_Time_Table.this, HTML_FullWeek_Time_Table.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }

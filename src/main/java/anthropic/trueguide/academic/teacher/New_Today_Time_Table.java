@@ -281,12 +281,12 @@ public class New_Today_Time_Table extends AppCompatActivity {
 
     }
 
-    public List<Data_Today_TT> fill_with_data() {
+    public List<Data_Console_Toda_TT> fill_with_data() {
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         Date date_view_strttime = null;
         Date date_view_endtime = null;
         String sub_stauts = "";
-        List<Data_Today_TT> data = new ArrayList<>();
+        List<Data_Console_Toda_TT> data = new ArrayList<>();
         for (int i = 0; i < preg.glbObj.View_todaysTime_timetblId.size(); i++) {
             String E_S = " (E)";
             if (!(preg.glbObj.View_todaysTime_status.get(i).toString().equals("0"))) {
@@ -312,7 +312,7 @@ public class New_Today_Time_Table extends AppCompatActivity {
                 preg.glbObj.date= preg.glbObj.distinct_date_attendance_cur;
             }
             /******************SAVING THE VALUE INTO MODEL********************/
-            Data_Today_TT current = new Data_Today_TT(preg.glbObj.subname.get(i).toString() + sub_stauts, sdf.format(date_view_strttime), sdf.format(date_view_endtime),preg.glbObj.date);
+            Data_Console_Toda_TT current = new Data_Console_Toda_TT(preg.glbObj.subname.get(i).toString() + sub_stauts, sdf.format(date_view_strttime), sdf.format(date_view_endtime),preg.glbObj.date);
             data.add(current);
         }
         return data;
@@ -530,13 +530,13 @@ public class New_Today_Time_Table extends AppCompatActivity {
                 Toast.makeText(preg, preg.log.toastMsg, Toast.LENGTH_SHORT).show();
             } else if(result.equalsIgnoreCase("NODATA")) {
                 preg.log.toastMsg = "No Time Table Found!";
-                List<Data_Today_TT> data = new ArrayList<>();
+                List<Data_Console_Toda_TT> data = new ArrayList<>();
                 Recycler_View_Today_TT_Adapter adapter = new Recycler_View_Today_TT_Adapter(data,getApplication());
                 recyclerView.setAdapter(adapter);
                 Toast.makeText(preg, preg.log.toastMsg, Toast.LENGTH_SHORT).show();
             }
             else if(result.equalsIgnoreCase("Success")){
-                List<Data_Today_TT> data = fill_with_data();
+                List<Data_Console_Toda_TT> data = fill_with_data();
                 Recycler_View_Today_TT_Adapter adapter = new Recycler_View_Today_TT_Adapter(data, getApplication());
                 recyclerView.setAdapter(adapter);
             }

@@ -243,9 +243,9 @@ public class New_Tomoorw_TT extends AppCompatActivity {
         System.exit(2);
     }
 
-    public List<Data_Tomorrow_TT> fill_with_data() {
+    public List<Data_Console_Toda_TT> fill_with_data() {
         SimpleDateFormat initDate = new SimpleDateFormat("hh:mm a");
-        List<Data_Tomorrow_TT> data = new ArrayList<>();
+        List<Data_Console_Toda_TT> data = new ArrayList<>();
         Date startTime = null,endTime = null;
         for(int i=0;i<preg.glbObj.ViewTomtimetblid.size();i++){
 
@@ -266,10 +266,10 @@ public class New_Tomoorw_TT extends AppCompatActivity {
 
             // status "0" marks an extra class
             if(preg.glbObj.View_tomoTime_status.get(i).toString().equals("0")){
-                data.add(new Data_Tomorrow_TT(preg.glbObj.subname.get(i).toString()+" (E)", initDate.format(startTime), initDate.format(endTime),preg.glbObj.Tomorrow_date));
+                data.add(new Data_Console_Toda_TT(preg.glbObj.subname.get(i).toString()+" (E)", initDate.format(startTime), initDate.format(endTime),preg.glbObj.Tomorrow_date));
             }
             else {
-                data.add(new Data_Tomorrow_TT(preg.glbObj.subname.get(i).toString(), initDate.format(startTime), initDate.format(endTime),preg.glbObj.Tomorrow_date));
+                data.add(new Data_Console_Toda_TT(preg.glbObj.subname.get(i).toString(), initDate.format(startTime), initDate.format(endTime),preg.glbObj.Tomorrow_date));
             }
 
         }
@@ -440,7 +440,7 @@ public class New_Tomoorw_TT extends AppCompatActivity {
                 preg.log.toastMsg = "No Time Table Found!";
                 Toast.makeText(preg, preg.log.toastMsg, Toast.LENGTH_SHORT).show();
             } else if (mssg.equalsIgnoreCase("Success")) {
-                List<Data_Tomorrow_TT> data = fill_with_data();
+                List<Data_Console_Toda_TT> data = fill_with_data();
 
                 Recycler_View_Tomorrow_TT_Adapter adapter = new Recycler_View_Tomorrow_TT_Adapter(data,getApplication());
                 recyclerView.setAdapter(adapter);

@@ -138,11 +138,11 @@ public class New_View_Full_TT extends AppCompatActivity {
         System.exit(2);
     }
 
-    public List<Data_View_Full_TT> fill_with_data() {
+    public List<Data_Console_Toda_TT> fill_with_data() {
         SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a");
         Date date = null;
         Date date1 = null;
-        List<Data_View_Full_TT> data;
+        List<Data_Console_Toda_TT> data;
         String tstatus = "";
         data = new ArrayList<>();
         if (preg.glbObj.Fullweektimetblid == null || preg.glbObj.Fullweektimetblid.isEmpty()) {
@@ -168,7 +168,7 @@ public class New_View_Full_TT extends AppCompatActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            data.add(new Data_View_Full_TT(
+            data.add(new Data_Console_Toda_TT(
                             preg.glbObj.subname.get(i).toString() + tstatus,
                             outputFormat.format(date),
                             outputFormat.format(date1),
@@ -246,7 +246,7 @@ public class New_View_Full_TT extends AppCompatActivity {
             Toast.makeText(preg,log.toastMsg, Toast.LENGTH_SHORT).show();
         }
         else if(result.equalsIgnoreCase("SHOWTT")){
-            List<Data_View_Full_TT> data = fill_with_data();
+            List<Data_Console_Toda_TT> data = fill_with_data();
             Recycler_View_view_Full_TT recycler_view_view_Full_tt = new Recycler_View_view_Full_TT(data, getApplication());
             recyclerView.setAdapter(recycler_view_view_Full_tt);
         }

@@ -27,7 +27,7 @@ import evnero.TrueGuideAcademicTeacherLib;
 
 public class Recycler_View_Today_TT_Adapter extends RecyclerView.Adapter<View_Holder_Today_TT> {
     public TrueGuideAcademicTeacherLib preg=Login.preg;
-    List<Data_Today_TT> list = Collections.emptyList();
+    List<Data_Console_Toda_TT> list = Collections.emptyList();
     public String stime="",etime="";
     public String embed_in_app="";
     public int pos;
@@ -38,7 +38,7 @@ public class Recycler_View_Today_TT_Adapter extends RecyclerView.Adapter<View_Ho
     public boolean add_conf_link=false;
     public boolean go_live=false;
 
-    public Recycler_View_Today_TT_Adapter(List<Data_Today_TT> list, Context context) {
+    public Recycler_View_Today_TT_Adapter(List<Data_Console_Toda_TT> list, Context context) {
         this.list = list;
         this.context = context;
     }
@@ -311,12 +311,12 @@ public class Recycler_View_Today_TT_Adapter extends RecyclerView.Adapter<View_Ho
         super.onAttachedToRecyclerView(recyclerView);
     }
 
-    public void insert(int position, Data_Today_TT data) {
+    public void insert(int position, Data_Console_Toda_TT data) {
         list.add(position, data);
         notifyItemInserted(position);
     }
 
-    public void remove(Data_Today_TT data) {
+    public void remove(Data_Console_Toda_TT data) {
         int position = list.indexOf(data);
         list.remove(position);
         notifyItemRemoved(position);

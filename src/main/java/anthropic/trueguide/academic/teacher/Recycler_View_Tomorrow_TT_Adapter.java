@@ -22,34 +22,34 @@ import java.util.List;
 import evnero.TrueGuideAcademicTeacherLib;
 
 public class Recycler_View_Tomorrow_TT_Adapter extends
-		RecyclerView.Adapter<View_Holder_Tomorrow_TT> {
+		RecyclerView.Adapter<View_Holder_Console> {
 
 	public TrueGuideAcademicTeacherLib preg = Login.preg;
-	List<Data_Tomorrow_TT> list = Collections.emptyList();
+	List<Data_Console_Toda_TT> list = Collections.emptyList();
 	Context context;
 	View button_view;
 	View view;
 	public int pos;
 
-	public Recycler_View_Tomorrow_TT_Adapter(List<Data_Tomorrow_TT> list,
+	public Recycler_View_Tomorrow_TT_Adapter(List<Data_Console_Toda_TT> list,
 			Context context) {
 		this.list = list;
 		this.context = context;
 	}
 
 	@Override
-	public View_Holder_Tomorrow_TT onCreateViewHolder(ViewGroup parent,
+	public View_Holder_Console onCreateViewHolder(ViewGroup parent,
 			int viewType) {
 		// inflate the layout
 		View v = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.row_layout_tomorrow_tt, parent, false);
-		View_Holder_Tomorrow_TT holder = new View_Holder_Tomorrow_TT(v);
+		View_Holder_Console holder = new View_Holder_Console(v);
 		return holder;
 	}
 
 	// load data in each row element
 	@Override
-	public void onBindViewHolder(final View_Holder_Tomorrow_TT tt,
+	public void onBindViewHolder(final View_Holder_Console tt,
 			final int position) {
 
 		tt.subject.setText(list.get(position).subject);
@@ -94,12 +94,12 @@ public class Recycler_View_Tomorrow_TT_Adapter extends
 		super.onAttachedToRecyclerView(recyclerView);
 	}
 
-	public void insert(int position, Data_Tomorrow_TT data) {
+	public void insert(int position, Data_Console_Toda_TT data) {
 		list.add(position, data);
 		notifyItemInserted(position);
 	}
 
-	public void remove(Data_Tomorrow_TT data) {
+	public void remove(Data_Console_Toda_TT data) {
 		int position = list.indexOf(data);
 		list.remove(position);
 		notifyItemRemoved(position);

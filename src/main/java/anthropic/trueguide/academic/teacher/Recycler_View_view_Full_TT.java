@@ -35,7 +35,7 @@ public class Recycler_View_view_Full_TT extends RecyclerView.Adapter<View_Holder
      * This placeholder is always replaced by the constructor. insert and remove need the list that
      * was passed in to be mutable.
      */
-    List<Data_View_Full_TT> list= Collections.emptyList(); 
+    List<Data_Console_Toda_TT> list= Collections.emptyList(); 
     Context context;
     /**
      * Async_get_server_epoch reads these flags. add_conf_link opens the link editor and go_live
@@ -43,7 +43,7 @@ public class Recycler_View_view_Full_TT extends RecyclerView.Adapter<View_Holder
      */
     public boolean add_conf_link=false,go_live=false;
     String link="";
-    public Recycler_View_view_Full_TT(List<Data_View_Full_TT> list, Context context) {
+    public Recycler_View_view_Full_TT(List<Data_Console_Toda_TT> list, Context context) {
         // Every adapter shares Login.preg, so changes to glbObj made here are seen by the screens
         // opened below.
         preg=Login.preg;
@@ -263,7 +263,7 @@ public class Recycler_View_view_Full_TT extends RecyclerView.Adapter<View_Holder
         super.onAttachedToRecyclerView(recyclerView);
     }
 
-    public void insert(int position, Data_View_Full_TT data) {
+    public void insert(int position, Data_Console_Toda_TT data) {
         list.add(position, data);
         notifyItemInserted(position);
     }
@@ -272,7 +272,7 @@ public class Recycler_View_view_Full_TT extends RecyclerView.Adapter<View_Holder
      * data must be in list. indexOf returns -1 otherwise, and remove(-1) throws
      * IndexOutOfBoundsException.
      */
-    public void remove(Data_View_Full_TT data) {
+    public void remove(Data_Console_Toda_TT data) {
         int position = list.indexOf(data);
         list.remove(position);
         notifyItemRemoved(position);
