@@ -372,7 +372,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     }
 
     /** A list of ids as a PostgreSQL array literal: {1,2,3}. */
-    static String tt_array(List ids) {
+    private static String tt_array(List ids) {
         StringBuilder sb = new StringBuilder("{");
         for (int i = 0; ids != null && i < ids.size(); i++) {
             sb.append(i > 0 ? "," : "").append(ids.get(i));
