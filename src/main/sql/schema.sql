@@ -870,6 +870,9 @@ CREATE TABLE trueguide.tversionctrltbl (
 -- ---- tables of the library's methods: timetable ----
 
 -- ---- tables of the library's methods: class attendance ----
+ALTER TABLE trueguide.tattendstat ADD COLUMN IF NOT EXISTS attid serial;
+ALTER TABLE trueguide.tattendstat ADD COLUMN IF NOT EXISTS status smallint;
+ALTER TABLE trueguide.tattendencetbl ADD COLUMN IF NOT EXISTS attid integer;
 
 -- ---- tables of the library's methods: offline exams and marks ----
 

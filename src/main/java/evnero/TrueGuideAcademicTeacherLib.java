@@ -253,6 +253,143 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     // ---- timetable ----
 
     // ---- class attendance ----
+    /** The current class's section as {column, value}: secdesc, or the division column of a division-wise class. */
+    String[] attendance_section(String divColumn) {
+        return "1".equals(glbObj.subtypelst_cur) ? new String[]{divColumn, glbObj.division_cur}
+                : new String[]{"secdesc", glbObj.SecIds_cur};
+    }
+
+    /** StudIds1_marks: the students that tstudsubtbl lists for the current subject. */
+    public void get_studid_of_concernerd_sub_add_marks_teacher() throws IOException {
+        Map<String, List> r = select("select studid from trueguide.tstudsubtbl where instid=? and classid=? and (?='1' or secdesc=?)"
+                        + " and subid=? and batchid=? and ctype=?", glbObj.instid, glbObj.ClassIds_cur, glbObj.subtypelst_cur,
+                glbObj.SecIds_cur, glbObj.SubIds_cur, glbObj.active_batchid, glbObj.c_type);
+        glbObj.StudIds1_marks = column(r, "1");
+    }
+
+    /** The class's students in roll number order: rollnolist_marks, stud_usrid_lst_attndnce, StudIds1_marks. */
+    public void get_rollno_of_concernerd_sub_add_marks_teacher() throws IOException {
+        String[] sec = attendance_section("subdiv");
+        Map<String, List> r = select("select rollno,usrid,studid from trueguide.tstudenttbl where instid=? and classid=? and " + sec[0]
+                        + "=? and batchid=? and ctype=? and status=? and rollno!='NA' order by cast(rollno as integer)",
+                glbObj.instid, glbObj.ClassIds_cur, sec[1], glbObj.active_batchid, glbObj.c_type,
+                "1".equals(glbObj.c_type) ? "7" : "1");
+        glbObj.rollnolist_marks = column(r, "1");
+        glbObj.stud_usrid_lst_attndnce = column(r, "2");
+        glbObj.StudIds1_marks = column(r, "3");
+    }
+
+    /** rollno_taken and studid_taken: the students already marked in the class hour on glbObj.date. */
+    public void get_students_whose_attendence_is_done() throws IOException {
+        Map<String, List> r = select("select rollno,studid from trueguide.tattendencetbl where timetblid=? and attdate=? and instid=?",
+                glbObj.timetblid_cur, glbObj.date, glbObj.instid);
+        glbObj.rollno_taken = column(r, "1");
+        glbObj.studid_taken = column(r, "2");
+    }
+
+    /** Records the class hour's attendance as ongoing (status 1). */
+    public void insert_attence_on_going() throws IOException {
+        write("insert into trueguide.tattendstat(instid,classid,secdesc,div,attdate,teacherid,timetblid,batchid,ctype,status)"
+                        + " values(?,?,?,?,?,?,?,?,?,1)", glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.division_cur,
+                glbObj.final_dateFor_atndc, glbObj.TeacherID_Cur, glbObj.timetblid_cur, glbObj.active_batchid, glbObj.c_type);
+    }
+
+    /** att_stat_temp: the attendance id of the class hour on glbObj.date. */
+    public void get_attendence_id_from_attendstat() throws IOException {
+        Map<String, List> r = select("select attid from trueguide.tattendstat where timetblid=? and attdate=? and instid=?",
+                glbObj.timetblid_cur, glbObj.date, glbObj.instid);
+        if (log.error_code == 0) {
+            glbObj.att_stat_temp = r.get("1").get(0).toString();
+        }
+    }
+
+    public void insert_attendence_teacher_present() throws IOException {
+        insert_attendence("1");
+    }
+
+    public void insert_attendence_teacher_abscent() throws IOException {
+        insert_attendence("0");
+    }
+
+    /** Marks one student (id in Roll_takeAttendence, roll number in attrollno_cur) present (1) or absent (0). */
+    void insert_attendence(String status) {
+        write("insert into trueguide.tattendencetbl(timetblid,attserial,studid,status,attdate,rollno,ctype,instid,attid)"
+                        + " values(?,(select coalesce(max(attserial),0)+1 from trueguide.tattendencetbl),?,?,?,?,?,?,?)",
+                glbObj.timetblid_cur, glbObj.Roll_takeAttendence, status, glbObj.final_dateFor_atndc, glbObj.attrollno_cur,
+                glbObj.c_type, glbObj.instid, glbObj.attid);
+    }
+
+    /** Records the class hour's attendance as completed (status 2). */
+    public void update_attendence_completed() throws IOException {
+        write("update trueguide.tattendstat set status=2 where timetblid=? and attdate=? and instid=?",
+                glbObj.timetblid_cur, glbObj.date, glbObj.instid);
+    }
+
+    /** Ties every mark of the completed class hour to its attendance id, also the marks made before the screen was left. */
+    public void update_attendence_completed_in_tattendencetbl() throws IOException {
+        write("update trueguide.tattendencetbl a set attid=s.attid from trueguide.tattendstat s where s.timetblid=a.timetblid"
+                        + " and s.attdate=a.attdate and s.instid=a.instid and a.timetblid=? and a.attdate=? and a.instid=?",
+                glbObj.timetblid_cur, glbObj.date, glbObj.instid);
+    }
+
+    public void get_toteach_pics_count() throws IOException {
+        glbObj.toteach_count_lst = attendance_pics_count("TOTEACH");
+    }
+
+    public void get_classnotes_pics_count() throws IOException {
+        glbObj.classnotes_count_lst = attendance_pics_count("CLASSNOTES");
+    }
+
+    public void get_classtask_pics_count() throws IOException {
+        glbObj.classtask_count_lst = attendance_pics_count("CLASSTASK");
+    }
+
+    public void get_classAssignment_pics_count() throws IOException {
+        glbObj.classAssign_count_lst = attendance_pics_count("CLASSASSIGN");
+    }
+
+    /** {n}: the number of pictures that the server holds for the class hour's feature on glbObj.date (none: 0, error code 0). */
+    String[] attendance_pics_count(String feature) {
+        send(LIST_FILES, "/var/trueguide/" + glbObj.instid + "/" + glbObj.ClassIds_cur + "/" + glbObj.SubIds_cur + "/"
+                + glbObj.SecIds_cur + "/" + glbObj.TeacherID_Cur + "/" + glbObj.date + "/" + glbObj.timetblid_cur + "/" + feature);
+        int n = log.error_code == 0 ? log.GetImageFileNames(log.rcv_buff).size() : 0;
+        if (log.error_code == 2) {
+            log.error_code = 0;
+        }
+        return new String[]{String.valueOf(n)};
+    }
+
+    public void get_to_classtask_text_count_from_time_tblid() throws IOException {
+        glbObj.class_task_text_count = attendance_text_count();
+    }
+
+    public void get_to_classnotes_text_count_from_time_tblid() throws IOException {
+        glbObj.notes_text_count = attendance_text_count();
+    }
+
+    public void get_to_assignment_text_count_from_time_tblid() throws IOException {
+        glbObj.assignmet_text_count = attendance_text_count();
+    }
+
+    /** The number of texts of glbObj.sub_feature added to the class hour on glbObj.date. */
+    String attendance_text_count() {
+        String[] sec = attendance_section("div");
+        Map<String, List> r = select("select count(*) from trueguide.tstudymaterialtexttbl where timetblid=? and feature=? and instid=?"
+                        + " and classid=? and " + sec[0] + "=? and subid=? and smdate=?", glbObj.timetblid_cur, glbObj.sub_feature,
+                glbObj.instid, glbObj.ClassIds_cur, sec[1], glbObj.SubIds_cur, glbObj.date);
+        return log.error_code == 0 ? r.get("1").get(0).toString() : "0";
+    }
+
+    /** Syllabus_count: the syllabus bindings of the class hour on glbObj.date. */
+    public void get_syllabus_bindings_for_timetblid_2() throws IOException {
+        String[] sec = attendance_section("div");
+        Map<String, List> r = select("select count(*) from trueguide.tsyllabusbindingtable where timetblid=? and instid=? and classid=? and "
+                        + sec[0] + "=? and subid=? and sbdate=?", glbObj.timetblid_cur, glbObj.instid, glbObj.ClassIds_cur, sec[1],
+                glbObj.SubIds_cur, glbObj.date);
+        if (log.error_code == 0) {
+            glbObj.Syllabus_count = r.get("1").get(0).toString();
+        }
+    }
 
     // ---- offline exams and marks ----
 
