@@ -129,9 +129,50 @@ public class StandInServer implements Closeable {
         }
     }
 
-    /** Requests of other types: none yet. */
+    /**
+     * A class hour's attendance taken at once (225 by section, 251 by division): the hour is recorded
+     * as completed in tattendstat and each student of the class gets a mark in tattendencetbl, absent
+     * (0) when listed, else present (1); the students that tstudsubtbl lists for the subject are left
+     * out, as the screen leaves them out.
+     */
+    static final String TAKE_ATTENDANCE = "with h as (insert into trueguide.tattendstat"
+            + "(timetblid,attdate,instid,classid,secdesc,div,teacherid,batchid,ctype,status) values(?,?,?,?,?,?,?,?,?,2) returning *)"
+            + " insert into trueguide.tattendencetbl(timetblid,attserial,studid,status,attdate,rollno,ctype,instid,attid)"
+            + " select h.timetblid,(select coalesce(max(attserial),0) from trueguide.tattendencetbl)+row_number() over (order by s.studid),"
+            + " s.studid,case when s.studid=any(string_to_array(?,',')::integer[]) then 0 else 1 end,h.attdate,s.rollno,h.ctype,h.instid,h.attid"
+            + " from h join trueguide.tstudenttbl s on s.instid=h.instid and s.classid=h.classid and s.batchid=h.batchid and s.ctype=h.ctype"
+            + " and (h.secdesc is null or s.secdesc=h.secdesc) and (h.div is null or s.subdiv=h.div)"
+            + " where s.status=case when h.ctype=1 then 7 else 1 end and s.rollno!='NA' and not exists (select 1 from trueguide.tstudsubtbl t"
+            + " where t.studid=s.studid and t.instid=h.instid and t.classid=h.classid and (h.secdesc is null or t.secdesc=h.secdesc)"
+            + " and t.subid=? and t.batchid=h.batchid and t.ctype=h.ctype)";
+
+    /** The day's console attendance taken at once (229): recorded in tconsoleattendstattbl, a mark for each student in tconsoleattendencetbl. */
+    static final String TAKE_CONSOLE_ATTENDANCE = "with d as (insert into trueguide.tconsoleattendstattbl"
+            + "(attdate,instid,classid,secdesc,teacherid,batchid,ctype) values(?,?,?,?,?,?,?) returning *)"
+            + " insert into trueguide.tconsoleattendencetbl(studid,conattserail,attdate,status,batchid,rollno,ctype,instid,classid,secdesc)"
+            + " select s.studid,(select coalesce(max(conattserail),0) from trueguide.tconsoleattendencetbl)+row_number() over (order by s.studid),"
+            + " d.attdate,case when s.studid=any(string_to_array(?,',')::integer[]) then 0 else 1 end,d.batchid,s.rollno,d.ctype,d.instid,d.classid,d.secdesc"
+            + " from d join trueguide.tstudenttbl s on s.instid=d.instid and s.classid=d.classid and s.secdesc=d.secdesc and s.batchid=d.batchid"
+            + " and s.ctype=d.ctype where s.status=case when d.ctype=1 then 7 else 1 end and s.rollno!='NA'";
+
+    /**
+     * Attendance requests (the '#'-separated fields of the app's tlvStr; absent students as a comma list of ids, "0" for none):
+     * 225 and 251: timetblid#absent#date#absent roll numbers#subid#instid#classid#secdesc (251: division)#teacherid#batchid#ctype;
+     * 229: absent#date#absent roll numbers#instid#classid#secdesc#teacherid#batchid#ctype. Other types are unknown (3).
+     */
     String handle(int type, String body) {
-        return "ErrorCode#3";
+        String[] f = body.split("#", -1);
+        String none = "\u0000";
+        switch (type) {
+            case 225:
+            case 251:
+                return runSql(String.join("\u001f", TAKE_ATTENDANCE, f[0], f[2], f[5], f[6], type == 225 ? f[7] : none,
+                        type == 251 ? f[7] : none, f[8], f[9], f[10], f[1], f[4]));
+            case 229:
+                return runSql(String.join("\u001f", TAKE_CONSOLE_ATTENDANCE, f[1], f[3], f[4], f[5], f[6], f[7], f[8], f[0]));
+            default:
+                return "ErrorCode#3";
+        }
     }
 
     File stored(String serverPath) {
