@@ -146,13 +146,13 @@ public class NewTakeAttendenceTeacher extends AppCompatActivity {
     }
 
 
-    public List<Data_Take_Attendence> fill_with_data() {
+    public List<Data_Student_Details> fill_with_data() {
 
-        List<Data_Take_Attendence> data = new ArrayList<>();
+        List<Data_Student_Details> data = new ArrayList<>();
 
         for (int i = 0; i < preg.glbObj.StudIds1_marks.size(); i++) {
 
-            data.add(new Data_Take_Attendence(preg.glbObj.usrname_lst.get(i).toString() + "[ Roll No:" + preg.glbObj.rollnolist_marks.get(i).toString() + "]"));
+            data.add(new Data_Student_Details(preg.glbObj.usrname_lst.get(i).toString() + "[ Roll No:" + preg.glbObj.rollnolist_marks.get(i).toString() + "]"));
         }
 
         return data;
@@ -337,7 +337,7 @@ public class NewTakeAttendenceTeacher extends AppCompatActivity {
             if (result.equalsIgnoreCase("Success")) {
 
 
-                List<Data_Take_Attendence> data = fill_with_data();
+                List<Data_Student_Details> data = fill_with_data();
                 System.out.println("recived data-============" + data);
                 Recycler_View_Take_Attendece_Adapter adapter = new Recycler_View_Take_Attendece_Adapter(rolltxt, data, getApplicationContext());
                 recyclerView.setAdapter(adapter);
