@@ -875,6 +875,9 @@ ALTER TABLE trueguide.tusertbl ALTER COLUMN devid TYPE text;
 ALTER TABLE trueguide.ttimetbl ALTER COLUMN ctype SET DEFAULT 0;
 
 -- ---- tables of the library's methods: class attendance ----
+ALTER TABLE trueguide.tattendstat ADD COLUMN IF NOT EXISTS attid serial;
+ALTER TABLE trueguide.tattendstat ADD COLUMN IF NOT EXISTS status smallint;
+ALTER TABLE trueguide.tattendencetbl ADD COLUMN IF NOT EXISTS attid integer;
 
 -- ---- tables of the library's methods: offline exams and marks ----
 -- the topics (index, sub-index) of an exam's syllabus
