@@ -512,54 +512,6 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
                 glbObj.timetblid_cur, glbObj.date, glbObj.instid);
     }
 
-    public void get_toteach_pics_count() throws IOException {
-        glbObj.toteach_count_lst = attendance_pics_count("TOTEACH");
-    }
-
-    public void get_classnotes_pics_count() throws IOException {
-        glbObj.classnotes_count_lst = attendance_pics_count("CLASSNOTES");
-    }
-
-    public void get_classtask_pics_count() throws IOException {
-        glbObj.classtask_count_lst = attendance_pics_count("CLASSTASK");
-    }
-
-    public void get_classAssignment_pics_count() throws IOException {
-        glbObj.classAssign_count_lst = attendance_pics_count("CLASSASSIGN");
-    }
-
-    /** {n}: the number of pictures that the server holds for the class hour's feature on glbObj.date (none: 0, error code 0). */
-    String[] attendance_pics_count(String feature) {
-        send(LIST_FILES, "/var/trueguide/" + glbObj.instid + "/" + glbObj.ClassIds_cur + "/" + glbObj.SubIds_cur + "/"
-                + glbObj.SecIds_cur + "/" + glbObj.TeacherID_Cur + "/" + glbObj.date + "/" + glbObj.timetblid_cur + "/" + feature);
-        int n = log.error_code == 0 ? log.GetImageFileNames(log.rcv_buff).size() : 0;
-        if (log.error_code == 2) {
-            log.error_code = 0;
-        }
-        return new String[]{String.valueOf(n)};
-    }
-
-    public void get_to_classtask_text_count_from_time_tblid() throws IOException {
-        glbObj.class_task_text_count = attendance_text_count();
-    }
-
-    public void get_to_classnotes_text_count_from_time_tblid() throws IOException {
-        glbObj.notes_text_count = attendance_text_count();
-    }
-
-    public void get_to_assignment_text_count_from_time_tblid() throws IOException {
-        glbObj.assignmet_text_count = attendance_text_count();
-    }
-
-    /** The number of texts of glbObj.sub_feature added to the class hour on glbObj.date. */
-    String attendance_text_count() {
-        String[] sec = attendance_section("div");
-        Map<String, List> r = select("select count(*) from trueguide.tstudymaterialtexttbl where timetblid=? and feature=? and instid=?"
-                        + " and classid=? and " + sec[0] + "=? and subid=? and smdate=?", glbObj.timetblid_cur, glbObj.sub_feature,
-                glbObj.instid, glbObj.ClassIds_cur, sec[1], glbObj.SubIds_cur, glbObj.date);
-        return log.error_code == 0 ? r.get("1").get(0).toString() : "0";
-    }
-
     /** Syllabus_count: the syllabus bindings of the class hour on glbObj.date. */
     public void get_syllabus_bindings_for_timetblid_2() throws IOException {
         String[] sec = attendance_section("div");
