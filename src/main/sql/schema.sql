@@ -874,6 +874,20 @@ CREATE TABLE trueguide.tversionctrltbl (
 -- ---- tables of the library's methods: offline exams and marks ----
 
 -- ---- tables of the library's methods: online exams and question bank ----
+CREATE TABLE trueguide.texamsyldoctbl (
+    esdid serial PRIMARY KEY,
+    fname text,
+    examsylid integer,
+    examid integer,
+    instid integer,
+    classid integer,
+    subid integer,
+    teacherid integer,
+    upldate date,
+    upltime time,
+    islink smallint
+);
+ALTER TABLE trueguide.tconsoleattendstattbl ADD COLUMN conattid serial;
 
 -- ---- tables of the library's methods: syllabus and study material ----
 

@@ -258,6 +258,87 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
 
     // ---- online exams and question bank ----
 
+    /** A file name as the server keeps it: '#', '^' and '&' written out as in the document tables. */
+    static String qbank_server_name(String name) {
+        return name.replace("#", "--hash--").replace("^", "--cap--").replace("&", "--and--");
+    }
+
+    /** Fetches the files of serverDir into localDir; error code 2 when one of the names asked for is still missing. */
+    void qbank_download(String serverDir, File localDir, String... names) throws IOException {
+        download_files(serverDir, localDir);
+        for (String name : names) {
+            if (log.error_code == 0 && name != null && !name.isEmpty() && !new File(localDir, name).exists()) {
+                log.error_code = 2;
+            }
+        }
+    }
+
+    /** Uploads the solution document at glbObj.imagePath for question qid_str, and keeps a copy in localimagePath; 100 when stored. */
+    public void set_path_add_qsol_data() throws IOException {
+        File local = new File(glbObj.localimagePath, glbObj.ToteachFilename);
+        File picked = new File(glbObj.imagePath);
+        try {
+            if (!local.getAbsoluteFile().equals(picked.getAbsoluteFile())) {
+                java.nio.file.Files.copy(picked.toPath(), local.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        } catch (IOException e) {
+            log.error_code = 404;
+            return;
+        }
+        upload_file("/var/trueguide/" + glbObj.instid + "/QSOL/" + glbObj.qid_str + "/" + qbank_server_name(glbObj.ToteachFilename), local);
+    }
+
+    /** Fetches the solution documents of question qid_str into localimagePath. */
+    public void download_image_answer_docs() throws IOException {
+        qbank_download("/var/trueguide/" + glbObj.instid + "/QSOL/" + glbObj.qid_str, glbObj.localimagePath, glbObj.ToteachFilename);
+    }
+
+    /** Fetches the pictures of question qid_str (named qid, qid_1 .. qid_4): the five asked for in bulk, else ToteachFilename. */
+    public void download_image_online_exm_docs() throws IOException {
+        String dir = "/var/trueguide/" + glbObj.instid + "/QIMGS/" + glbObj.qid_str;
+        if (!glbObj.bulk_download) {
+            qbank_download(dir, glbObj.localimagePath, glbObj.ToteachFilename);
+            return;
+        }
+        File[] locals = {glbObj.localimagePath_q, glbObj.localimagePath_op1, glbObj.localimagePath_op2, glbObj.localimagePath_op3, glbObj.localimagePath_op4};
+        String[] names = {glbObj.ToteachFilename_q, glbObj.ToteachFilename_op1, glbObj.ToteachFilename_op2, glbObj.ToteachFilename_op3, glbObj.ToteachFilename_op4};
+        for (int i = 0; i < locals.length && log.error_code == 0; i++) {
+            if (locals[i] != null && !names[i].isEmpty()) {
+                qbank_download(dir, locals[i], names[i]);
+            }
+        }
+    }
+
+    /** Fetches the answer documents of student q_wise_add_marks_stud_id for question qid_str of the selected exam into localimagePath. */
+    public void download_image_questionansdoc_data_docs() throws IOException {
+        qbank_download("/var/trueguide/" + glbObj.instid + "/QANSIMGS/" + glbObj.q_wise_add_marks_stud_id + "/"
+                + TrueGuideTeacherGlobal.selected_online_exmid + "/" + glbObj.qid_str, glbObj.localimagePath, glbObj.ToteachFilename);
+    }
+
+    /**
+     * With insert_syll_doc: adds the link in ToteachFilename to the sub-index's syllabus documents; with
+     * insert_exam_syll_doc: to the exam syllabus documents; else opens today's console class and hands its id to dblib.autoIncr.
+     */
+    public void insert_into_tconsoleattendstattbl_brainy() throws IOException {
+        if (glbObj.insert_syll_doc) {
+            write("insert into trueguide.syldatatbl(fname,instid,classid,ctype,teacherid,subid,subindexid,upldate,upltime,indx,islink)"
+                            + " values (?,?,?,?,?,?,?,?,?,?,1)",
+                    glbObj.ToteachFilename, glbObj.instid, glbObj.ClassIds_cur, glbObj.c_type, glbObj.TeacherID_Cur, glbObj.SubIds_cur,
+                    glbObj.sub_index_id_cur, glbObj.sysDate, glbObj.sysTime, glbObj.index_id_cur);
+        } else if (glbObj.insert_exam_syll_doc) {
+            write("insert into trueguide.texamsyldoctbl(fname,examsylid,examid,instid,classid,subid,teacherid,upldate,upltime,islink)"
+                            + " values (?,?,?,?,?,?,?,?,?,1)",
+                    glbObj.ToteachFilename, glbObj.examsylid_cur, glbObj.ExamId_for_img, glbObj.instid, glbObj.ClassIds_cur,
+                    glbObj.SubIds_cur, glbObj.TeacherID_Cur, glbObj.sysDate, glbObj.sysTime);
+        } else {
+            boolean division = glbObj.subtypelst_cur.equals("1");
+            dblib.autoIncr = write("insert into trueguide.tconsoleattendstattbl(instid,attdate,classid,secdesc,div,batchid,ctype,teacherid)"
+                            + " values (?,?,?,?,?,?,?,?) returning conattid",
+                    glbObj.instid, glbObj.date, glbObj.ClassIds_cur, division ? "NA" : glbObj.SecIds_cur,
+                    division ? glbObj.division_cur : "NA", glbObj.active_batchid, glbObj.c_type, glbObj.TeacherID_Cur);
+        }
+    }
+
     // ---- syllabus and study material ----
 
     // ---- notifications and homework ----
