@@ -263,11 +263,12 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         return name.replace("#", "--hash--").replace("^", "--cap--").replace("&", "--and--");
     }
 
-    /** Fetches the files of serverDir into localDir; error code 2 when one of the names asked for is still missing. */
+    /** Fetches the files of serverDir into localDir, each name asked for under its own spelling; error code 2 when one is missing. */
     void qbank_download(String serverDir, File localDir, String... names) throws IOException {
         download_files(serverDir, localDir);
         for (String name : names) {
-            if (log.error_code == 0 && name != null && !name.isEmpty() && !new File(localDir, name).exists()) {
+            if (log.error_code == 0 && name != null && !name.isEmpty() && !new File(localDir, name).exists()
+                    && !new File(localDir, qbank_server_name(name)).renameTo(new File(localDir, name))) {
                 log.error_code = 2;
             }
         }

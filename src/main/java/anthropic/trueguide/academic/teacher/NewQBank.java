@@ -165,8 +165,6 @@ public class NewQBank extends AppCompatActivity {
                 builder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
-                        AlertDialog alert = builder.create();
-                        alert.show();
                         if (item == 0) {
                             if (!preg.glbObj.TeacherID_Cur.equalsIgnoreCase(preg.glbObj.q_teacher_id_str)) {
                                 Toast.makeText(preg, "Operation Not Allowed", Toast.LENGTH_SHORT).show();
