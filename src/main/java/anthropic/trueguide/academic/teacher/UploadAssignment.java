@@ -2,6 +2,8 @@ package anthropic.trueguide.academic.teacher;
 
 import java.io.IOException;
 
+import evnero.TrueGuideAcademicTeacherLib;
+
 /** The documents of the syllabus sub-index (glbObj.doc = "syllabus"): the upload screen of UploadSolutionDocs on trueguide.syldatatbl. */
 public class UploadAssignment extends UploadSolutionDocs {
 
@@ -12,27 +14,28 @@ public class UploadAssignment extends UploadSolutionDocs {
 
     @Override
     protected String list_query() {
-        return "select sdtid,fname from trueguide.syldatatbl where subindexid='" + preg.glbObj.sub_index_id_cur + "' order by sdtid";
+        return TrueGuideAcademicTeacherLib.bind("select sdtid,fname from trueguide.syldatatbl where subindexid=? order by sdtid",
+                preg.glbObj.sub_index_id_cur);
     }
 
     @Override
     protected String count_query() {
-        return "select count(*) from trueguide.syldatatbl where fname='" + preg.glbObj.ToteachFilename.replace("'", "''") + "' and instid='"
-                + preg.glbObj.instid + "' and classid='" + preg.glbObj.ClassIds_cur + "' and subid='" + preg.glbObj.SubIds_cur
-                + "' and subindexid='" + preg.glbObj.sub_index_id_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("select count(*) from trueguide.syldatatbl where fname=? and instid=? and classid=? and subid=?"
+                + " and subindexid=?", preg.glbObj.ToteachFilename, preg.glbObj.instid, preg.glbObj.ClassIds_cur, preg.glbObj.SubIds_cur,
+                preg.glbObj.sub_index_id_cur);
     }
 
     @Override
     protected String insert_query(String fname) {
-        return "insert into trueguide.syldatatbl(fname,instid,classid,ctype,teacherid,subid,subindexid,upldate,upltime,indx) values ('"
-                + fname.replace("'", "''") + "','" + preg.glbObj.instid + "','" + preg.glbObj.ClassIds_cur + "','" + preg.glbObj.c_type + "','"
-                + preg.glbObj.TeacherID_Cur + "','" + preg.glbObj.SubIds_cur + "','" + preg.glbObj.sub_index_id_cur + "','"
-                + preg.glbObj.sysDate + "','" + preg.glbObj.sysTime + "','" + preg.glbObj.index_id_cur + "')";
+        return TrueGuideAcademicTeacherLib.bind("insert into trueguide.syldatatbl(fname,instid,classid,ctype,teacherid,subid,subindexid,"
+                        + "upldate,upltime,indx) values (?,?,?,?,?,?,?,?,?,?)", fname, preg.glbObj.instid, preg.glbObj.ClassIds_cur,
+                preg.glbObj.c_type, preg.glbObj.TeacherID_Cur, preg.glbObj.SubIds_cur, preg.glbObj.sub_index_id_cur, preg.glbObj.sysDate,
+                preg.glbObj.sysTime, preg.glbObj.index_id_cur);
     }
 
     @Override
     protected String delete_query() {
-        return "delete from trueguide.syldatatbl where sdtid='" + auto_id_cur + "'";
+        return TrueGuideAcademicTeacherLib.bind("delete from trueguide.syldatatbl where sdtid=?", auto_id_cur);
     }
 
     @Override
