@@ -870,6 +870,9 @@ CREATE TABLE trueguide.tversionctrltbl (
 ALTER TABLE trueguide.tusertbl ALTER COLUMN devid TYPE text;
 
 -- ---- tables of the library's methods: timetable ----
+-- AddTimeTable inserts class hours without ctype, and every timetable screen selects them by ctype (0 for
+-- the classes whose subjects AddTimeTable offers).
+ALTER TABLE trueguide.ttimetbl ALTER COLUMN ctype SET DEFAULT 0;
 
 -- ---- tables of the library's methods: class attendance ----
 
