@@ -922,6 +922,7 @@ CREATE TABLE trueguide.texamansdoctbl (
 );
 
 -- ---- tables of the library's methods: online exams and question bank ----
+ALTER TABLE trueguide.tconsoleattendstattbl ADD COLUMN conattid serial;
 
 -- ---- tables of the library's methods: syllabus and study material ----
 
