@@ -223,7 +223,7 @@ public class NewQuestionPreferences extends AppCompatActivity {
             str += "ORIENTATION: " + orient_spn.getSelectedItem() + "\n";
         }
         if (marks.length() > 0) {
-            cond += " and tonlnexmqtbl.marks='" + marks + "'";
+            cond += " and tonlnexmqtbl.marks='" + marks.replace("'", "''") + "'";
             str += "MARKS: " + marks + "\n";
         }
         preg.glbObj.filter_cond = cond;
