@@ -385,4 +385,16 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     // ---- leave, consents, staff attendance, transport, covid care ----
 
     // ---- student details, staff profile, library, help ----
+
+    /** How many copies the physical library holds of the book lm_bookid_cur; count_lst keeps one count per book of lm_bookid_lst, in its order. */
+    public void get_count_of_books_libmanagement() throws IOException {
+        Map<String, List> r = select("select count(*) from trueguide.tbookcopytbl where bookid=?", glbObj.lm_bookid_cur);
+        if (log.error_code != 0) {
+            return;
+        }
+        if (glbObj.lm_bookid_lst.indexOf(glbObj.lm_bookid_cur) == 0) {
+            glbObj.count_lst = new ArrayList();
+        }
+        glbObj.count_lst.add(r.get("1").get(0));
+    }
 }
