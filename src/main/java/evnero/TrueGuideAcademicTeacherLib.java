@@ -267,7 +267,261 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
 
     // ---- timetable ----
 
+    /** Every class hour of the current class in the week, all teachers: fullweek_ids_map_all_fac, keyed day_section_ctype. */
+    public void get_all_faculty_fullweek_timetblids_from_server_all_days() throws IOException {
+        glbObj.fullweek_ids_map_all_fac.clear();
+        Map<String, List> r = select("select timetblid,day from trueguide.ttimetbl where instid=? and classid=? and "
+                + tt_section_column() + "=? and batchid=? and ctype=? and status='1' order by stime,etime",
+                glbObj.instid, glbObj.ClassIds_cur, tt_section(), glbObj.active_batchid, glbObj.c_type);
+        List ids = column(r, "1"), days = column(r, "2");
+        for (int i = 0; i < ids.size(); i++) {
+            String key = days.get(i) + "_" + tt_section() + "_" + glbObj.c_type;
+            if (!glbObj.fullweek_ids_map_all_fac.containsKey(key)) {
+                glbObj.fullweek_ids_map_all_fac.put(key, new ArrayList());
+            }
+            glbObj.fullweek_ids_map_all_fac.get(key).add(ids.get(i));
+        }
+    }
+
+    /** The class hours whose ids are in View_fullweekTime_timetblId_lst_opt, in the order of their times. */
+    public void get_full_week_time_table_teacher() throws IOException {
+        Map<String, List> r = select("select timetblid,stime,etime,roomno,subid,teacherid,status from trueguide.ttimetbl"
+                + " where timetblid=any(cast(? as integer[])) order by stime,etime",
+                tt_array(glbObj.View_fullweekTime_timetblId_lst_opt));
+        glbObj.Fullweektimetblid = column(r, "1");
+        glbObj.FullweekStartTime = column(r, "2");
+        glbObj.FullweekEndTime = column(r, "3");
+        glbObj.FullweekRoomNo = column(r, "4");
+        glbObj.Fullweeksubid = column(r, "5");
+        glbObj.FullTeacherID = column(r, "6");
+        glbObj.Fullweekstatus = column(r, "7");
+    }
+
+    /** The subjects that the teacher has joined in the current class: teacher_subid and teacher_subtype. */
+    public void get_join_subid_teacher() throws IOException {
+        boolean division = glbObj.subtypelst_cur.equals("1");
+        Map<String, List> r = select("select subid,subtype from trueguide.tteacherdcsstbl where teacherid=? and instid=?"
+                + " and classid=? and " + (division ? "division" : "secdesc") + "=? and batchid=? and ctype=?",
+                glbObj.TeacherID_Cur, glbObj.instid, glbObj.ClassIds_cur, tt_section(), glbObj.active_batchid, glbObj.c_type);
+        glbObj.teacher_subid = column(r, "1");
+        glbObj.teacher_subtype = column(r, "2");
+    }
+
+    /** subname: the name of each subject in oth_SubIds, in the same order. */
+    public void get_subnames_from_subid_other() throws IOException {
+        glbObj.subname = tt_lookup("select subid,subname from trueguide.psubtbl where subid=any(cast(? as integer[]))",
+                glbObj.oth_SubIds);
+    }
+
+    /** View_FullweekTT_userid: the user id of each teacher in View_todayTT_teacherID, in the same order. */
+    public void get_userid_info_from_teacherid_student_week() throws IOException {
+        glbObj.View_FullweekTT_userid = tt_lookup(
+                "select teacherid,usrid from trueguide.tteachertbl where teacherid=any(cast(? as integer[]))",
+                glbObj.View_todayTT_teacherID);
+    }
+
+    /** View_FullweekTT_username: the name of each user in View_FullweekTT_userid, in the same order. */
+    public void get_teacher_info_from_usrid_student_week() throws IOException {
+        glbObj.View_FullweekTT_username = tt_lookup(
+                "select usrid,usrname from trueguide.tusertbl where usrid=any(cast(? as integer[]))",
+                glbObj.View_FullweekTT_userid);
+    }
+
+    /** total_class_hour_minutes_for_a_day: the minutes of the current class's regular hours on selected_dayInAddTimeTbl ("None" when it has none). */
+    public void get_sum_of_minutes_of_the_class_hours_for_the_day() throws IOException {
+        Map<String, List> r = select("select sum(minutes) from trueguide.ttimetbl where instid=? and classid=? and "
+                + tt_section_column() + "=? and batchid=? and ctype=? and day=? and status='1'",
+                glbObj.instid, glbObj.ClassIds_cur, tt_section(), glbObj.active_batchid, glbObj.c_type,
+                glbObj.selected_dayInAddTimeTbl);
+        if (log.error_code == 0) {
+            glbObj.total_class_hour_minutes_for_a_day = r.get("1").get(0).toString();
+        }
+    }
+
+    /** The number of pictures stored for the class hour timetblid_cur on date, one folder per kind. */
+    public void get_toteach_pics_count() throws IOException {
+        glbObj.toteach_count_lst = tt_pics_count("TOTEACH");
+    }
+
+    public void get_classnotes_pics_count() throws IOException {
+        glbObj.classnotes_count_lst = tt_pics_count("CLASSNOTES");
+    }
+
+    public void get_classtask_pics_count() throws IOException {
+        glbObj.classtask_count_lst = tt_pics_count("CLASSTASK");
+    }
+
+    public void get_classAssignment_pics_count() throws IOException {
+        glbObj.classAssign_count_lst = tt_pics_count("CLASSASSIGN");
+    }
+
+    /** The number of texts of kind sub_feature that the class hour timetblid_cur has on date. */
+    public void get_to_classtask_text_count_from_time_tblid() throws IOException {
+        String count = tt_text_count();
+        if (log.error_code == 0) {
+            glbObj.class_task_text_count = count;
+        }
+    }
+
+    public void get_to_classnotes_text_count_from_time_tblid() throws IOException {
+        String count = tt_text_count();
+        if (log.error_code == 0) {
+            glbObj.notes_text_count = count;
+        }
+    }
+
+    public void get_to_assignment_text_count_from_time_tblid() throws IOException {
+        String count = tt_text_count();
+        if (log.error_code == 0) {
+            glbObj.assignmet_text_count = count;
+        }
+    }
+
+    /** div for a class taught by division, else secdesc, as the timetable tables name it. */
+    private String tt_section_column() {
+        return glbObj.subtypelst_cur.equals("1") ? "div" : "secdesc";
+    }
+
+    private String tt_section() {
+        return glbObj.subtypelst_cur.equals("1") ? glbObj.division_cur : glbObj.SecIds_cur;
+    }
+
+    /** A list of ids as a PostgreSQL array literal: {1,2,3}. */
+    private static String tt_array(List ids) {
+        StringBuilder sb = new StringBuilder("{");
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            sb.append(i > 0 ? "," : "").append(ids.get(i));
+        }
+        return sb.append('}').toString();
+    }
+
+    /** Runs sql (columns key, value; the keys bound as one array) and gives the value of each key in keys, "None" for a key it lacks. */
+    private List<String> tt_lookup(String sql, List keys) {
+        Map<String, List> r = select(sql, tt_array(keys));
+        List found = column(r, "1"), value = column(r, "2");
+        Map<String, String> values = new HashMap<String, String>();
+        for (int i = 0; i < found.size(); i++) {
+            values.put(found.get(i).toString(), value.get(i).toString());
+        }
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; keys != null && i < keys.size(); i++) {
+            String v = values.get(keys.get(i).toString());
+            out.add(v != null ? v : "None");
+        }
+        return out;
+    }
+
+    /** Lists the class hour's folder of one kind of pictures; its file count as the only element. */
+    private String[] tt_pics_count(String kind) {
+        send(LIST_FILES, "/var/trueguide/" + glbObj.instid + "/" + glbObj.ClassIds_cur + "/" + glbObj.SubIds_cur + "/"
+                + tt_section() + "/" + glbObj.TeacherID_Cur + "/" + glbObj.date + "/" + glbObj.timetblid_cur + "/" + kind);
+        int count = 0;
+        if (log.error_code == 0) {
+            count = log.GetImageFileNames(log.rcv_buff).size();
+        } else if (log.error_code == 2) {
+            log.error_code = 0;
+        }
+        return new String[]{String.valueOf(count)};
+    }
+
+    private String tt_text_count() {
+        Map<String, List> r = select("select count(*) from trueguide.tstudymaterialtexttbl where timetblid=? and feature=?"
+                + " and instid=? and classid=? and " + tt_section_column() + "=? and subid=? and smdate=?",
+                glbObj.timetblid_cur, glbObj.sub_feature, glbObj.instid, glbObj.ClassIds_cur, tt_section(),
+                glbObj.SubIds_cur, glbObj.date);
+        return column(r, "1").isEmpty() ? "" : r.get("1").get(0).toString();
+    }
+
     // ---- class attendance ----
+    /** The current class's section as {column, value}: secdesc, or the division column of a division-wise class. */
+    String[] attendance_section(String divColumn) {
+        return "1".equals(glbObj.subtypelst_cur) ? new String[]{divColumn, glbObj.division_cur}
+                : new String[]{"secdesc", glbObj.SecIds_cur};
+    }
+
+    /** StudIds1_marks: the students that tstudsubtbl lists for the current subject. */
+    public void get_studid_of_concernerd_sub_add_marks_teacher() throws IOException {
+        Map<String, List> r = select("select studid from trueguide.tstudsubtbl where instid=? and classid=? and (?='1' or secdesc=?)"
+                        + " and subid=? and batchid=? and ctype=?", glbObj.instid, glbObj.ClassIds_cur, glbObj.subtypelst_cur,
+                glbObj.SecIds_cur, glbObj.SubIds_cur, glbObj.active_batchid, glbObj.c_type);
+        glbObj.StudIds1_marks = column(r, "1");
+    }
+
+    /** The class's students in roll number order: rollnolist_marks, stud_usrid_lst_attndnce, StudIds1_marks. */
+    public void get_rollno_of_concernerd_sub_add_marks_teacher() throws IOException {
+        String[] sec = attendance_section("subdiv");
+        Map<String, List> r = select("select rollno,usrid,studid from trueguide.tstudenttbl where instid=? and classid=? and " + sec[0]
+                        + "=? and batchid=? and ctype=? and status=? and rollno!='NA' order by cast(rollno as integer)",
+                glbObj.instid, glbObj.ClassIds_cur, sec[1], glbObj.active_batchid, glbObj.c_type,
+                "1".equals(glbObj.c_type) ? "7" : "1");
+        glbObj.rollnolist_marks = column(r, "1");
+        glbObj.stud_usrid_lst_attndnce = column(r, "2");
+        glbObj.StudIds1_marks = column(r, "3");
+    }
+
+    /** rollno_taken and studid_taken: the students already marked in the class hour on glbObj.date. */
+    public void get_students_whose_attendence_is_done() throws IOException {
+        Map<String, List> r = select("select rollno,studid from trueguide.tattendencetbl where timetblid=? and attdate=? and instid=?",
+                glbObj.timetblid_cur, glbObj.date, glbObj.instid);
+        glbObj.rollno_taken = column(r, "1");
+        glbObj.studid_taken = column(r, "2");
+    }
+
+    /** Records the class hour's attendance as ongoing (status 1). */
+    public void insert_attence_on_going() throws IOException {
+        write("insert into trueguide.tattendstat(instid,classid,secdesc,div,attdate,teacherid,timetblid,batchid,ctype,status)"
+                        + " values(?,?,?,?,?,?,?,?,?,1)", glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.division_cur,
+                glbObj.final_dateFor_atndc, glbObj.TeacherID_Cur, glbObj.timetblid_cur, glbObj.active_batchid, glbObj.c_type);
+    }
+
+    /** att_stat_temp: the attendance id of the class hour on glbObj.date. */
+    public void get_attendence_id_from_attendstat() throws IOException {
+        Map<String, List> r = select("select attid from trueguide.tattendstat where timetblid=? and attdate=? and instid=?",
+                glbObj.timetblid_cur, glbObj.date, glbObj.instid);
+        if (log.error_code == 0) {
+            glbObj.att_stat_temp = r.get("1").get(0).toString();
+        }
+    }
+
+    public void insert_attendence_teacher_present() throws IOException {
+        insert_attendence("1");
+    }
+
+    public void insert_attendence_teacher_abscent() throws IOException {
+        insert_attendence("0");
+    }
+
+    /** Marks one student (id in Roll_takeAttendence, roll number in attrollno_cur) present (1) or absent (0). */
+    void insert_attendence(String status) {
+        write("insert into trueguide.tattendencetbl(timetblid,attserial,studid,status,attdate,rollno,ctype,instid,attid)"
+                        + " values(?,(select coalesce(max(attserial),0)+1 from trueguide.tattendencetbl),?,?,?,?,?,?,?)",
+                glbObj.timetblid_cur, glbObj.Roll_takeAttendence, status, glbObj.final_dateFor_atndc, glbObj.attrollno_cur,
+                glbObj.c_type, glbObj.instid, glbObj.attid);
+    }
+
+    /** Records the class hour's attendance as completed (status 2). */
+    public void update_attendence_completed() throws IOException {
+        write("update trueguide.tattendstat set status=2 where timetblid=? and attdate=? and instid=?",
+                glbObj.timetblid_cur, glbObj.date, glbObj.instid);
+    }
+
+    /** Ties every mark of the completed class hour to its attendance id, also the marks made before the screen was left. */
+    public void update_attendence_completed_in_tattendencetbl() throws IOException {
+        write("update trueguide.tattendencetbl a set attid=s.attid from trueguide.tattendstat s where s.timetblid=a.timetblid"
+                        + " and s.attdate=a.attdate and s.instid=a.instid and a.timetblid=? and a.attdate=? and a.instid=?",
+                glbObj.timetblid_cur, glbObj.date, glbObj.instid);
+    }
+
+    /** Syllabus_count: the syllabus bindings of the class hour on glbObj.date. */
+    public void get_syllabus_bindings_for_timetblid_2() throws IOException {
+        String[] sec = attendance_section("div");
+        Map<String, List> r = select("select count(*) from trueguide.tsyllabusbindingtable where timetblid=? and instid=? and classid=? and "
+                        + sec[0] + "=? and subid=? and sbdate=?", glbObj.timetblid_cur, glbObj.instid, glbObj.ClassIds_cur, sec[1],
+                glbObj.SubIds_cur, glbObj.date);
+        if (log.error_code == 0) {
+            glbObj.Syllabus_count = r.get("1").get(0).toString();
+        }
+    }
 
     // ---- offline exams and marks ----
 
@@ -378,6 +632,86 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
 
     // ---- online exams and question bank ----
 
+    /** A file name as the server keeps it: '#', '^' and '&' written out as in the document tables. */
+    static String qbank_server_name(String name) {
+        return name.replace("#", "--hash--").replace("^", "--cap--").replace("&", "--and--");
+    }
+
+    /** Fetches the files of serverDir into localDir, each name asked for under its own spelling; error code 2 when one is missing. */
+    void qbank_download(String serverDir, File localDir, String... names) throws IOException {
+        download_files(serverDir, localDir);
+        for (String name : names) {
+            if (log.error_code == 0 && name != null && !name.isEmpty() && !new File(localDir, name).exists()
+                    && !new File(localDir, qbank_server_name(name)).renameTo(new File(localDir, name))) {
+                log.error_code = 2;
+            }
+        }
+    }
+
+    /** Uploads the solution document at glbObj.imagePath for question qid_str, and keeps a copy in localimagePath; 100 when stored. */
+    public void set_path_add_qsol_data() throws IOException {
+        File local = new File(glbObj.localimagePath, glbObj.ToteachFilename);
+        File picked = new File(glbObj.imagePath);
+        try {
+            if (!local.getAbsoluteFile().equals(picked.getAbsoluteFile())) {
+                java.nio.file.Files.copy(picked.toPath(), local.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        } catch (IOException e) {
+            log.error_code = 404;
+            return;
+        }
+        upload_file("/var/trueguide/" + glbObj.instid + "/QSOL/" + glbObj.qid_str + "/" + qbank_server_name(glbObj.ToteachFilename), local);
+    }
+
+    /** Fetches the solution documents of question qid_str into localimagePath. */
+    public void download_image_answer_docs() throws IOException {
+        qbank_download("/var/trueguide/" + glbObj.instid + "/QSOL/" + glbObj.qid_str, glbObj.localimagePath, glbObj.ToteachFilename);
+    }
+
+    /** Fetches the pictures of question qid_str (named qid, qid_1 .. qid_4): the five asked for in bulk, else ToteachFilename. */
+    public void download_image_online_exm_docs() throws IOException {
+        String dir = "/var/trueguide/" + glbObj.instid + "/QIMGS/" + glbObj.qid_str;
+        if (!glbObj.bulk_download) {
+            qbank_download(dir, glbObj.localimagePath, glbObj.ToteachFilename);
+            return;
+        }
+        File[] locals = {glbObj.localimagePath_q, glbObj.localimagePath_op1, glbObj.localimagePath_op2, glbObj.localimagePath_op3, glbObj.localimagePath_op4};
+        String[] names = {glbObj.ToteachFilename_q, glbObj.ToteachFilename_op1, glbObj.ToteachFilename_op2, glbObj.ToteachFilename_op3, glbObj.ToteachFilename_op4};
+        for (int i = 0; i < locals.length && log.error_code == 0; i++) {
+            if (locals[i] != null && !names[i].isEmpty()) {
+                qbank_download(dir, locals[i], names[i]);
+            }
+        }
+    }
+
+    /** Fetches the answer documents of student q_wise_add_marks_stud_id for question qid_str of the selected exam into localimagePath. */
+    public void download_image_questionansdoc_data_docs() throws IOException {
+        qbank_download("/var/trueguide/" + glbObj.instid + "/QANSIMGS/" + glbObj.q_wise_add_marks_stud_id + "/"
+                + TrueGuideTeacherGlobal.selected_online_exmid + "/" + glbObj.qid_str, glbObj.localimagePath, glbObj.ToteachFilename);
+    }
+
+    /**
+     * With insert_syll_doc: adds the link in ToteachFilename to the sub-index's syllabus documents; with
+     * insert_exam_syll_doc: to the exam syllabus documents; else opens today's console class and hands its id to dblib.autoIncr.
+     */
+    public void insert_into_tconsoleattendstattbl_brainy() throws IOException {
+        if (glbObj.insert_syll_doc) {
+            write("insert into trueguide.syldatatbl(fname,instid,classid,ctype,teacherid,subid,subindexid,upldate,upltime,indx,islink)"
+                            + " values (?,?,?,?,?,?,?,?,?,?,1)",
+                    glbObj.ToteachFilename, glbObj.instid, glbObj.ClassIds_cur, glbObj.c_type, glbObj.TeacherID_Cur, glbObj.SubIds_cur,
+                    glbObj.sub_index_id_cur, glbObj.sysDate, glbObj.sysTime, glbObj.index_id_cur);
+        } else if (glbObj.insert_exam_syll_doc) {
+            write("insert into trueguide.texamsyldoctbl(examsylid,examid,fname,instid,classid) values (?,?,?,?,?)",
+                    glbObj.examsylid_cur, glbObj.ExamId_for_img, glbObj.ToteachFilename, glbObj.instid, glbObj.ClassIds_cur);
+        } else {
+            boolean division = glbObj.subtypelst_cur.equals("1");
+            dblib.autoIncr = write("insert into trueguide.tconsoleattendstattbl(instid,attdate,classid,secdesc,div,batchid,ctype,teacherid)"
+                            + " values (?,?,?,?,?,?,?,?) returning conattid",
+                    glbObj.instid, glbObj.date, glbObj.ClassIds_cur, division ? "NA" : glbObj.SecIds_cur,
+                    division ? glbObj.division_cur : "NA", glbObj.active_batchid, glbObj.c_type, glbObj.TeacherID_Cur);
+        }
+    }
+
     // ---- syllabus and study material ----
 
     /** The server's folder of the documents of the chosen sub-index (sub_index_id_cur). */
@@ -459,4 +793,16 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     // ---- leave, consents, staff attendance, transport, covid care ----
 
     // ---- student details, staff profile, library, help ----
+
+    /** How many copies the physical library holds of the book lm_bookid_cur; count_lst keeps one count per book of lm_bookid_lst, in its order. */
+    public void get_count_of_books_libmanagement() throws IOException {
+        Map<String, List> r = select("select count(*) from trueguide.tbookcopytbl where bookid=?", glbObj.lm_bookid_cur);
+        if (log.error_code != 0) {
+            return;
+        }
+        if (glbObj.lm_bookid_lst.indexOf(glbObj.lm_bookid_cur) == 0) {
+            glbObj.count_lst = new ArrayList();
+        }
+        glbObj.count_lst.add(r.get("1").get(0));
+    }
 }
