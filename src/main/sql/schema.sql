@@ -3,14 +3,15 @@
 CREATE SCHEMA IF NOT EXISTS trueguide;
 
 CREATE TABLE trueguide.notirepdoctbl (
-    nrdid integer,
+    nrdid serial PRIMARY KEY,
     nrid integer,
-    corrected text
+    corrected text,
+    fname text
 );
 CREATE TABLE trueguide.notireptbl (
     usrid integer,
     reply text,
-    nrid integer,
+    nrid serial PRIMARY KEY,
     studid integer,
     repsub text,
     nid integer,
@@ -36,7 +37,7 @@ CREATE TABLE trueguide.onlineexamanstbl (
 );
 CREATE TABLE trueguide.onlineexamnoopanstbl (
     oenoaid integer,
-    ans smallint,
+    ans text,
     anstype text,
     oeqid integer,
     studid integer,
@@ -121,7 +122,7 @@ CREATE TABLE trueguide.syldatatbl (
 );
 CREATE TABLE trueguide.tacademicnotificationtbl (
     ntype text,
-    nid integer,
+    nid serial PRIMARY KEY,
     ndate date,
     info text,
     nfrom text,
@@ -165,7 +166,8 @@ CREATE TABLE trueguide.tattendencetbl (
     attdate date,
     rollno text,
     ctype smallint,
-    instid integer
+    instid integer,
+    attid integer
 );
 CREATE TABLE trueguide.tattendstat (
     instid integer,
@@ -176,7 +178,9 @@ CREATE TABLE trueguide.tattendstat (
     teacherid integer,
     timetblid integer,
     batchid integer,
-    ctype smallint
+    ctype smallint,
+    attid serial,
+    status smallint
 );
 CREATE TABLE trueguide.tattperctbl (
     attpercid integer,
@@ -290,7 +294,8 @@ CREATE TABLE trueguide.tconsoleattendstattbl (
     div text,
     batchid integer,
     ctype smallint,
-    teacherid integer
+    teacherid integer,
+    conattid serial
 );
 CREATE TABLE trueguide.tconsoleattperctbl (
     conattpercid integer,
@@ -316,7 +321,9 @@ CREATE TABLE trueguide.tdriverroutetbl (
 );
 CREATE TABLE trueguide.tebooktbl (
     category text,
-    instid integer
+    instid integer,
+    bookname text,
+    link text
 );
 CREATE TABLE trueguide.texamtbl (
     examname text,
@@ -352,7 +359,7 @@ CREATE TABLE trueguide.thelptbl (
 );
 CREATE TABLE trueguide.thwtbl (
     hwdesc text,
-    hwid integer,
+    hwid serial PRIMARY KEY,
     fname text,
     instid integer,
     classid integer,
@@ -369,7 +376,7 @@ CREATE TABLE trueguide.tindextbl (
     visible smallint DEFAULT 1,
     co_title text,
     classid integer,
-    marks numeric,
+    marks text,
     subid integer,
     teacherid integer,
     co text
@@ -380,7 +387,7 @@ CREATE TABLE trueguide.tinstattqrcoderandno (
 );
 CREATE TABLE trueguide.tleaveconsenttbl (
     condate date,
-    lcid integer,
+    lcid serial PRIMARY KEY,
     tlsid integer,
     status smallint,
     instid integer,
@@ -450,7 +457,7 @@ CREATE TABLE trueguide.tonexmquestbl (
     batchid integer
 );
 CREATE TABLE trueguide.tonlnexmqtbl (
-    oeqid integer,
+    oeqid serial PRIMARY KEY,
     subindexid integer,
     visible smallint,
     instid integer,
@@ -744,7 +751,8 @@ CREATE TABLE trueguide.tsyllabusbindingtable (
     subid integer,
     batchid integer,
     indexid integer,
-    ctype smallint
+    ctype smallint,
+    status smallint DEFAULT 0
 );
 CREATE TABLE trueguide.tteacherdcsstbl (
     subid integer,
@@ -797,7 +805,7 @@ CREATE TABLE trueguide.ttimetbl (
     extrdate date,
     remark text,
     timetblid serial PRIMARY KEY,
-    ctype smallint
+    ctype smallint DEFAULT 0
 );
 CREATE TABLE trueguide.tusertbl (
     usrid integer,
@@ -829,7 +837,7 @@ CREATE TABLE trueguide.tusertbl (
     passion_mem text,
     contactno text,
     status smallint,
-    devid integer,
+    devid text,
     religion text,
     category text,
     caste text,
@@ -865,21 +873,7 @@ CREATE TABLE trueguide.tversionctrltbl (
     role text
 );
 
--- ---- tables of the library's methods: start, home and ads ----
--- Login stores the device's ANDROID_ID (hex text) in devid and reads 'NA' there as "no device yet".
-ALTER TABLE trueguide.tusertbl ALTER COLUMN devid TYPE text;
-
--- ---- tables of the library's methods: timetable ----
--- AddTimeTable inserts class hours without ctype, and every timetable screen selects them by ctype (0 for
--- the classes whose subjects AddTimeTable offers).
-ALTER TABLE trueguide.ttimetbl ALTER COLUMN ctype SET DEFAULT 0;
-
--- ---- tables of the library's methods: class attendance ----
-ALTER TABLE trueguide.tattendstat ADD COLUMN IF NOT EXISTS attid serial;
-ALTER TABLE trueguide.tattendstat ADD COLUMN IF NOT EXISTS status smallint;
-ALTER TABLE trueguide.tattendencetbl ADD COLUMN IF NOT EXISTS attid integer;
-
--- ---- tables of the library's methods: offline exams and marks ----
+-- Tables that only the library's methods and the screens written for the app use
 -- the topics (index, sub-index) of an exam's syllabus
 CREATE TABLE trueguide.texamsyllabustbl (
     examsylid serial PRIMARY KEY,
@@ -920,23 +914,6 @@ CREATE TABLE trueguide.texamansdoctbl (
     instid integer,
     classid integer
 );
-
--- ---- tables of the library's methods: online exams and question bank ----
-ALTER TABLE trueguide.tconsoleattendstattbl ADD COLUMN conattid serial;
-
--- ---- tables of the library's methods: syllabus and study material ----
--- the state of a topic bound to a class hour: 0 the next one, 1 completed (New_Syllabus_Bind_New_Screen)
-ALTER TABLE trueguide.tsyllabusbindingtable ADD COLUMN status smallint DEFAULT 0;
--- NewEditIndex stores 'NA' in marks when the field is left empty
-ALTER TABLE trueguide.tindextbl ALTER COLUMN marks TYPE text;
-
--- ---- tables of the library's methods: notifications and homework ----
--- ids that the app reads back after it inserts: notifications, home works, replies and their docs
-ALTER TABLE trueguide.tacademicnotificationtbl ALTER COLUMN nid SET NOT NULL, ALTER COLUMN nid ADD GENERATED BY DEFAULT AS IDENTITY;
-ALTER TABLE trueguide.thwtbl ALTER COLUMN hwid SET NOT NULL, ALTER COLUMN hwid ADD GENERATED BY DEFAULT AS IDENTITY;
-ALTER TABLE trueguide.notireptbl ALTER COLUMN nrid SET NOT NULL, ALTER COLUMN nrid ADD GENERATED BY DEFAULT AS IDENTITY;
-ALTER TABLE trueguide.notirepdoctbl ALTER COLUMN nrdid SET NOT NULL, ALTER COLUMN nrdid ADD GENERATED BY DEFAULT AS IDENTITY;
-ALTER TABLE trueguide.notirepdoctbl ADD COLUMN fname text;
 -- the documents of a notification (UploadNotiDocs)
 CREATE TABLE trueguide.notidoctbl (
     ndid serial PRIMARY KEY,
@@ -944,17 +921,8 @@ CREATE TABLE trueguide.notidoctbl (
     fname text,
     instid integer
 );
-
--- ---- tables of the library's methods: leave, consents, staff attendance, transport, covid care ----
--- consents are inserted without lcid and approved by it (NewAddConsents, MyConsents)
-ALTER TABLE trueguide.tleaveconsenttbl ALTER COLUMN lcid SET NOT NULL, ALTER COLUMN lcid ADD GENERATED BY DEFAULT AS IDENTITY;
-
--- ---- tables of the library's methods: student details, staff profile, library, help ----
 -- one row per copy of a physical library's book (tbooktbl), counted by get_count_of_books_libmanagement
 CREATE TABLE trueguide.tbookcopytbl (
     copyid serial PRIMARY KEY,
     bookid integer
 );
--- a digital library's book: its name and link (List_Of_Books, Add_Books)
-ALTER TABLE trueguide.tebooktbl ADD COLUMN bookname text;
-ALTER TABLE trueguide.tebooktbl ADD COLUMN link text;

@@ -179,9 +179,9 @@ public class NewAddQuestion extends AppCompatActivity {
                 if (preg.glbObj.feature.equals("Scholar") && preg.glbObj.study_sub_index) {
                     subindexid = preg.glbObj.sub_index_id_cur;
                 }
-                qid = preg.write("insert into trueguide.tonlnexmqtbl(oeqid,instid,classid,subid,teacherid,usrid,qs,op1,op2,op3,op4,ans,"
+                qid = preg.write("insert into trueguide.tonlnexmqtbl(instid,classid,subid,teacherid,usrid,qs,op1,op2,op3,op4,ans,"
                                 + "qspath,op1path,op2path,op3path,op4path,indexid,subindexid,level,qtype,orient,marks,noop,visible) values "
-                                + "((select coalesce(max(oeqid),0)+1 from trueguide.tonlnexmqtbl),?,?,?,?,?,?,?,?,?,?,?,"
+                                + "(?,?,?,?,?,?,?,?,?,?,?,"
                                 + "'NA','NA','NA','NA','NA',?,?,'-1','-1','-1','1',?,'1') returning oeqid",
                         preg.glbObj.instid, preg.glbObj.ClassIds_cur, preg.glbObj.SubIds_cur, preg.glbObj.TeacherID_Cur, preg.glbObj.Tuid,
                         values[0], values[1], values[2], values[3], values[4], ans, indexid, subindexid, noop);
