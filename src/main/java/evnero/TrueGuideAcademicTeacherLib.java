@@ -788,10 +788,6 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         write("update trueguide.tsubindextbl set status=? where subindexid=?", glbObj.subindex_status, glbObj.sub_index_id_cur);
     }
 
-    // ---- notifications and homework ----
-
-    // ---- leave, consents, staff attendance, transport, covid care ----
-
     // ---- student details, staff profile, library, help ----
 
     /** How many copies the physical library holds of the book lm_bookid_cur; count_lst keeps one count per book of lm_bookid_lst, in its order. */
