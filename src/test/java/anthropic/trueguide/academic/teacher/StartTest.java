@@ -1,0 +1,110 @@
+package anthropic.trueguide.academic.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import anthropic.trueguide.academic.teacher.NewUI.NewWelcomeActivityMainUnit;
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
+import jalvetro.JalveTro;
+import standin.StandInServer;
+
+/** The start, from SplashScreen: it connects, Login logs a teacher in, the home screen follows. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandIn.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.close();
+    }
+
+    /** Splash, then Login with the mobile number and password typed in; the screen that Login starts. */
+    Intent logIn(String mobile, String password) throws Exception {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent toLogin = StandIn.nextStarted(splash);
+        assertEquals(Login.class.getName(), toLogin.getComponent().getClassName());
+        Login login = Robolectric.buildActivity(Login.class, toLogin).setup().get();
+        ((CheckBox) login.findViewById(R.id.logincheckBox)).setChecked(false);
+        ((EditText) login.findViewById(R.id.Examname)).setText(mobile);
+        ((EditText) login.findViewById(R.id.pass3)).setText(password);
+        login.findViewById(R.id.button).performClick();
+        return StandIn.nextStarted(login);
+    }
+
+    @Test
+    public void teacherLogsInAndTheTeachingHomeShows() throws Exception {
+        StandIn.pointAppAt(server);
+        StandIn.addInstitute("0", "None");
+        StandIn.addTeacher("9876543210", "secret1");
+        Intent home = logIn("9876543210", "secret1");
+        assertEquals(New_Welcome_Activity.class.getName(), home.getComponent().getClassName());
+        New_Welcome_Activity welcome = Robolectric.buildActivity(New_Welcome_Activity.class, home).setup().get();
+        assertEquals("Asha Rao", StandIn.text(welcome, R.id.textView2));
+    }
+
+    @Test
+    public void mainUnitMemberLogsInAndTheMainUnitHomeShows() throws Exception {
+        StandIn.pointAppAt(server);
+        StandIn.addInstitute("1", "None");
+        StandIn.addTeacher("9876543210", "secret1");
+        Intent home = logIn("9876543210", "secret1");
+        assertEquals(NewWelcomeActivityMainUnit.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(NewWelcomeActivityMainUnit.class, home).setup();
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        StandIn.pointAppAt(server);
+        StandIn.addInstitute("0", "None");
+        StandIn.addTeacher("9876543210", "secret1");
+        assertNull(logIn("9876543210", "guess12"));
+        assertEquals("Wrong password. Please contact Office Admin", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoServerSplashShowsTheError() throws Exception {
+        int port = server.port();
+        server.close();
+        StandIn.pointAppAt(server);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertNull(StandIn.nextStarted(splash));
+        assertEquals("127.0.0.1:" + port + "==ErrorCode===:101", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void instIdStoresTheInstitutionsServerFoundByItsId() throws Exception {
+        // No setting yet: the app starts at the address compiled into JalveTro, here this machine's server.
+        StandIn.grantStorage();
+        JalveTro.Hostnames = new String[]{"127.0.0.1:" + server.port()};
+        StandIn.addInstitute("0", "127.0.0.1:" + server.port());
+        Intent toInstId = logIn("9876543210", "secret1");
+        assertEquals(Inst_Id.class.getName(), toInstId.getComponent().getClassName());
+
+        // meanwhile the institution has registered the teacher on its server
+        StandIn.addTeacher("9876543210", "secret1");
+        Inst_Id instId = Robolectric.buildActivity(Inst_Id.class, toInstId).setup().get();
+        ((EditText) instId.findViewById(R.id.instedt)).setText("7");
+        instId.findViewById(R.id.submit).performClick();
+        Intent restart = StandIn.nextStarted(instId);
+        assertEquals(SplashScreen.class.getName(), restart.getComponent().getClassName());
+        assertEquals("127.0.0.1:" + server.port(), SharedPreferenceUtils.get_val("TIP", RuntimeEnvironment.getApplication()));
+    }
+}
