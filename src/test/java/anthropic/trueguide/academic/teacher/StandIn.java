@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -14,7 +16,9 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -65,6 +69,67 @@ public class StandIn {
         sql("insert into trueguide.tusertbl(usrid, usrname, mobno, password, status, devid) values (11, 'Asha Rao', ?, ?, '1', 'NA')",
                 mobile, password);
         sql("insert into trueguide.tteachertbl(teacherid, usrid, instid, status, postname) values (21, 11, 7, '1', 'Teacher')");
+    }
+
+    /**
+     * A class (Six, section A, batch 1) where the teacher teaches Maths (subject 31, class teacher, subject-wise
+     * attendance), with two students: Ravi (studid 41, roll 1) and Meena (studid 42, roll 2).
+     */
+    public static void addClassWithStudents() throws Exception {
+        sql("insert into trueguide.pclasstbl(classid, classname) values (5, 'Six')");
+        sql("insert into trueguide.psubtbl(subid, subname, subtype) values (31, 'Maths', '0')");
+        sql("insert into trueguide.tbatchtbl(batchid, year, instid, status) values (1, '2026-27', 7, '1')");
+        sql("insert into trueguide.tteacherdcsstbl(teacherid, instid, classid, secdesc, division, subid, subtype, batchid, batch,"
+                + " atttype, ctype, classteacher, visible) values (21, 7, 5, 'A', 'NA', 31, '0', 1, '2026-27', '0', '0', '1', '1')");
+        for (Object[] s : new Object[][]{{12, 41, "1", "Ravi Kumar"}, {13, 42, "2", "Meena Das"}}) {
+            sql("insert into trueguide.tusertbl(usrid, usrname, status) values (?, ?, '1')", s[0], s[3]);
+            sql("insert into trueguide.tstudenttbl(usrid, studid, instid, classid, secdesc, batchid, rollno, ctype, status)"
+                    + " values (?, ?, 7, 5, 'A', 1, ?, '0', '1')", s[0], s[1], s[2]);
+        }
+    }
+
+    /** SplashScreen and Login as the teacher of addTeacher would go them; the home screen, its background work done. */
+    public static <T extends Activity> T home(StandInServer server, String unittype, Class<T> homeClass) throws Exception {
+        pointAppAt(server);
+        addInstitute(unittype, "None");
+        addTeacher("9876543210", "secret1");
+        Intent next = logIn("9876543210", "secret1");
+        T home = Robolectric.buildActivity(homeClass, next).setup().get();
+        settle();
+        return home;
+    }
+
+    /** From SplashScreen, through Login with the mobile number and password typed in: the screen that Login starts. */
+    public static Intent logIn(String mobile, String password) throws Exception {
+        return nextStarted(typeLogin(mobile, password));
+    }
+
+    /** From SplashScreen to Login, where the mobile number and password are typed in and Login is tapped. */
+    public static Login typeLogin(String mobile, String password) throws Exception {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Login login = Robolectric.buildActivity(Login.class, nextStarted(splash)).setup().get();
+        ((CheckBox) login.findViewById(R.id.logincheckBox)).setChecked(false);
+        ((EditText) login.findViewById(R.id.Examname)).setText(mobile);
+        ((EditText) login.findViewById(R.id.pass3)).setText(password);
+        login.findViewById(R.id.button).performClick();
+        return login;
+    }
+
+    /** Runs the main looper, and lets the background tasks run, until a toast shows; its text. */
+    public static String toast() throws InterruptedException {
+        for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets the background tasks that a screen started finish, and their results reach the screen. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper, and lets the background tasks run, until the activity starts another one. */

@@ -2,9 +2,9 @@ package anthropic.trueguide.academic.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -12,9 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import anthropic.trueguide.academic.teacher.NewUI.NewWelcomeActivityMainUnit;
 import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
@@ -22,7 +20,7 @@ import jalvetro.JalveTro;
 import standin.StandInServer;
 
 /** The start, from SplashScreen: it connects, Login logs a teacher in, the home screen follows. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class StartTest {
     StandInServer server;
 
@@ -36,17 +34,14 @@ public class StartTest {
         server.close();
     }
 
-    /** Splash, then Login with the mobile number and password typed in; the screen that Login starts. */
-    Intent logIn(String mobile, String password) throws Exception {
+    @Test
+    public void splashConnectsAndLoginShows() throws Exception {
+        StandIn.pointAppAt(server);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent toLogin = StandIn.nextStarted(splash);
         assertEquals(Login.class.getName(), toLogin.getComponent().getClassName());
         Login login = Robolectric.buildActivity(Login.class, toLogin).setup().get();
-        ((CheckBox) login.findViewById(R.id.logincheckBox)).setChecked(false);
-        ((EditText) login.findViewById(R.id.Examname)).setText(mobile);
-        ((EditText) login.findViewById(R.id.pass3)).setText(password);
-        login.findViewById(R.id.button).performClick();
-        return StandIn.nextStarted(login);
+        assertEquals("Login", StandIn.text(login, R.id.button));
     }
 
     @Test
@@ -54,7 +49,7 @@ public class StartTest {
         StandIn.pointAppAt(server);
         StandIn.addInstitute("0", "None");
         StandIn.addTeacher("9876543210", "secret1");
-        Intent home = logIn("9876543210", "secret1");
+        Intent home = StandIn.logIn("9876543210", "secret1");
         assertEquals(New_Welcome_Activity.class.getName(), home.getComponent().getClassName());
         New_Welcome_Activity welcome = Robolectric.buildActivity(New_Welcome_Activity.class, home).setup().get();
         assertEquals("Asha Rao", StandIn.text(welcome, R.id.textView2));
@@ -65,7 +60,7 @@ public class StartTest {
         StandIn.pointAppAt(server);
         StandIn.addInstitute("1", "None");
         StandIn.addTeacher("9876543210", "secret1");
-        Intent home = logIn("9876543210", "secret1");
+        Intent home = StandIn.logIn("9876543210", "secret1");
         assertEquals(NewWelcomeActivityMainUnit.class.getName(), home.getComponent().getClassName());
         Robolectric.buildActivity(NewWelcomeActivityMainUnit.class, home).setup();
     }
@@ -75,8 +70,9 @@ public class StartTest {
         StandIn.pointAppAt(server);
         StandIn.addInstitute("0", "None");
         StandIn.addTeacher("9876543210", "secret1");
-        assertNull(logIn("9876543210", "guess12"));
-        assertEquals("Wrong password. Please contact Office Admin", ShadowToast.getTextOfLatestToast());
+        Login login = StandIn.typeLogin("9876543210", "guess12");
+        assertEquals("Wrong password. Please contact Office Admin", StandIn.toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -85,8 +81,8 @@ public class StartTest {
         server.close();
         StandIn.pointAppAt(server);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        assertNull(StandIn.nextStarted(splash));
-        assertEquals("127.0.0.1:" + port + "==ErrorCode===:101", ShadowToast.getTextOfLatestToast());
+        assertEquals("127.0.0.1:" + port + "==ErrorCode===:101", StandIn.toast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -95,7 +91,7 @@ public class StartTest {
         StandIn.grantStorage();
         JalveTro.Hostnames = new String[]{"127.0.0.1:" + server.port()};
         StandIn.addInstitute("0", "127.0.0.1:" + server.port());
-        Intent toInstId = logIn("9876543210", "secret1");
+        Intent toInstId = StandIn.logIn("9876543210", "secret1");
         assertEquals(Inst_Id.class.getName(), toInstId.getComponent().getClassName());
 
         // meanwhile the institution has registered the teacher on its server
