@@ -20,7 +20,6 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -56,7 +55,7 @@ public class StandInServer implements Closeable {
 
     /** Drops the trueguide schema and creates it again from the schema file: empty tables. */
     public static void freshSchema(String dbUrl, String user, String password, File schema) throws SQLException, IOException {
-        try (Connection c = DriverManager.getConnection(dbUrl, user, password); Statement s = c.createStatement()) {
+        try (Connection c = connect(dbUrl, user, password); Statement s = c.createStatement()) {
             s.execute("drop schema if exists trueguide cascade");
             s.execute(new String(Files.readAllBytes(schema.toPath()), StandardCharsets.UTF_8));
         }
@@ -186,7 +185,7 @@ public class StandInServer implements Closeable {
         boolean isQuery = sql.trim().toLowerCase().matches("^(select|with)\\b[\\s\\S]*");
         try {
             if (db == null || db.isClosed() || !db.isValid(2)) {
-                db = DriverManager.getConnection(dbUrl, dbProps);
+                db = new org.postgresql.Driver().connect(dbUrl, dbProps);
             }
             try (PreparedStatement st = db.prepareStatement(sql)) {
                 for (int i = 1; i < parts.length; i++) {
@@ -259,7 +258,7 @@ public class StandInServer implements Closeable {
         File files = new File(args.length > 1 ? args[1] : "target/server-files");
         String url = env("TG_DB_URL", "jdbc:postgresql://127.0.0.1:5432/trueguide");
         String user = env("TG_DB_USER", "trueguide"), password = env("TG_DB_PASSWORD", "trueguide");
-        try (Connection c = DriverManager.getConnection(url, user, password);
+        try (Connection c = connect(url, user, password);
              ResultSet rs = c.getMetaData().getSchemas(null, "trueguide")) {
             if (!rs.next()) {
                 freshSchema(url, user, password, new File("src/main/sql/schema.sql"));
@@ -268,6 +267,14 @@ public class StandInServer implements Closeable {
         StandInServer server = new StandInServer(port, url, user, password, files);
         System.out.println("stand-in server on 127.0.0.1:" + server.port() + ", files in " + files.getAbsolutePath());
         Thread.currentThread().join();
+    }
+
+    /** A connection through the driver itself, which works whichever class loader asks (a test's sandbox too). */
+    public static Connection connect(String url, String user, String password) throws SQLException {
+        Properties p = new Properties();
+        p.setProperty("user", user);
+        p.setProperty("password", password);
+        return new org.postgresql.Driver().connect(url, p);
     }
 
     static String env(String name, String fallback) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 
 import org.robolectric.Robolectric;
@@ -34,7 +33,7 @@ public class StandIn {
 
     /** Runs one statement on the database directly, with its values bound. */
     public static void sql(String statement, Object... values) throws Exception {
-        try (Connection c = DriverManager.getConnection(URL, USER, PASSWORD);
+        try (Connection c = StandInServer.connect(URL, USER, PASSWORD);
              PreparedStatement st = c.prepareStatement(statement)) {
             for (int i = 0; i < values.length; i++) {
                 st.setObject(i + 1, values[i]);
