@@ -69,6 +69,9 @@ public class HomeworkTest {
 
         list.findViewById(R.id.img1).performClick();
         NewAddHomeWork add = next(list, NewAddHomeWork.class);
+        add.findViewById(R.id.save_hw).performClick();
+        assertEquals("Home work should not be empty!", StandIn.toast());
+        ShadowToast.reset();
         ((EditText) add.findViewById(R.id.edit_hw)).setText("Learn the 7 table");
         add.findViewById(R.id.save_hw).performClick();
         assertEquals("Home work saved successfully.", StandIn.toast());
@@ -146,7 +149,7 @@ public class HomeworkTest {
     }
 
     @Test
-    public void aDocumentAttachedToHomeworkIsStoredAndOpensFromTheSubmissions() throws Exception {
+    public void homeworkWithADocumentIsEditedAndItsDocumentOpensFromTheSubmissions() throws Exception {
         File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chart.pdf");
         Files.write(doc.toPath(), "%PDF-1.4 chart".getBytes());
         NewViewHomeWork list = homeworkTile();
@@ -161,6 +164,14 @@ public class HomeworkTest {
         add.findViewById(R.id.save_hw).performClick();
         NewViewHomeWork again = next(add, NewViewHomeWork.class);
         assertEquals(Arrays.asList("chart.pdf"), query("select fname from trueguide.thwtbl"));
+
+        choose(again, 0, 1);
+        NewAddHomeWork edit = next(again, NewAddHomeWork.class);
+        assertEquals("Colour the chart", StandIn.text(edit, R.id.edit_hw));
+        ((EditText) edit.findViewById(R.id.edit_hw)).setText("Colour the chart neatly");
+        edit.findViewById(R.id.save_hw).performClick();
+        again = next(edit, NewViewHomeWork.class);
+        assertEquals(Arrays.asList("Colour the chart neatly|chart.pdf"), query("select hwdesc, fname from trueguide.thwtbl"));
 
         choose(again, 0, 0);
         NewViewStudentsHomwWork students = next(again, NewViewStudentsHomwWork.class);

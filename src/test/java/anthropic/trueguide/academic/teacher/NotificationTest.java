@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import anthropic.trueguide.academic.teacher.NewUI.NewWelcomeActivityMainUnit;
 import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import standin.StandInServer;
 
@@ -96,6 +97,9 @@ public class NotificationTest {
         compose.findViewById(R.id.send_noti).performClick();
         assertEquals("Notification sent successfully.", StandIn.toast());
         assertEquals(Arrays.asList("Fees|student|12"), query("select ntype, ntorole, ntouid from trueguide.tacademicnotificationtbl"));
+        Latest_Notification_lst sent = viewSent(compose);
+        assertEquals("Notification To Ravi Kumar(A)", StandIn.text(sent, R.id.studentname));
+        assertEquals(1, rows(sent).size());
     }
 
     @Test
@@ -152,6 +156,9 @@ public class NotificationTest {
 
         replies.findViewById(R.id.repbtn).performClick();
         AddReply reply = next(replies, AddReply.class);
+        reply.findViewById(R.id.send_reply).performClick();
+        assertEquals("Subject and reply fields should not be empty!", StandIn.toast());
+        ShadowToast.reset();
         type(reply, R.id.edit_sub, "Re: doubt");
         type(reply, R.id.edit_reply, "Yes, page 12");
         reply.findViewById(R.id.send_reply).performClick();
@@ -184,6 +191,21 @@ public class NotificationTest {
         next(editor, UploadRepDocs.class);
         assertEquals(Arrays.asList("1"), query("select corrected from trueguide.notirepdoctbl"));
         assertNotEquals(sent, onServer.length());
+    }
+
+    @Test
+    public void theMainUnitsBellListsWhatIsAddressedToTheStaffAndLeadsBack() throws Exception {
+        addNotification(71, "Meeting", "Staff meeting at 4", "Management", 3, "Principal", "allteacher", -1, 1, null);
+        addNotification(73, "Duty", "Gate duty", "Management", 3, "Principal", "teacher", 11, 1, null);
+        addNotification(74, "Duty", "Bus duty", "Management", 3, "Principal", "teacher", 99, 1, null);
+        NewWelcomeActivityMainUnit mainHome = StandIn.home(server, "1", NewWelcomeActivityMainUnit.class);
+        mainHome.findViewById(R.id.notif_bell_main).performClick();
+        New_Teacher_Notifications received = next(mainHome, New_Teacher_Notifications.class);
+        assertEquals(2, rows(received).size());
+        assertEquals("Subject: Duty\n\n\"Gate duty\"\n\nNotifaction by: Management(Principal)\n"
+                + "Notification Type:CIRCULAR\nCLICK TO VIEW REPLYS", rows(received).get(1));
+        received.onBackPressed();
+        assertEquals(NewWelcomeActivityMainUnit.class.getName(), StandIn.nextStarted(received).getComponent().getClassName());
     }
 
     // ---- fixtures ----
