@@ -103,11 +103,18 @@ public class HomeworkTest {
     }
 
     @Test
-    public void homeworkIsDeletedAtOnceUnlessStudentsSubmittedIt() throws Exception {
+    public void homeworkNobodySubmittedIsDeletedAtOnceElseAfterAsking() throws Exception {
         addHomework(51, "Old task", TODAY);
         addHomework(52, "Poem", TODAY);
         addSubmission(1, 52, 41, 12, "poem.jpg", "0");
         NewViewHomeWork list = homeworkTile();
+        choose(list, 0, 0);
+        NewViewStudentsHomwWork none = next(list, NewViewStudentsHomwWork.class);
+        assertEquals("No Students Found:2", StandIn.toast());
+        ShadowToast.reset();
+        none.findViewById(R.id.img1).performClick();
+        assertEquals("Sorry No Home Work Doc Attached by u", StandIn.toast());
+
         choose(list, 0, 2);
         NewViewHomeWork after = next(list, NewViewHomeWork.class);
         assertEquals(Arrays.asList("52"), query("select hwid from trueguide.thwtbl"));
@@ -117,8 +124,12 @@ public class HomeworkTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("1 Student Their Home Work Do You Really Want To Delete???", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        next(after, NewViewHomeWork.class);
+        NewViewHomeWork empty = next(after, NewViewHomeWork.class);
         assertEquals(Arrays.asList(), query("select hwid from trueguide.thwtbl union all select hwid from trueguide.tstudhwtbl"));
+        ShadowToast.reset();
+        empty.findViewById(R.id.img2).performClick();
+        next(empty, Dates_For_Notification.class);
+        assertEquals("No Home Works/Assignments Found", StandIn.toast());
     }
 
     @Test

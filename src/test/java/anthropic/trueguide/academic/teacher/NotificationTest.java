@@ -54,14 +54,18 @@ public class NotificationTest {
     }
 
     @Test
-    public void aNotificationToAllStudentsIsSentAndListedByDate() throws Exception {
+    public void aNotificationToAllStudentsOfTheChosenClassIsSentAndListedByDate() throws Exception {
+        HomeworkTest.addScienceAndClassSeven();
         New_Notification_Welcome_Pre compose = notificationTile();
+        compose.findViewById(R.id.rel_class).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.classlst)).performItemClick(1);
+        assertEquals("B/ 2026-27", StandIn.text(compose, R.id.txt_classname));
         compose.findViewById(R.id.radio_to_all).performClick();
         type(compose, R.id.edit_sub, "Sports day");
         type(compose, R.id.edit_noti, "Bring Ravi's kit");
         compose.findViewById(R.id.send_noti).performClick();
         assertEquals("Notification sent successfully.", StandIn.toast());
-        assertEquals(Arrays.asList("Sports day|Bring Ravi--apos--s kit|Teacher|11|Asha Rao|allstudent|-1|5|A|1|1|" + TODAY),
+        assertEquals(Arrays.asList("Sports day|Bring Ravi--apos--s kit|Teacher|11|Asha Rao|allstudent|-1|6|B|1|1|" + TODAY),
                 query("select ntype, info, nfrom, nfromuid, nfromname, ntorole, ntouid, classid, secdesc, batchid, type, ndate"
                         + " from trueguide.tacademicnotificationtbl"));
 
@@ -128,6 +132,8 @@ public class NotificationTest {
         New_Notification_Welcome_Pre compose = notificationTile();
         compose.findViewById(R.id.radio_to_all).performClick();
         Latest_Notification_lst sent = viewSent(compose);
+        choose(sent, 0, 1);
+        assertEquals("Not allowed", StandIn.toast());
         choose(sent, 0, 0);
         UploadNotiDocs docs = next(sent, UploadNotiDocs.class);
 
