@@ -633,12 +633,12 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     // ---- online exams and question bank ----
 
     /** A file name as the server keeps it: '#', '^' and '&' written out as in the document tables. */
-    static String qbank_server_name(String name) {
+    public static String qbank_server_name(String name) {
         return name.replace("#", "--hash--").replace("^", "--cap--").replace("&", "--and--");
     }
 
     /** Fetches the files of serverDir into localDir, each name asked for under its own spelling; error code 2 when one is missing. */
-    void qbank_download(String serverDir, File localDir, String... names) throws IOException {
+    public void qbank_download(String serverDir, File localDir, String... names) throws IOException {
         download_files(serverDir, localDir);
         for (String name : names) {
             if (log.error_code == 0 && name != null && !name.isEmpty() && !new File(localDir, name).exists()

@@ -293,7 +293,7 @@ public class ImageViewEditer extends Activity implements View.OnClickListener, V
                 e1.printStackTrace();
             }
             try {
-                TrueGuideAcademicTeacherLib.log.sendImage(100, preg.glbObj.localimagePath.toString() + "/" + nameofimage);
+                TrueGuideAcademicTeacherLib.log.sendImage(100, preg.glbObj.ToteachFilename);
             } catch (IOException e) {
                 e.printStackTrace();
             }

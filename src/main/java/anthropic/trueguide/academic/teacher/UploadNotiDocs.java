@@ -43,14 +43,17 @@ public class UploadNotiDocs extends UploadSolutionDocs {
         return TrueGuideAcademicTeacherLib.bind("delete from trueguide.notidoctbl where ndid=?", auto_id_cur);
     }
 
+    // the server keeps the name as the row spells it, '#', '^' and '&' written out
     @Override
     protected void upload_doc() throws IOException {
-        preg.upload_file(server_dir() + "/" + preg.glbObj.ToteachFilename, new File(preg.glbObj.imagePath));
+        preg.upload_file(server_dir() + "/" + TrueGuideAcademicTeacherLib.qbank_server_name(preg.glbObj.ToteachFilename),
+                new File(preg.glbObj.imagePath));
     }
 
+    // the local copy takes the name that the list shows
     @Override
     protected void download_docs() throws IOException {
-        preg.download_files(server_dir(), preg.glbObj.localimagePath);
+        preg.qbank_download(server_dir(), preg.glbObj.localimagePath, preg.glbObj.ToteachFilename);
     }
 
     @Override

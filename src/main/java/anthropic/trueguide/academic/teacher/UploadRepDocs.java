@@ -30,8 +30,9 @@ public class UploadRepDocs extends UploadSolutionDocs {
                     return;
                 }
                 preg.glbObj.noti_auto_id_cur = auto_id_lst.get(position).toString();
-                preg.glbObj.fw_dt = filenames_lst.get(position).toString();
-                preg.glbObj.ToteachFilename = new File(preg.glbObj.localimagePath, preg.glbObj.fw_dt).toString();
+                // the editor sends the picture back under the name that the server keeps
+                preg.glbObj.fw_dt = TrueGuideAcademicTeacherLib.qbank_server_name(filenames_lst.get(position).toString());
+                preg.glbObj.ToteachFilename = new File(preg.glbObj.localimagePath, filenames_lst.get(position).toString()).toString();
                 preg.glbObj.edit_image = "Noti";
                 Intent intent = new Intent(UploadRepDocs.this, ImageViewEditer.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -72,14 +73,17 @@ public class UploadRepDocs extends UploadSolutionDocs {
         return TrueGuideAcademicTeacherLib.bind("delete from trueguide.notirepdoctbl where nrdid=?", auto_id_cur);
     }
 
+    // the server keeps the name as the row spells it, '#', '^' and '&' written out
     @Override
     protected void upload_doc() throws IOException {
-        preg.upload_file(server_dir() + "/" + preg.glbObj.ToteachFilename, new File(preg.glbObj.imagePath));
+        preg.upload_file(server_dir() + "/" + TrueGuideAcademicTeacherLib.qbank_server_name(preg.glbObj.ToteachFilename),
+                new File(preg.glbObj.imagePath));
     }
 
+    // the local copy takes the name that the list shows
     @Override
     protected void download_docs() throws IOException {
-        preg.download_files(server_dir(), preg.glbObj.localimagePath);
+        preg.qbank_download(server_dir(), preg.glbObj.localimagePath, preg.glbObj.ToteachFilename);
     }
 
     @Override

@@ -125,9 +125,9 @@ public class NotificationTest {
     }
 
     @Test
-    public void aDocumentIsUploadedToASentNotification() throws Exception {
+    public void aDocumentIsUploadedToASentNotificationAndFetchedBack() throws Exception {
         addNotification(61, "Timetable", "New timetable", "Teacher", 11, "Asha Rao", "allstudent", -1, 1, null);
-        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "timetable.pdf");
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Unit#2.pdf");
         Files.write(doc.toPath(), "%PDF-1.4 timetable".getBytes());
         New_Notification_Welcome_Pre compose = notificationTile();
         compose.findViewById(R.id.radio_to_all).performClick();
@@ -141,10 +141,15 @@ public class NotificationTest {
         Intent pick = shadowOf(docs).getNextStartedActivity();
         shadowOf(docs).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
         StandIn.settle();
-        assertEquals(Arrays.asList("timetable.pdf[Download]"), rows(docs.findViewById(R.id.listview), "txt"));
-        assertEquals(Arrays.asList("61|timetable.pdf|7"), query("select nid, fname, instid from trueguide.notidoctbl"));
+        assertEquals(Arrays.asList("Unit#2.pdf[Download]"), rows(docs.findViewById(R.id.listview), "txt"));
+        assertEquals(Arrays.asList("61|Unit--hash--2.pdf|7"), query("select nid, fname, instid from trueguide.notidoctbl"));
+        // the server keeps the name as the row spells it ('#' would split the server's list of names)
         assertEquals("%PDF-1.4 timetable", new String(Files.readAllBytes(
-                serverFile(server, "var/trueguide/7/NOTIDOC/61/timetable.pdf").toPath())));
+                serverFile(server, "var/trueguide/7/NOTIDOC/61/Unit--hash--2.pdf").toPath())));
+
+        choose(docs, 0, 0);
+        StandIn.settle();
+        assertEquals(Arrays.asList("Unit#2.pdf[View]"), rows(docs.findViewById(R.id.listview), "txt"));
     }
 
     @Test
@@ -179,18 +184,18 @@ public class NotificationTest {
     @Test
     public void aPictureInAReplyIsFetchedCheckedAndSentBack() throws Exception {
         addReplyFromRavi();
-        StandIn.sql("insert into trueguide.notirepdoctbl(nrdid, nrid, fname, corrected) values (91, 81, 'answer.png', '0')");
-        File onServer = serverFile(server, "var/trueguide/7/REPDOC/81/answer.png");
+        StandIn.sql("insert into trueguide.notirepdoctbl(nrdid, nrid, fname, corrected) values (91, 81, 'Q--and--A--hash--1.png', '0')");
+        File onServer = serverFile(server, "var/trueguide/7/REPDOC/81/Q--and--A--hash--1.png");
         writePicture(onServer);
         long sent = onServer.length();
         NewIndvNotiReply replies = openReplies(bell());
         shadowOf((ListView) replies.findViewById(R.id.listviewnotirep)).performItemClick(0);
         UploadRepDocs docs = next(replies, UploadRepDocs.class);
-        assertEquals(Arrays.asList("answer.png[Download]"), rows(docs.findViewById(R.id.listview), "txt"));
+        assertEquals(Arrays.asList("Q&A#1.png[Download]"), rows(docs.findViewById(R.id.listview), "txt"));
 
         choose(docs, 0, 0);
         StandIn.settle();
-        assertEquals(Arrays.asList("answer.png[View]"), rows(docs.findViewById(R.id.listview), "txt"));
+        assertEquals(Arrays.asList("Q&A#1.png[View]"), rows(docs.findViewById(R.id.listview), "txt"));
         shadowOf((ListView) docs.findViewById(R.id.listview)).performItemClick(0);
         ImageViewEditer editor = next(docs, ImageViewEditer.class);
         editor.findViewById(R.id.SavePictureButton).performClick();
