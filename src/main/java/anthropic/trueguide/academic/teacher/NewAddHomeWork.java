@@ -130,11 +130,10 @@ public class NewAddHomeWork extends AppCompatActivity {
             String fname = preg.glbObj.edit_hw ? preg.glbObj.hw_fname : "NA";
             if (selectedPath.length() != 0) {
                 File doc = new File(selectedPath);
-                fname = doc.getName();
-                // the folder NewViewStudentsHomwWork fetches the document from, '#' and '^' escaped
+                // '#' and '^' escaped, in the row as in the folder that NewViewStudentsHomwWork fetches the document from
+                fname = doc.getName().replace("#", "--hash--").replace("^", "--cap--");
                 String server_path = "/var/trueguide/" + preg.glbObj.instid + "/" + preg.glbObj.ClassIds_cur + "/" + preg.glbObj.SubIds_cur + "/"
-                        + preg.glbObj.SecIds_cur + "/" + preg.glbObj.TeacherID_Cur + "/" + preg.glbObj.notification_date + "/HW/"
-                        + fname.replace("#", "--hash--").replace("^", "--cap--");
+                        + preg.glbObj.SecIds_cur + "/" + preg.glbObj.TeacherID_Cur + "/" + preg.glbObj.notification_date + "/HW/" + fname;
                 try {
                     preg.upload_file(server_path, doc);
                 } catch (IOException e) {

@@ -161,7 +161,7 @@ public class HomeworkTest {
 
     @Test
     public void homeworkWithADocumentIsEditedAndItsDocumentOpensFromTheSubmissions() throws Exception {
-        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chart.pdf");
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Map#1.pdf");
         Files.write(doc.toPath(), "%PDF-1.4 chart".getBytes());
         NewViewHomeWork list = homeworkTile();
         list.findViewById(R.id.img1).performClick();
@@ -170,11 +170,11 @@ public class HomeworkTest {
         Intent pick = shadowOf(add).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
-        assertEquals("chart.pdf", StandIn.text(add, R.id.txt_fname));
+        assertEquals("Map#1.pdf", StandIn.text(add, R.id.txt_fname));
         ((EditText) add.findViewById(R.id.edit_hw)).setText("Colour the chart");
         add.findViewById(R.id.save_hw).performClick();
         NewViewHomeWork again = next(add, NewViewHomeWork.class);
-        assertEquals(Arrays.asList("chart.pdf"), query("select fname from trueguide.thwtbl"));
+        assertEquals(Arrays.asList("Map--hash--1.pdf"), query("select fname from trueguide.thwtbl"));
 
         choose(again, 0, 1);
         NewAddHomeWork edit = next(again, NewAddHomeWork.class);
@@ -182,7 +182,7 @@ public class HomeworkTest {
         ((EditText) edit.findViewById(R.id.edit_hw)).setText("Colour the chart neatly");
         edit.findViewById(R.id.save_hw).performClick();
         again = next(edit, NewViewHomeWork.class);
-        assertEquals(Arrays.asList("Colour the chart neatly|chart.pdf"), query("select hwdesc, fname from trueguide.thwtbl"));
+        assertEquals(Arrays.asList("Colour the chart neatly|Map--hash--1.pdf"), query("select hwdesc, fname from trueguide.thwtbl"));
 
         choose(again, 0, 0);
         NewViewStudentsHomwWork students = next(again, NewViewStudentsHomwWork.class);
