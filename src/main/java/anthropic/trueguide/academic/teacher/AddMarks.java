@@ -526,6 +526,7 @@ public class AddMarks extends AppCompatActivity {
 		if(preg.log.error_code!=0){
 			preg.log.toastBox=true;
 			preg.log.toastMsg="Error Code: "+ preg.log.error_code;
+			return "Error";
 		}
 		preg.log.toastBox=true;
 		preg.log.toastMsg="Marks added successfully";
@@ -646,6 +647,7 @@ public class AddMarks extends AppCompatActivity {
 		if(preg.log.error_code!=0){
 			preg.log.toastBox=true;
 			preg.log.toastMsg="Error Code: "+ preg.log.error_code;
+			return "Error";
 		}
 		preg.log.toastBox=true;
 		preg.log.toastMsg="Student Marked As Absent";
@@ -983,8 +985,7 @@ public class AddMarks extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... s) {
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
-			addmarksbtn();
-			return "Success";
+			return addmarksbtn();
 		}
 
 		@Override
@@ -1026,8 +1027,7 @@ public class AddMarks extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... s) {
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
-			Absentbtn();
-			return "Success";
+			return Absentbtn();
 		}
 
 		@Override
@@ -1069,8 +1069,7 @@ public class AddMarks extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... s) {
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
-			delete_marks_button();
-			return "edit";
+			return delete_marks_button();
 		}
 
 		@Override

@@ -50,9 +50,6 @@ public class New_Exam_TT extends AppCompatActivity {
         add_exam_syllabus = (Button) findViewById(R.id.exaddtoteach);
         delete_exm = (Button) findViewById(R.id.delete_exm);
         addqp = (Button) findViewById(R.id.addqp);
-        // Both buttons start disabled, and nothing in this class enables them again.
-        delete_exm.setEnabled(false);
-        add_exam_syllabus.setEnabled(false);
         TextView listtxt = (TextView) findViewById(R.id.listtxt);
         TextView listtxt2 = (TextView) findViewById(R.id.listtxt2);
         TextView subject = (TextView) findViewById(R.id.subject);
