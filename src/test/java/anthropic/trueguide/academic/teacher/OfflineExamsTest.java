@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import anthropic.trueguide.academic.teacher.NewUI.OfflineExamination;
+import evnero.TrueGuideAcademicTeacherLib;
 import standin.StandInServer;
 
 /**
@@ -70,6 +71,13 @@ public class OfflineExamsTest {
                 + " stime, etime, invgname, totmarks, passingmarks, examtype, online, subtype, ctype)"
                 + " values (?, ?, 7, 5, 'A', 31, 1, 1, current_date + ?, '10:00:00', '11:30:00', 'Mr Iyer', 50, 18, '1', -1, 0, 0)",
                 examid, name, daysFromToday);
+    }
+
+    /** Marks entering of exam 63 began (status 2): Ravi has these marks, a pass. */
+    static void addMarksOfRavi(int marks) throws Exception {
+        StandIn.sql("update trueguide.texamtbl set status = 2 where examid = 63");
+        StandIn.sql("insert into trueguide.tstudmarkstbl(examid, studid, marksobt, totmarks, rollno, teacherid, resultstatus, instid,"
+                + " classid, secdesc, subid, batchid, usrid) values (63, 41, ?, 50, '1', 21, '2', 7, 5, 'A', 31, 1, 12)", marks);
     }
 
     /** The Maths syllabus of class Six: index Fractions with its sub-index Adding fractions (covered). */
@@ -304,10 +312,7 @@ public class OfflineExamsTest {
     @Test
     public void marksAreRefusedWithoutAStudentBeyondTheMaximumAndTwice() throws Exception {
         addExam(63, "Unit test 2", -1);
-        // marks entering began: Ravi has his marks
-        StandIn.sql("update trueguide.texamtbl set status = 2");
-        StandIn.sql("insert into trueguide.tstudmarkstbl(examid, studid, marksobt, totmarks, rollno, teacherid, resultstatus, instid,"
-                + " classid, secdesc, subid, batchid, usrid) values (63, 41, 30, 50, '1', 21, '2', 7, 5, 'A', 31, 1, 12)");
+        addMarksOfRavi(30);
         AddMarks marks = marksScreen("ALPHABETICAL ORDER");
         assertEquals("Adding marks not allowed", toastAfter(marks.findViewById(R.id.addmrks_img)));
         assertEquals("Not allowed", toastAfter(marks.findViewById(R.id.backward_arrow)));
@@ -339,23 +344,30 @@ public class OfflineExamsTest {
     }
 
     @Test
-    public void marksAndAbsencesThatTheServerRefusesAreNotShownAsEntered() throws Exception {
+    public void marksAbsencesAndDeletionsThatFailAreNotShownAsDone() throws Exception {
         // the exam's name goes into the marks row as SQL text, where its quote breaks the statement
         addExam(63, "Children's day quiz", -1);
+        addMarksOfRavi(30);
         AddMarks marks = marksScreen("ROLL NO ORDER");
         tap(marks.findViewById(R.id.sel_stud));
-        choose("Ravi Kumar(Roll No:1)  [Not Added]");
+        choose("Meena Das(Roll No:2)  [Not Added]");
         EditText obtained = marks.findViewById(R.id.obt_mrks1);
         obtained.setText("42");
         assertEquals("Error Code: 9", toastAfter(marks.findViewById(R.id.addmrks_img)));
         assertTrue(obtained.isEnabled());
-
-        tap(marks.findViewById(R.id.forward_arrow));
         assertEquals("Error Code :9", toastAfter(marks.findViewById(R.id.absent_img)));
         assertTrue(obtained.isEnabled());
-        assertEquals(List.of(), db("select studid from trueguide.tstudmarkstbl"));
         tap(marks.findViewById(R.id.sel_stud));
-        assertArrayEquals(new String[]{"Ravi Kumar(Roll No:1)  [Not Added]", "Meena Das(Roll No:2)  [Not Added]"}, dialogItems());
+        assertArrayEquals(new String[]{"Ravi Kumar(Roll No:1)  [30 M]", "Meena Das(Roll No:2)  [Not Added]"}, dialogItems());
+
+        // the server can no longer be reached
+        choose("Ravi Kumar(Roll No:1)  [30 M]");
+        server.close();
+        TrueGuideAcademicTeacherLib.log.disconnect_connection();
+        assertEquals("Error Code: 101", toastAfter(marks.findViewById(R.id.delete_img)));
+        assertEquals("30", obtained.getText().toString());
+        assertFalse(obtained.isEnabled());
+        assertEquals(List.of("41|30"), db("select studid, marksobt from trueguide.tstudmarkstbl"));
     }
 
     @Test
@@ -369,7 +381,8 @@ public class OfflineExamsTest {
         ShadowToast.reset();
         upload(papers, pdf("paper.pdf"));
         assertEquals("This image has already uploaded...", StandIn.toast());
-        long start = LocalDate.now().plusDays(3).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        LocalDate day = LocalDate.parse(db("select exdate from trueguide.texamtbl").get(0));
+        long start = day.atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         assertEquals(List.of("61|paper.pdf|" + start), db("select examid, fname, exstime from trueguide.texamqpdoctbl"));
         assertTrue(serverFile("var/trueguide/7/EXAMQP/61/paper.pdf").isFile());
     }
