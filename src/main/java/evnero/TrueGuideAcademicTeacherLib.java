@@ -728,9 +728,12 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         upload_file(syllabusDataDir() + "/" + fname, new File(glbObj.imagePath));
     }
 
-    /** Fetches the documents of the chosen sub-index that glbObj.localimagePath lacks; error code 2 when it has none. */
+    /**
+     * Fetches the documents of the chosen sub-index that glbObj.localimagePath lacks, ToteachFilename under its
+     * own spelling; error code 2 when the server has none or lacks that one.
+     */
     public void download_image_syllabus_data_docs() throws IOException {
-        download_files(syllabusDataDir(), glbObj.localimagePath);
+        qbank_download(syllabusDataDir(), glbObj.localimagePath, glbObj.ToteachFilename);
     }
 
     /** One column of the topics bound to the chosen class hour (timetblid_cur) on glbObj.date, in the order they were bound. */

@@ -100,7 +100,7 @@ public class NewSubIndexToConcept extends AppCompatActivity {
                     Toast.makeText(preg,"Please Insert Concept Name",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (preg.glbObj.covered_concept_lst.indexOf(preg.glbObj.subindex_name_cur) > -1) {
+                if (subind_conceptname_lst != null && subind_conceptname_lst.indexOf(preg.glbObj.subindex_name_cur) > -1) {
                     Toast.makeText(preg, "Duplicate Concept Name Not Allowed", Toast.LENGTH_SHORT).show();
                     return;
                 }

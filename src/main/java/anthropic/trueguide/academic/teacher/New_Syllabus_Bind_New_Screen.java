@@ -109,8 +109,8 @@ public void restart1(int delayPeriod) {
 }
 /**
  * One row per entry of sylauto_lst; false_status_lst_new, index_text_lst, subindex_text_lst and
- * false_date_lst_new are read at the same index, so they must be at least as long. Subject and
- * times are those of the class hour.
+ * false_date_lst_new are read at the same index, so they must be at least as long. The texts show as
+ * typed (the bind form stores them through replaceSpecial). Subject and times are those of the class hour.
  */
 public List<Data_View_Bind_Syllabus> fill_with_data() {
 	List<Data_View_Bind_Syllabus> data = new ArrayList<>();
@@ -125,7 +125,7 @@ public List<Data_View_Bind_Syllabus> fill_with_data() {
 		}else if(status.equals("1")){
 			status="You Have Completed The Syllabus";
 		}
-		data.add(new Data_View_Bind_Syllabus(preg.glbObj.index_text_lst.get(i).toString(), preg.glbObj.subindex_text_lst.get(i).toString(),
+		data.add(new Data_View_Bind_Syllabus(preg.log.restoreValues(preg.glbObj.index_text_lst.get(i).toString()), preg.log.restoreValues(preg.glbObj.subindex_text_lst.get(i).toString()),
 				preg.glbObj.false_date_lst_new.get(i).toString(), preg.glbObj.subname_cur + "\n" + status, preg.glbObj.tt_stime_cur, preg.glbObj.tt_etime_cur));
 	}
 	return data;
