@@ -35,10 +35,12 @@ public class UploadSyallbusData extends UploadSolutionDocs {
                 preg.glbObj.sub_index_id_cur);
     }
 
+    // The name as insert_query stores it.
     @Override
     protected String count_query() {
         return TrueGuideAcademicTeacherLib.bind("select count(*) from trueguide.syldatatbl where fname=? and subindexid=?",
-                preg.glbObj.ToteachFilename, preg.glbObj.sub_index_id_cur);
+                preg.glbObj.ToteachFilename.replace("#", "--hash--").replace("^", "--cap--").replace("&", "--and--"),
+                preg.glbObj.sub_index_id_cur);
     }
 
     @Override

@@ -187,7 +187,10 @@ public class SyllabusTest {
         open(removed, UploadSyallbusData.class);
     }
 
-    /** Job 14: a document picked from the device is uploaded to the sub-index, then fetched back to view it under its own name. */
+    /**
+     * Job 14: a document picked from the device is uploaded to the sub-index, fetched back to view it under its own
+     * name, refused when picked again, deleted.
+     */
     @Test
     public void teacherUploadsMaterialToASubIndexAndViewsIt() throws Exception {
         StandIn.addClassWithStudents();
@@ -197,10 +200,7 @@ public class SyllabusTest {
         Files.write(picked.toPath(), "a sum a day".getBytes(StandardCharsets.UTF_8));
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
 
-        shadowOf(docs).clickMenuItem(R.id.gallerypic);
-        Intent gallery = shadowOf(docs).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(docs).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        pick(docs, picked);
         expectToast("Uploaded Successfully...");
         assertSoon("[notes --and-- sums.pdf|1|1|31|21]", () -> rows("select fname, indx, subindexid, subid, teacherid from trueguide.syldatatbl"));
         ListView list = docs.findViewById(R.id.listview);
@@ -211,6 +211,48 @@ public class SyllabusTest {
         assertSoon("notes & sums.pdf[View]", () -> fileName(list, 0));
         File fetched = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "TRUGUIDE/SYLSUBIND/1/notes & sums.pdf");
         assertEquals("a sum a day", new String(Files.readAllBytes(fetched.toPath()), StandardCharsets.UTF_8));
+
+        ShadowToast.reset();
+        pick(docs, picked);
+        expectToast("This image has already uploaded...");
+        assertSoon("[1]", () -> rows("select count(*) from trueguide.syldatatbl"));
+
+        click(list, 0);
+        assertEquals("Syllabus Deleted Successfully", toastAfter(() -> choose(1))); // Delete
+        assertSoon("[0]", () -> rows("select count(*) from trueguide.syldatatbl"));
+        open(docs, UploadSyallbusData.class);
+        expectToast("Sorry No Docs Found");
+    }
+
+    /** Job 14: a link is added to the material of a sub-index (a text that is no URL is refused) and opens in the app. */
+    @Test
+    public void aLinkIsAddedToTheMaterialAndOpens() throws Exception {
+        StandIn.addClassWithStudents();
+        addSyllabus();
+        UploadSyallbusData docs = materialOfTheSubIndex(StandIn.home(server, "0", New_Welcome_Activity.class));
+        docs.findViewById(R.id.addbtn).performClick();
+        Add_Link_For_Syllabus add = open(docs, Add_Link_For_Syllabus.class);
+        type(add, R.id.addedt, "fractions notes");
+        assertEquals("Please Insert a valid URL...", toastAfter(() -> add.findViewById(R.id.addbtn).performClick()));
+        type(add, R.id.addedt, "https://example.org/sums?a=1&b=2");
+        add.findViewById(R.id.addbtn).performClick();
+        UploadSyallbusData withLink = open(add, UploadSyallbusData.class);
+        assertSoon("[https://example.org/sums?a=1--and--b=2|1|1]", () -> rows("select fname, subindexid, islink from trueguide.syldatatbl"));
+        assertSoon("https://example.org/sums?a=1&b=2[View]", () -> fileName(withLink.findViewById(R.id.listview), 0));
+
+        click(withLink.findViewById(R.id.listview), 0);
+        choose(0); // View Doc
+        MyNewWebView web = open(withLink, MyNewWebView.class);
+        web.onBackPressed();
+        open(web, UploadSyallbusData.class);
+    }
+
+    /** The gallery of the upload screen's menu, where the user picks this file. */
+    static void pick(Activity docs, File file) {
+        shadowOf(docs).clickMenuItem(R.id.gallerypic);
+        Intent gallery = shadowOf(docs).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(docs).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     /** Job 15: a class hour's card, Bind Syllabus, the bind form: the topic is bound to the hour and listed. */
