@@ -72,7 +72,7 @@ public class HomeworkTest {
         add.findViewById(R.id.save_hw).performClick();
         assertEquals("Home work should not be empty!", StandIn.toast());
         ShadowToast.reset();
-        ((EditText) add.findViewById(R.id.edit_hw)).setText("Learn the 7 table");
+        type(add, R.id.edit_hw, "Learn the 7 table");
         add.findViewById(R.id.save_hw).performClick();
         assertEquals("Home work saved successfully.", StandIn.toast());
         NewViewHomeWork again = next(add, NewViewHomeWork.class);
@@ -171,7 +171,7 @@ public class HomeworkTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
         assertEquals("Map#1.pdf", StandIn.text(add, R.id.txt_fname));
-        ((EditText) add.findViewById(R.id.edit_hw)).setText("Colour the chart");
+        type(add, R.id.edit_hw, "Colour the chart");
         add.findViewById(R.id.save_hw).performClick();
         NewViewHomeWork again = next(add, NewViewHomeWork.class);
         assertEquals(Arrays.asList("Map--hash--1.pdf"), query("select fname from trueguide.thwtbl"));
@@ -179,7 +179,7 @@ public class HomeworkTest {
         choose(again, 0, 1);
         NewAddHomeWork edit = next(again, NewAddHomeWork.class);
         assertEquals("Colour the chart", StandIn.text(edit, R.id.edit_hw));
-        ((EditText) edit.findViewById(R.id.edit_hw)).setText("Colour the chart neatly");
+        type(edit, R.id.edit_hw, "Colour the chart neatly");
         edit.findViewById(R.id.save_hw).performClick();
         again = next(edit, NewViewHomeWork.class);
         assertEquals(Arrays.asList("Colour the chart neatly|Map--hash--1.pdf"), query("select hwdesc, fname from trueguide.thwtbl"));
@@ -282,6 +282,10 @@ public class HomeworkTest {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         StandIn.settle();
         return screen;
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** The text of each row of the screen's list (R.id.listview). */

@@ -6,6 +6,7 @@ import static anthropic.trueguide.academic.teacher.HomeworkTest.next;
 import static anthropic.trueguide.academic.teacher.HomeworkTest.query;
 import static anthropic.trueguide.academic.teacher.HomeworkTest.rows;
 import static anthropic.trueguide.academic.teacher.HomeworkTest.serverFile;
+import static anthropic.trueguide.academic.teacher.HomeworkTest.type;
 import static anthropic.trueguide.academic.teacher.HomeworkTest.writePicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -15,7 +16,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.File;
@@ -268,15 +268,10 @@ public class NotificationTest {
     /** The student's notification (the second row) opens his replies to the notification that it answers. */
     static NewIndvNotiReply openReplies(New_Teacher_Notifications received) throws Exception {
         shadowOf((ListView) received.findViewById(R.id.listview)).performItemClick(1);
-        StandIn.settle();
         return next(received, NewIndvNotiReply.class);
     }
 
     static java.util.List<String> replyRows(NewIndvNotiReply replies) {
         return rows((ListView) replies.findViewById(R.id.listviewnotirep));
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 }
