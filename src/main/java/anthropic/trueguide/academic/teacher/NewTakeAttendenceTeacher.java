@@ -137,7 +137,7 @@ public class NewTakeAttendenceTeacher extends AppCompatActivity {
             preg.glbObj.Current_Day = preg.glbObj.Today_Day;
         }
 
-        if (preg.glbObj.attend_date.equals("date_wise")) {
+        if (preg.glbObj.attend_date.equals("date_wise") || preg.glbObj.attend_date.equals("online_date_wise")) {
             preg.glbObj.date = preg.glbObj.distinct_date_attendance_cur;
             preg.glbObj.Current_Day = preg.glbObj.day;
         }

@@ -376,13 +376,13 @@ public class OnlineClassAttendence extends AppCompatActivity {
             if(preg.glbObj.subtypelst_cur.equals("0"))
                query="insert into trueguide.tliveconfstudattendtbl(timetblid,instid,classid,secdesc,subid,sbdate,teacherid,batchid,ctype,studid,usrid,livetime,cnt,key,div) "+
                        "values('"+preg.glbObj.timetblid_cur+"','"+preg.glbObj.instid+"','"+preg.glbObj.ClassIds_cur+
-                       "','"+preg.glbObj.SecIds_cur+"','"+preg.glbObj.SubIds_cur+"','"+preg.glbObj.date+"','"+preg.glbObj.TeacherID_Cur+"','"+
+                       "','"+preg.glbObj.SecIds_cur+"','"+preg.glbObj.SubIds_cur+"','"+preg.glbObj.online_date+"','"+preg.glbObj.TeacherID_Cur+"','"+
                        preg.glbObj.active_batchid+"','"+preg.glbObj.c_type+"','"+selected_studid+"','"+selected_usrid+"','"+"0"+"','"+"1"+"','"+key+"','"+"NA"+"') "+
                        "on conflict(key) do update set  cnt=(select cnt from trueguide.tliveconfstudattendtbl where key='"+key+"')+1";
             if(preg.glbObj.subtypelst_cur.equals("1"))
                query="insert into trueguide.tliveconfstudattendtbl(timetblid,instid,classid,secdesc,subid,sbdate,teacherid,batchid,ctype,studid,usrid,livetime,cnt,key,div) "+
                        "values('"+preg.glbObj.timetblid_cur+"','"+preg.glbObj.instid+"','"+preg.glbObj.ClassIds_cur+
-                       "','"+"NA"+"','"+preg.glbObj.SubIds_cur+"','"+preg.glbObj.date+"','"+preg.glbObj.TeacherID_Cur+"','"+
+                       "','"+"NA"+"','"+preg.glbObj.SubIds_cur+"','"+preg.glbObj.online_date+"','"+preg.glbObj.TeacherID_Cur+"','"+
                        preg.glbObj.active_batchid+"','"+preg.glbObj.c_type+"','"+selected_studid+"','"+selected_usrid+"','"+"0"+"','"+"1"+"','"+key+"','"+preg.glbObj.division_cur+"') "+
                        "on conflict(key) do update set  cnt=(select cnt from trueguide.tliveconfstudattendtbl where key='"+key+"')+1";
                 preg.non_select(query);

@@ -1,11 +1,16 @@
 package anthropic.trueguide.academic.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,9 +18,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -26,8 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
+import evnero.TrueGuideAcademicTeacherLib;
 import standin.StandInServer;
 
 /** Class attendance: taking it for a class hour or for the day (console), reviewing and changing it, online-class attendance. */
@@ -53,15 +64,15 @@ public class AttendanceTest {
     public void takeAttendanceOfAClassHourMarksTheAbsentees() throws Exception {
         Activity today = todaysClassHours("0");
         click(row(today, R.id.newtodayttbl, 0), R.id.takeattnd);
-        ShadowAlertDialog order = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        order.clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         NewTakeAttendenceTeacher take = open(today, NewTakeAttendenceTeacher.class);
         assertEquals("Meena Das[ Roll No:2]", text(row(take, R.id.takeattndrec1, 1), R.id.rollnotkatndc));
         row(take, R.id.takeattndrec1, 1).performClick();
         assertEquals("Absent Roll No: 2", StandIn.text(take, R.id.roll_text));
         take.findViewById(R.id.tkattndnc).performClick();
         assertEquals("Attendance successfully over", StandIn.toast());
-        open(take, New_Today_Time_Table.class);
+        today = open(take, New_Today_Time_Table.class);
+        assertEquals("[Completed]", text(row(today, R.id.newtodayttbl, 0), R.id.clickaddt));
         assertEquals("[2]", rows("select status from trueguide.tattendstat where timetblid=51 and attdate=cast(? as date)", TODAY).toString());
         assertEquals("[1 1, 2 0]", rows("select rollno||' '||status from trueguide.tattendencetbl where timetblid=51"
                 + " and attdate=cast(? as date) order by rollno", TODAY).toString());
@@ -152,6 +163,127 @@ public class AttendanceTest {
         assertEquals(TODAY, ((ListView) dates.findViewById(R.id.listview)).getItemAtPosition(0));
     }
 
+    @Test
+    public void rollListInAlphabeticalOrderLeavesOutTheStudentsKeptApartFromTheSubject() throws Exception {
+        StandIn.sql("insert into trueguide.tusertbl(usrid, usrname, status) values (14, 'Anil Shah', '1')");
+        StandIn.sql("insert into trueguide.tstudenttbl(usrid, studid, instid, classid, secdesc, batchid, rollno, ctype, status)"
+                + " values (14, 43, 7, 5, 'A', 1, '3', 0, 1)");
+        StandIn.sql("insert into trueguide.tstudsubtbl(studid, instid, classid, secdesc, subid, batchid, ctype) values (43, 7, 5, 'A', 31, 1, 0)");
+        Activity today = todaysClassHours("0");
+        click(row(today, R.id.newtodayttbl, 0), R.id.takeattnd);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        NewTakeAttendenceTeacher take = open(today, NewTakeAttendenceTeacher.class);
+        RecyclerView list = take.findViewById(R.id.takeattndrec1);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Meena Das[ Roll No:2]", text(row(take, R.id.takeattndrec1, 0), R.id.rollnotkatndc));
+        row(take, R.id.takeattndrec1, 0).performClick();
+        row(take, R.id.takeattndrec1, 1).performClick();
+        assertEquals("Absent Roll No: 2,1", StandIn.text(take, R.id.roll_text));
+        row(take, R.id.takeattndrec1, 0).performClick();
+        assertEquals("Absent Roll No: 1", StandIn.text(take, R.id.roll_text));
+        take.findViewById(R.id.tkattndnc).performClick();
+        assertEquals("Attendance successfully over", StandIn.toast());
+        assertEquals("[41 0, 42 1]", rows("select studid||' '||status from trueguide.tattendencetbl order by studid").toString());
+    }
+
+    @Test
+    public void dateWiseReviewSaysWhenNoneIsTakenAndRefusesAFutureDate() throws Exception {
+        Activity today = todaysClassHours("0");
+        today.findViewById(R.id.viewbtn).performClick();
+        Distinct_Dates_For_Attendance dates = open(today, Distinct_Dates_For_Attendance.class);
+        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        pickDate(dates, 7);
+        Activity nextWeek = open(dates, New_Today_Time_Table.class);
+        click(row(nextWeek, R.id.newtodayttbl, 0), R.id.takeattnd);
+        assertEquals("Cannot Take Attendance for Future Date....", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(nextWeek).getNextStartedActivity());
+    }
+
+    @Test
+    public void consoleAttendanceIsTheClassTeachersAndNotForADivision() throws Exception {
+        Activity console = todaysClassHours("1", "update trueguide.tteacherdcsstbl set classteacher=0",
+                "update trueguide.tstudenttbl set subdiv='P1'",
+                "insert into trueguide.tteacherdcsstbl(teacherid, instid, classid, secdesc, division, subid, subtype, batchid, batch,"
+                + " atttype, ctype, classteacher, visible) values (21, 7, 5, 'NA', 'P1', 32, 1, 1, '2026-27', 1, 0, 1, 1)");
+        assertFalse(console.findViewById(R.id.tdy_attd).isEnabled());
+
+        console.findViewById(R.id.rel_class).performClick();
+        ListView classes = ShadowDialog.getLatestDialog().findViewById(R.id.classlst);
+        classes.performItemClick(null, 1, 1);
+        StandIn.settle();
+        assertEquals("DIVISION: Six(P1)/ 2026-27", StandIn.text(console, R.id.txt_classname));
+        assertTrue(console.findViewById(R.id.tdy_attd).isEnabled());
+        console.findViewById(R.id.tdy_attd).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        NewTakeAttendenceTeacher take = open(console, NewTakeAttendenceTeacher.class);
+        ShadowToast.reset();
+        take.findViewById(R.id.tkattndnc).performClick();
+        assertEquals("Not Allowed for Practical Subject", StandIn.toast());
+        assertEquals("[0]", rows("select count(*) from trueguide.tconsoleattendstattbl").toString());
+    }
+
+    @Test
+    public void onlineClassRefusesABadContactSaysWhenNoDateHasAttendanceAndRefusesAFutureDate() throws Exception {
+        addConferenceLink(TODAY);
+        Activity today = todaysClassHours("0", "update trueguide.tusertbl set contactno='98765' where usrid=12");
+        click(row(today, R.id.newtodayttbl, 0), R.id.golive);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        OnlineClassAttendence online = open(today, OnlineClassAttendence.class);
+        ((ListView) online.findViewById(R.id.listviewind)).performItemClick(null, 1, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("Please Update Student Contact from dashboard Invalid Contact:98765", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(online).getNextStartedActivity());
+
+        online.findViewById(R.id.viewbtn).performClick();
+        NewOnlineClassAttendenceDates dates = open(online, NewOnlineClassAttendenceDates.class);
+        assertEquals("Attendence not taken for any of the dates", ShadowToast.getTextOfLatestToast());
+        pickDate(dates, 7);
+        assertEquals("Future attendence not allowed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(dates).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlineAttendanceFromTheWeekViewIsRecordedForThatDay() throws Exception {
+        addClassHourToday("0");
+        addConferenceLink(TODAY);
+        New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
+        home.findViewById(R.id.select_timetable).performClick();
+        New_Time_Table timetable = open(home, New_Time_Table.class);
+        timetable.findViewById(R.id.rlty5).performClick();
+        New_FullWeek_TT week = open(timetable, New_FullWeek_TT.class);
+        click(row(week, R.id.newfulltbl, Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun").indexOf(TODAY_DAY)), R.id.viewtt);
+        New_View_Full_TT day = open(week, New_View_Full_TT.class);
+        click(row(day, R.id.full, 0), R.id.golive);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        OnlineClassAttendence online = open(day, OnlineClassAttendence.class);
+        ((ListView) online.findViewById(R.id.listviewind)).performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        online = open(online, OnlineClassAttendence.class);
+        assertEquals("[42]", rows("select studid from trueguide.tliveconfstudattendtbl where sbdate=cast(? as date)", TODAY).toString());
+        assertTrue(text((ListView) online.findViewById(R.id.listviewind), 0, R.id.first).endsWith("[PRESENT]"));
+    }
+
+    @Test
+    public void attendanceTakenOnADayChosenAmongTheOnlineAttendanceDatesGoesToThatDay() throws Exception {
+        addConferenceLink(TODAY);
+        Activity today = todaysClassHours("0", "insert into trueguide.tliveconfstudattendtbl(sbdate, studid, timetblid, livetime, instid, cnt,"
+                + " key) values ('" + WEEK_AGO + "', 41, 51, 0, 7, 1, '51-" + WEEK_AGO + "-41')");
+        click(row(today, R.id.newtodayttbl, 0), R.id.golive);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        OnlineClassAttendence online = open(today, OnlineClassAttendence.class);
+        online.findViewById(R.id.viewbtn).performClick();
+        NewOnlineClassAttendenceDates dates = open(online, NewOnlineClassAttendenceDates.class);
+        ((ListView) dates.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        Activity weekAgo = open(dates, New_Today_Time_Table.class);
+        assertEquals(WEEK_AGO, text(row(weekAgo, R.id.newtodayttbl, 0), R.id.datetxt));
+        click(row(weekAgo, R.id.newtodayttbl, 0), R.id.takeattnd);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        NewTakeAttendenceTeacher take = open(weekAgo, NewTakeAttendenceTeacher.class);
+        take.findViewById(R.id.tkattndnc).performClick();
+        open(take, New_Today_Time_Table.class);
+        assertEquals("[" + WEEK_AGO + "]", rows("select attdate from trueguide.tattendstat").toString());
+    }
+
     // ---- fixtures ----
 
     /** A live-conference link for the class hour on date, which makes it an online class. */
@@ -188,10 +320,15 @@ public class AttendanceTest {
 
     // ---- steps ----
 
-    /** Logs in, taps the Time table tile, then today's: the screen of today's class hours, loaded. */
-    Activity todaysClassHours(String atttype) throws Exception {
-        StandIn.pointAppAt(server);
+    /**
+     * The class hour of addClassHourToday and the rows that the statements change; then logs in, taps the Time table
+     * tile, then today's: the screen of today's class hours, loaded.
+     */
+    Activity todaysClassHours(String atttype, String... statements) throws Exception {
         addClassHourToday(atttype);
+        for (String statement : statements) {
+            StandIn.sql(statement);
+        }
         New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
         home.findViewById(R.id.select_timetable).performClick();
         New_Time_Table timetable = open(home, New_Time_Table.class);
@@ -200,13 +337,28 @@ public class AttendanceTest {
         return open(timetable, today);
     }
 
-    /** The activity that from started, built and its background work done. */
+    /** The activity that from started, built and its background work done (the screens clear log.async_on when it is). */
     static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
         Intent next = StandIn.nextStarted(from);
         assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, next).setup().get();
+        for (int i = 0; i < 400 && TrueGuideAcademicTeacherLib.log.async_on; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         StandIn.settle();
         return screen;
+    }
+
+    /** Picks the date days from today in the screen's calendar (its view chooser). */
+    static void pickDate(Activity screen, int days) throws Exception {
+        screen.findViewById(R.id.chooser).performClick();
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DATE, days);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Row i of a RecyclerView, laid out as the screen shows it. */
@@ -248,7 +400,7 @@ public class AttendanceTest {
     static List<String> rows(String query, Object... values) throws Exception {
         List<String> out = new ArrayList<>();
         try (Connection c = StandInServer.connect(StandIn.URL, StandIn.USER, StandIn.PASSWORD);
-             java.sql.PreparedStatement st = c.prepareStatement(query)) {
+             PreparedStatement st = c.prepareStatement(query)) {
             for (int i = 0; i < values.length; i++) {
                 st.setObject(i + 1, values[i]);
             }
