@@ -46,6 +46,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import evnero.SubObj;
 import evnero.TeacherJoinsObj;
@@ -410,15 +411,16 @@ public class New_Today_Time_Table extends AppCompatActivity {
             preg.glbObj.consent_ttid_lst=preg.glbObj.genMap.get("3");
             preg.glbObj.consent_startTime.clear();
             preg.glbObj.consent_endTime.clear();
-            for(int loop = 0; loop<preg.glbObj.View_todaysTime_timetblId.size(); loop++){
-                String tbid=preg.glbObj.View_todaysTime_timetblId.get(loop).toString();
-                if(preg.glbObj.consent_ttid_lst!=null){
-                    int ind=preg.glbObj.consent_ttid_lst.indexOf(tbid);
-                    if(ind>-1)
-                    {
-                        preg.glbObj.consent_startTime.add(preg.glbObj.View_todaysTime_startTime.get(ind).toString());
-                        preg.glbObj.consent_endTime.add(preg.glbObj.View_todaysTime_endTime.get(ind).toString());
-                    }
+            List consent_status = new ArrayList(), consent_minutes = new ArrayList();
+            for(int ci = 0; preg.glbObj.consent_ttid_lst!=null && ci<preg.glbObj.consent_ttid_lst.size() && preg.log.error_code==0; ci++){
+                // a consent's hour is the absent teacher's, not among this teacher's hours: its own row holds its times
+                Map<String, List> hr = preg.select("select stime,etime,status,minutes from trueguide.ttimetbl where timetblid=?",
+                        preg.glbObj.consent_ttid_lst.get(ci));
+                if(preg.log.error_code==0){
+                    preg.glbObj.consent_startTime.add(hr.get("1").get(0).toString());
+                    preg.glbObj.consent_endTime.add(hr.get("2").get(0).toString());
+                    consent_status.add(hr.get("3").get(0).toString());
+                    consent_minutes.add(hr.get("4").get(0).toString());
                 }
             }
             if(preg.log.error_code==101){
@@ -443,6 +445,8 @@ public class New_Today_Time_Table extends AppCompatActivity {
                     preg.glbObj.View_todaysTime_endTime.add(preg.glbObj.consent_endTime.get(ci).toString());
                     preg.glbObj.subname.add(preg.glbObj.consent_subname_lst.get(ci).toString());
                     preg.glbObj.View_todaysTime_subId.add(preg.glbObj.consent_subid_lst.get(ci).toString());
+                    preg.glbObj.View_todaysTime_status.add(consent_status.get(ci));
+                    preg.glbObj.tminutes.add(consent_minutes.get(ci));
                 }
             }
             preg.glbObj.sp_stats.clear();
