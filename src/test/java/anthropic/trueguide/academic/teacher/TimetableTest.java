@@ -10,6 +10,9 @@ import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -196,7 +199,7 @@ public class TimetableTest {
     }
 
     @Test
-    public void aWeekdaysHourGetsItsLiveLinkAndAnUpdateReplacesIt() throws Exception {
+    public void aWeekdaysHourGetsItsLiveLinkAnUpdateReplacesItAndGoingLiveOpensIt() throws Exception {
         int hour = hour("Wed", "10:00:00", "10:45:00");
         New_FullWeek_TT week = open(hub(), R.id.rlty5, New_FullWeek_TT.class);
         New_View_Full_TT wednesday = open(card(week, R.id.newfulltbl, 2), week, R.id.viewtt, New_View_Full_TT.class);
@@ -216,9 +219,23 @@ public class TimetableTest {
         link = build(NewLiveConfLink.class, StandIn.nextStarted(wednesday));
         ((EditText) link.findViewById(R.id.conflink)).setText("https://meet.example.org/six-a-2");
         link.findViewById(R.id.saveconflink).performClick();
-        StandIn.nextStarted(link); // back to the day, once saved
+        wednesday = build(New_View_Full_TT.class, StandIn.nextStarted(link));
         assertEquals("1 " + hour + "-" + date + " https://meet.example.org/six-a-2",
                 one("select count(*) over ()||' '||key||' '||link from trueguide.tliveconflinktbl"));
+
+        // going live opens the new link in a browser
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(wednesday.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://meet.example.org/six-a-2")), browser);
+        card(wednesday, R.id.full, 0).findViewById(R.id.golive).performClick();
+        clickItem(0); // GO LIVE
+        Intent chooser = StandIn.nextStarted(wednesday);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("https://meet.example.org/six-a-2",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
     }
 
     @Test
@@ -291,8 +308,8 @@ public class TimetableTest {
         link.findViewById(R.id.saveconflink).performClick();
         assertEquals("Please Enter the Live Conference Link", ShadowToast.getTextOfLatestToast());
 
-        today = build(New_Today_Time_Table.class, new Intent(link, New_Today_Time_Table.class));
-        StandIn.settle();
+        link.onBackPressed();
+        today = build(New_Today_Time_Table.class, StandIn.nextStarted(link));
         card(today, R.id.newtodayttbl, 0).findViewById(R.id.addmaterial).performClick();
         StandIn.settle();
         clickItem(0);
