@@ -192,6 +192,7 @@ public class NewWelcomeActivityMainUnit extends AppCompatActivity {
             preg.glbObj.inst_status_cur = MainObj.inst_status_lst.get(preg.glbObj.main_inst_ind).toString();
             preg.glbObj.post = MainObj.post_teacher_lst.get(preg.glbObj.main_inst_ind).toString();
             preg.glbObj.inst_adtp_cur = MainObj.inst_adtp_lst.get(preg.glbObj.main_inst_ind).toString();
+            preg.glbObj.custadvurl_cur = MainObj.custadvurl_lst.get(preg.glbObj.main_inst_ind).toString();
         }
         main_institute_name.setText(preg.glbObj.non_academic_instname);
         if(service.instid_to_gncnt!=null && service.instid_to_gncnt.get(preg.glbObj.non_academic_instid)!=null) {
@@ -606,7 +607,7 @@ public class NewWelcomeActivityMainUnit extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 preg.glbObj.main_inst_ind = i;
                 preg.glbObj.TeacherID_Cur = MainObj.TeacherID_Cur_lst.get(i).toString();
-                preg.glbObj.non_academic_instid = MainObj.instid_lst.get(i).toString();
+                preg.glbObj.instid = preg.glbObj.non_academic_instid = MainObj.instid_lst.get(i).toString();
                 preg.glbObj.status = MainObj.status_lst.get(i).toString();
                 preg.glbObj.non_academic_instname = MainObj.instname_lst.get(i).toString();
                 preg.glbObj.inst_expiry_cur = MainObj.inst_expiry_lst.get(i).toString();

@@ -478,11 +478,6 @@ public class New_Welcome_Activity  extends AppCompatActivity {
                 }
             }
         });
-        if (service.instid_to_gncnt != null && service.instid_to_gncnt.get(preg.glbObj.instid) != null){
-            toolbarUSBadge.setString(""+String.valueOf(service.instid_to_gncnt.get(preg.glbObj.instid)));
-        }else{
-            toolbarUSBadge.setString("0");
-        }
         SubObj = preg.glbObj.TeacherLoginInfoMap.get(preg.glbObj.Tuid+"-SUB");
         if (SubObj != null){
             preg.glbObj.TeacherID_Cur = SubObj.TeacherID_Cur_lst.get(preg.glbObj.inst_ind).toString();
@@ -493,6 +488,11 @@ public class New_Welcome_Activity  extends AppCompatActivity {
             preg.glbObj.inst_status_cur = SubObj.inst_status_lst.get(preg.glbObj.inst_ind).toString();
             preg.glbObj.inst_adtp_cur = SubObj.inst_adtp_lst.get(preg.glbObj.inst_ind).toString();
             preg.glbObj.custadvurl_cur = SubObj.custadvurl_lst.get(preg.glbObj.inst_ind).toString();
+        }
+        if (service.instid_to_gncnt != null && service.instid_to_gncnt.get(preg.glbObj.instid) != null){
+            toolbarUSBadge.setString(""+String.valueOf(service.instid_to_gncnt.get(preg.glbObj.instid)));
+        }else{
+            toolbarUSBadge.setString("0");
         }
         institute_name.setText(preg.glbObj.teacher_instname_cur);
 
@@ -1085,6 +1085,7 @@ public class New_Welcome_Activity  extends AppCompatActivity {
                 preg.glbObj.inst_expiry_cur = SubObj.inst_expiry_lst.get(position).toString();
                 preg.glbObj.inst_status_cur = SubObj.inst_status_lst.get(position).toString();
                 preg.glbObj.inst_adtp_cur = SubObj.inst_adtp_lst.get(preg.glbObj.inst_ind).toString();
+                preg.glbObj.custadvurl_cur = SubObj.custadvurl_lst.get(position).toString();
                 institute_name.setText(preg.glbObj.teacher_instname_cur);
                 if (SubObj.instjoinMap == null){
                     SubObj.instjoinMap = new HashMap<String,TeacherJoinsObj>();
