@@ -247,6 +247,13 @@ public class StandInServer implements Closeable {
     @Override
     public void close() throws IOException {
         listener.close();
+        try {
+            if (db != null) {
+                db.close();
+            }
+        } catch (SQLException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

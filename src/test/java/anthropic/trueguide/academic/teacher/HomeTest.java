@@ -70,7 +70,7 @@ public class HomeTest {
 
     @After
     public void stopServer() throws Exception {
-        stop(server);
+        server.close();
     }
 
     @Test
@@ -303,22 +303,6 @@ public class HomeTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.constraintLayout2).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.native_ad_container1).getVisibility());
         assertNotNull(ad.getDrawable());
-    }
-
-    /**
-     * Stops the server and closes its database connection, which close() leaves open: a run of many tests
-     * would otherwise use up the database's connections.
-     */
-    static void stop(StandInServer server) throws Exception {
-        if (server == null) {
-            return;
-        }
-        server.close();
-        java.lang.reflect.Field db = StandInServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        if (db.get(server) != null) {
-            ((Connection) db.get(server)).close();
-        }
     }
 
     static final AtomicInteger RUNNING = new AtomicInteger();

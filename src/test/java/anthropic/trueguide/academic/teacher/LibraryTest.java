@@ -39,7 +39,7 @@ public class LibraryTest {
 
     @After
     public void stopServer() throws Exception {
-        HomeTest.stop(server);
+        server.close();
     }
 
     @Test
