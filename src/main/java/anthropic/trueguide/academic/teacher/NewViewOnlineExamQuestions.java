@@ -287,6 +287,7 @@ public class NewViewOnlineExamQuestions extends AppCompatActivity {
                                 preg.glbObj.add_q_pref = true;
                                 preg.glbObj.set_filter = false;
                                 preg.glbObj.qid_str = preg.glbObj.exm_qid_lst.get(position).toString();
+                                preg.glbObj.question_str = qs_lst.get(position).toString().replace("--apos--", "'").replace("recrd", "record");
                                 preg.glbObj.pref_indxid_cur = indexid_lst.get(position).toString();
                                 preg.glbObj.pref_subindxid_cur = subindexid_lst.get(position).toString();
                                 preg.glbObj.pref_level_cur = level_lst.get(position).toString();
