@@ -157,8 +157,13 @@ public abstract class OnlineExamBase {
         lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
     }
 
-    static void choose(int item) {
+    /** Chooses an item of the list dialog that shows, once the background work that opens it is done. */
+    static void choose(int item) throws InterruptedException {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < 100 && (dialog == null || dialog instanceof android.app.ProgressDialog || !dialog.isShowing()); i++) {
+            StandIn.settle();
+            dialog = ShadowAlertDialog.getLatestAlertDialog();
+        }
         shadowOf(dialog).clickOnItem(item);
     }
 

@@ -13,8 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 
-/** Online exams and assessments, from the home tile "Online exam". */
+
 /** Online exams and assessments, from the home tile "Online exam". */
 @RunWith(FreshProcessRunner.class)
 public class OnlineExamTest extends OnlineExamBase {
@@ -193,5 +194,53 @@ public class OnlineExamTest extends OnlineExamBase {
         Intent view = shadowOf(answer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(local.getPath(), view.getData().getPath());
+    }
+
+    @Test
+    public void divisionClassListsItsExamsAndItsOwnStudentsResults() throws Exception {
+        StandIn.sql("insert into trueguide.pclasstbl(classid, classname) values (5, 'Six')");
+        StandIn.sql("insert into trueguide.psubtbl(subid, subname, subtype) values (31, 'Maths', '1')");
+        StandIn.sql("insert into trueguide.tbatchtbl(batchid, year, instid, status) values (1, '2026-27', 7, '1')");
+        StandIn.sql("insert into trueguide.tteacherdcsstbl(teacherid, instid, classid, secdesc, division, subid, subtype, batchid, batch,"
+                + " atttype, ctype, classteacher, visible) values (21, 7, 5, 'NA', 'D1', 31, '1', 1, '2026-27', '0', '0', '0', '1')");
+        for (Object[] s : new Object[][]{{12, 41, "1", "Ravi Kumar", "D1"}, {13, 42, "2", "Meena Das", "D2"}}) {
+            StandIn.sql("insert into trueguide.tusertbl(usrid, usrname, status) values (?, ?, '1')", s[0], s[3]);
+            StandIn.sql("insert into trueguide.tstudenttbl(usrid, studid, instid, classid, secdesc, subdiv, batchid, rollno, ctype, status)"
+                    + " values (?, ?, 7, 5, 'A', ?, 1, ?, '0', '1')", s[0], s[1], s[4], s[2]);
+        }
+        StandIn.sql("insert into trueguide.texamtbl(examid, examname, instid, teacherid, classid, secdesc, subdiv, subid, batchid, status, online,"
+                + " onlexdate, onlstime, onletime, totmarks, ctype) values (61, 'Unit Test 1', 7, 99, 5, 'NA', 'D1', 31, 1, 1, 1, ?, ?, ?, 10, 0)",
+                at(2020, Calendar.MARCH, 10, 10, 0), at(2020, Calendar.MARCH, 10, 10, 0), at(2020, Calendar.MARCH, 10, 11, 0));
+        addQuestion(71, "What is 2+3?", "0", "2");
+        StandIn.sql("insert into trueguide.tonexmquestbl(examid, oeqid, instid, classid, secdesc, div, subid, batchid) values (61, 71, 7, 5, 'NA', 'D1', 31, 1)");
+
+        New_Exam_Main_Scree main = open(StandIn.home(server, "0", New_Welcome_Activity.class).findViewById(R.id.select_online_exam));
+        assertEquals("DIVISION: Six(D1)/ 2026-27", StandIn.text(main, R.id.txt_classname));
+        NewOnLineExams exams = open(main.findViewById(R.id.relative_online_exam));
+        assertEquals("Total Questions:1", rows(exams, R.id.listview).get(0).split("\n")[4]);
+        ViewResults results = chooseAndOpen(exams, R.id.listview, 0, 1);
+        assertEquals("[Student Name: Ravi Kumar\nRoll No:1\nClick to ADD MARKS]", rows(results, R.id.listviewind).toString());
+    }
+
+    @Test
+    public void examsFollowTheSubjectChosenOnTheExamScreen() throws Exception {
+        StandIn.addClassWithStudents();
+        StandIn.sql("insert into trueguide.psubtbl(subid, subname, subtype) values (32, 'Science', '0')");
+        StandIn.sql("insert into trueguide.tteacherdcsstbl(teacherid, instid, classid, secdesc, division, subid, subtype, batchid, batch,"
+                + " atttype, ctype, classteacher, visible) values (21, 7, 5, 'A', 'NA', 32, '0', 1, '2026-27', '0', '0', '1', '1')");
+        addOnlineExam(61, "Maths Test", at(2031, Calendar.MARCH, 10, 10, 0), "10");
+        addOnlineExam(62, "Science Test", at(2031, Calendar.MARCH, 11, 10, 0), "10");
+        StandIn.sql("update trueguide.texamtbl set subid=32 where examid=62");
+
+        New_Exam_Main_Scree main = open(StandIn.home(server, "0", New_Welcome_Activity.class).findViewById(R.id.select_online_exam));
+        main.findViewById(R.id.rel_subject).performClick();
+        android.widget.ListView subjects = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sublst);
+        assertEquals(2, subjects.getAdapter().getCount());
+        int science = ((java.util.Map<?, ?>) subjects.getAdapter().getItem(0)).get("Subject").equals("Science") ? 0 : 1;
+        subjects.performItemClick(null, science, science);
+        assertEquals("Science", StandIn.text(main, R.id.txt_subject));
+        NewOnLineExams exams = open(main.findViewById(R.id.relative_online_exam));
+        assertEquals("\"Science Test\"", rows(exams, R.id.listview).get(0).split("\n")[0]);
+        assertEquals(1, rows(exams, R.id.listview).size());
     }
 }

@@ -213,21 +213,22 @@ public class QuestionBankTest extends OnlineExamBase {
         UploadSolutionDocs docs = open(prefs.findViewById(R.id.soldocbtn));
         assertEquals("Sorry No Docs Found", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(docs).clickMenuItem(R.id.gallerypic);
-        android.content.Intent request = shadowOf(docs).getNextStartedActivityForResult().intent;
-        shadowOf(docs).getNextStartedActivity();
         File sol = new File(docs.getCacheDir(), "steps.png");
         Files.write(sol.toPath(), "worked steps".getBytes());
-        shadowOf(docs).receiveResult(request, android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.fromFile(sol)));
+        shadowOf(docs).clickMenuItem(R.id.gallerypic);
+        answerChooser(docs, sol);
         StandIn.settle();
         assertEquals("worked steps", new String(Files.readAllBytes(new File(serverFiles, "var/trueguide/7/QSOL/71/steps.png").toPath())));
         assertEquals("[71 steps.png]", query("select oeqid||' '||fname from trueguide.tonlnqueansdoctbl"));
         assertEquals("steps.png[View]", cell(docs, R.id.listview, 0, "txt"));
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(docs).clickMenuItem(R.id.gallerypic);
+        answerChooser(docs, sol);
+        assertEquals("This image has already uploaded...", nextToast(toasts + 1)); // after "File Selected: ..."
 
         Add_Link_For_Syllabus link = open(docs.findViewById(R.id.addbtn));
         ((EditText) link.findViewById(R.id.addedt)).setText("no link");
-        int toasts = ShadowToast.shownToastCount();
+        toasts = ShadowToast.shownToastCount();
         link.findViewById(R.id.addbtn).performClick();
         assertEquals("Please Insert a valid URL...", nextToast(toasts));
         ((EditText) link.findViewById(R.id.addedt)).setText("https://example.org/sums#two");
@@ -265,6 +266,28 @@ public class QuestionBankTest extends OnlineExamBase {
         assertEquals(2, rows(bank, R.id.listview).size());
     }
 
+    @Test
+    public void solutionKeptOnTheServerIsFetchedUnderItsOwnNameFromTheQuestionView() throws Exception {
+        addQuestion(71, "What is 2+3?", "0", "2");
+        StandIn.sql("insert into trueguide.tonlnqueansdoctbl(oeqid, fname, instid, classid) values (71, 'sum--hash--1.pdf', 7, 5)");
+        serverFile("QSOL/71/sum--hash--1.pdf", "the sum worked out");
+
+        NewScholarQuestionView view = chooseAndOpen(bank(), R.id.listview, 0, 0);
+        UploadSolutionDocs docs = open(view.findViewById(R.id.rightans));
+        assertEquals("[sum#1.pdf[Download]]", texts(docs, R.id.listview).toString());
+        tapRow(docs, R.id.listview, 0);
+        choose(0);
+        StandIn.settle();
+        File local = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
+                "TRUGUIDE/QSOL/71/sum#1.pdf");
+        assertEquals("the sum worked out", new String(Files.readAllBytes(local.toPath())));
+        assertEquals("[sum#1.pdf[View]]", texts(docs, R.id.listview).toString());
+
+        docs.onBackPressed();
+        view = started(docs);
+        assertEquals("What is 2+3?", StandIn.text(view, R.id.edit_text));
+    }
+
     // ---- driving the screens ----
 
     /** The question bank of the exam screen's class and subject. */
@@ -279,13 +302,27 @@ public class QuestionBankTest extends OnlineExamBase {
 
     /** Taps the picture view, and answers the chooser that it opens with a new file of that name; the file. */
     static File pick(android.app.Activity screen, int view, String name) throws Exception {
-        screen.findViewById(view).performClick();
-        android.content.Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).getNextStartedActivity();
         File file = new File(screen.getCacheDir(), name);
         Files.write(file.toPath(), ("picture " + name).getBytes());
-        shadowOf(screen).receiveResult(request, android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        screen.findViewById(view).performClick();
+        answerChooser(screen, file);
         return file;
+    }
+
+    /** Answers the file chooser that the screen opened with the file. */
+    static void answerChooser(android.app.Activity screen, File file) {
+        android.content.Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(request, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+    }
+
+    /** The "txt" of each row of a document list. */
+    static java.util.List<String> texts(android.app.Activity screen, int list) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        ListView lv = screen.findViewById(list);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            texts.add(cell(screen, list, i, "txt"));
+        }
+        return texts;
     }
 }
