@@ -23,7 +23,8 @@ import standin.StandInServer;
 
 /** The stand-in server for a test: a free port, a fresh schema, its own files folder. */
 public class StandIn {
-    static final String URL = env("TG_DB_URL", "jdbc:postgresql://127.0.0.1:5432/trueguide");
+    /** Each test JVM that surefire forks has a database of its own: the name takes the suffix it is given. */
+    static final String URL = env("TG_DB_URL", "jdbc:postgresql://127.0.0.1:5432/trueguide") + System.getProperty("tg.db.suffix", "");
     static final String USER = env("TG_DB_USER", "trueguide"), PASSWORD = env("TG_DB_PASSWORD", "trueguide");
 
     public static StandInServer start() throws Exception {
