@@ -539,6 +539,7 @@ public class CovidCareStudentUserInfo extends AppCompatActivity {
             dtchsr.setText(preg.glbObj.selected_date);
             if (date.after(new Date())) {
                 Toast.makeText(CovidCareStudentUserInfo.this, "Future Dates Not Allowed", Toast.LENGTH_SHORT).show();
+                preg.glbObj.selected_date = today_dt.getText().toString(); // the refused date is not the one recorded
             } else {
                 today_dt.setText(preg.glbObj.selected_date);
                 CreateDtDailog.cancel();

@@ -689,15 +689,7 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
             route_dist_lst = preg.glbObj.genMap.get("9");
             driver_usrid_lst = preg.glbObj.genMap.get("10");
             driver_usrname_lst = preg.glbObj.genMap.get("11");
-            if (TrueGuideAcademicTeacherLib.log.error_code==2)
-            {
-                return "NODATA";
-            }
-            else if (TrueGuideAcademicTeacherLib.log.error_code!=0)
-            {
-                return "Error";
-            }
-            else if (TrueGuideAcademicTeacherLib.log.error_code==101) {
+            if (TrueGuideAcademicTeacherLib.log.error_code==101) {
                 TrueGuideAcademicTeacherLib.log.toastBox=true;
                 TrueGuideAcademicTeacherLib.log.toastMsg="Unable To Reach A Server, Please Check Internet Connection";
                 return "Error";
@@ -865,6 +857,11 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
                 yeststartreadtxt.setFocusable(false);
                 yestendreadtxt.setFocusable(false);
                 construct_total_fuel_str();
+                // no readings on the route yet, but the day's fuel entries may be on record
+                TrueGuideAcademicTeacherLib.log.async_on = true;
+                TrueGuideAcademicTeacherLib.log.dont_disconnect = true;
+                TrueGuideAcademicTeacherLib.log.error_code=0;
+                new GetYesterDayToDayReadingsAndFuelDetails().execute();
             }
             if (result.equalsIgnoreCase("Success")) {
                 if (distinct_date!=null)

@@ -129,6 +129,7 @@ List<String> ls = new ArrayList<>();
 
         refresh = findViewById(R.id.img);
         txt2.setText(preg.glbObj.leavetype_cur);
+        preg.glbObj.leave_frm = preg.glbObj.leave_till = ""; // a new form: no dates of an earlier leave
 
         if((preg.glbObj.leavetype_cur.equalsIgnoreCase("LWP")) || (preg.glbObj.leavetype_cur.equalsIgnoreCase("OD"))||(preg.glbObj.leavetype_cur.equalsIgnoreCase("COMPOFF")) ){
 
