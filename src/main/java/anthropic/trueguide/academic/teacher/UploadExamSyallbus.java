@@ -45,8 +45,8 @@ public class UploadExamSyallbus extends UploadSolutionDocs {
 
     @Override
     protected void upload_doc() throws IOException {
-        String fname = preg.glbObj.ToteachFilename.replace("#", "--hash--").replace("^", "--cap--").replace("&", "--and--");
-        preg.upload_file(server_dir() + "/" + fname, new File(preg.glbObj.imagePath));
+        preg.upload_file(server_dir() + "/" + TrueGuideAcademicTeacherLib.qbank_server_name(preg.glbObj.ToteachFilename),
+                new File(preg.glbObj.imagePath));
     }
 
     @Override
