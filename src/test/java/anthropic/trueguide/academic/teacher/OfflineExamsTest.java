@@ -23,13 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -87,21 +83,6 @@ public class OfflineExamsTest {
                 + " values (81, 'Adding fractions', 71, 1, 2, 7, 5, 31)");
     }
 
-    /** The rows of a query on the database, each as its columns' text joined by '|'. */
-    static List<String> db(String query) throws Exception {
-        List<String> rows = new ArrayList<>();
-        try (Connection c = StandInServer.connect(StandIn.URL, StandIn.USER, StandIn.PASSWORD);
-             Statement st = c.createStatement(); ResultSet rs = st.executeQuery(query)) {
-            while (rs.next()) {
-                StringBuilder row = new StringBuilder();
-                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                    row.append(i > 1 ? "|" : "").append(rs.getString(i));
-                }
-                rows.add(row.toString());
-            }
-        }
-        return rows;
-    }
 
     /** The home screen's Exam tile, then a tile of OfflineExamination: the exam list that it opens, loaded. */
     New_Exam_Schedule examList(int tile) throws Exception {
@@ -237,7 +218,7 @@ public class OfflineExamsTest {
         assertEquals("Mr Iyer", StandIn.text(exam, R.id.examinvgname));
 
         assertEquals("Exam deleted successfully", toastAfter(exam.findViewById(R.id.delete_exm)));
-        assertEquals(List.of("61|0", "62|1"), db("select examid, status from trueguide.texamtbl order by examid"));
+        assertEquals(List.of("61|0", "62|1"), StandIn.query("select examid, status from trueguide.texamtbl order by examid"));
         ShadowToast.reset();
         list = open(exam, New_Exam_Schedule.class);
         assertEquals("No Data Found...!!", StandIn.toast());
@@ -264,7 +245,7 @@ public class OfflineExamsTest {
         select(subindex, 1);
         tap(topics.findViewById(R.id.addbtn));
         Index_and_SubIndex_for_Exam again = open(topics, Index_and_SubIndex_for_Exam.class);
-        assertEquals(List.of("61|71|Fractions|81|Adding fractions|2|7|21"), db("select examid, indexid, indxtxt, subindexid,"
+        assertEquals(List.of("61|71|Fractions|81|Adding fractions|2|7|21"), StandIn.query("select examid, indexid, indxtxt, subindexid,"
                 + " subindxtxt, status, instid, teacherid from trueguide.texamsyllabustbl"));
         ListView list = again.findViewById(R.id.listview);
         View row = list.getAdapter().getView(0, null, list);
@@ -273,7 +254,7 @@ public class OfflineExamsTest {
         select(again.findViewById(R.id.indexspn), 1);
         select(again.findViewById(R.id.subindexspn), 1);
         assertEquals("This topic has already been binded...", toastAfter(again.findViewById(R.id.addbtn)));
-        assertEquals(1, db("select * from trueguide.texamsyllabustbl").size());
+        assertEquals(1, StandIn.query("select * from trueguide.texamsyllabustbl").size());
     }
 
     @Test
@@ -289,7 +270,7 @@ public class OfflineExamsTest {
         ((EditText) marks.findViewById(R.id.obt_mrks1)).setText("42");
         tap(marks.findViewById(R.id.addmrks_img));
         StandIn.settle();
-        assertEquals(List.of("63|2"), db("select examid, status from trueguide.texamtbl"));
+        assertEquals(List.of("63|2"), StandIn.query("select examid, status from trueguide.texamtbl"));
 
         tap(marks.findViewById(R.id.forward_arrow));
         assertEquals("Meena Das", StandIn.text(marks, R.id.stud_name1));
@@ -298,14 +279,14 @@ public class OfflineExamsTest {
         assertEquals("Absent", StandIn.text(marks, R.id.obt_mrks1));
         tap(marks.findViewById(R.id.sel_stud));
         assertArrayEquals(new String[]{"Ravi Kumar(Roll No:1)  [42 M]", "Meena Das(Roll No:2)  [AB]"}, dialogItems());
-        assertEquals(List.of("41|42|50|1|2|Unit test 2|12", "42|-1|50|2|-1|Unit test 2|13"), db("select studid, marksobt, totmarks,"
+        assertEquals(List.of("41|42|50|1|2|Unit test 2|12", "42|-1|50|2|-1|Unit test 2|13"), StandIn.query("select studid, marksobt, totmarks,"
                 + " rollno, resultstatus, examname, usrid from trueguide.tstudmarkstbl order by studid"));
-        assertEquals(List.of("63|3"), db("select examid, status from trueguide.texamtbl"));
+        assertEquals(List.of("63|3"), StandIn.query("select examid, status from trueguide.texamtbl"));
 
         tap(marks.findViewById(R.id.delete_img));
         StandIn.settle();
-        assertEquals(List.of("41"), db("select studid from trueguide.tstudmarkstbl"));
-        assertEquals(List.of("63|2"), db("select examid, status from trueguide.texamtbl"));
+        assertEquals(List.of("41"), StandIn.query("select studid from trueguide.tstudmarkstbl"));
+        assertEquals(List.of("63|2"), StandIn.query("select examid, status from trueguide.texamtbl"));
         assertTrue(marks.findViewById(R.id.obt_mrks1).isEnabled());
     }
 
@@ -333,14 +314,14 @@ public class OfflineExamsTest {
         assertEquals("Please enter the obtained marks", toastAfter(marks.findViewById(R.id.addmrks_img)));
         obtained.setText("51");
         assertEquals("Marks obtained cannot be more than Max. marks", toastAfter(marks.findViewById(R.id.addmrks_img)));
-        assertEquals(List.of("41"), db("select studid from trueguide.tstudmarkstbl"));
+        assertEquals(List.of("41"), StandIn.query("select studid from trueguide.tstudmarkstbl"));
 
         // below the passing marks: failed; every student has marks now
         obtained.setText("12");
         tap(marks.findViewById(R.id.addmrks_img));
         StandIn.settle();
-        assertEquals(List.of("41|30|2", "42|12|1"), db("select studid, marksobt, resultstatus from trueguide.tstudmarkstbl order by studid"));
-        assertEquals(List.of("63|3"), db("select examid, status from trueguide.texamtbl"));
+        assertEquals(List.of("41|30|2", "42|12|1"), StandIn.query("select studid, marksobt, resultstatus from trueguide.tstudmarkstbl order by studid"));
+        assertEquals(List.of("63|3"), StandIn.query("select examid, status from trueguide.texamtbl"));
     }
 
     @Test
@@ -367,7 +348,7 @@ public class OfflineExamsTest {
         assertEquals("Error Code: 101", toastAfter(marks.findViewById(R.id.delete_img)));
         assertEquals("30", obtained.getText().toString());
         assertFalse(obtained.isEnabled());
-        assertEquals(List.of("41|30"), db("select studid, marksobt from trueguide.tstudmarkstbl"));
+        assertEquals(List.of("41|30"), StandIn.query("select studid, marksobt from trueguide.tstudmarkstbl"));
     }
 
     @Test
@@ -381,9 +362,9 @@ public class OfflineExamsTest {
         ShadowToast.reset();
         upload(papers, pdf("paper.pdf"));
         assertEquals("This image has already uploaded...", StandIn.toast());
-        LocalDate day = LocalDate.parse(db("select exdate from trueguide.texamtbl").get(0));
+        LocalDate day = LocalDate.parse(StandIn.query("select exdate from trueguide.texamtbl").get(0));
         long start = day.atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        assertEquals(List.of("61|paper.pdf|" + start), db("select examid, fname, exstime from trueguide.texamqpdoctbl"));
+        assertEquals(List.of("61|paper.pdf|" + start), StandIn.query("select examid, fname, exstime from trueguide.texamqpdoctbl"));
         assertTrue(serverFile("var/trueguide/7/EXAMQP/61/paper.pdf").isFile());
     }
 
@@ -403,7 +384,7 @@ public class OfflineExamsTest {
         UploadExamSyallbus docs = open(topics, UploadExamSyallbus.class);
         upload(docs, pdf("fractions.pdf"));
         assertEquals("fractions.pdf[Download]", listed(docs, 0));
-        assertEquals(List.of("91|61|fractions.pdf"), db("select examsylid, examid, fname from trueguide.texamsyldoctbl"));
+        assertEquals(List.of("91|61|fractions.pdf"), StandIn.query("select examsylid, examid, fname from trueguide.texamsyldoctbl"));
         assertTrue(serverFile("var/trueguide/7/EXAMSYL/91/fractions.pdf").isFile());
     }
 
@@ -418,7 +399,7 @@ public class OfflineExamsTest {
         Upload_ans_exam sheets = open(marks, Upload_ans_exam.class);
         upload(sheets, pdf("meena.pdf"));
         assertEquals("meena.pdf[Download]", listed(sheets, 0));
-        assertEquals(List.of("63|42|13|meena.pdf"), db("select examid, studid, usrid, fname from trueguide.texamansdoctbl"));
+        assertEquals(List.of("63|42|13|meena.pdf"), StandIn.query("select examid, studid, usrid, fname from trueguide.texamansdoctbl"));
         assertTrue(serverFile("var/trueguide/7/EXAMANS/63/42/meena.pdf").isFile());
     }
 }
