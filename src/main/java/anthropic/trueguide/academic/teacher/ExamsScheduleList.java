@@ -69,7 +69,7 @@ public class ExamsScheduleList extends AppCompatActivity {
                 preg.glbObj.examid_eme_cur = preg.glbObj.examid_eme.get(position).toString();
                 System.out.println("select examid"+ preg.glbObj.examid_eme_cur);
                 preg.glbObj.examstatus_eme_cur = preg.glbObj.examstatus_eme.get(position).toString();
-                preg.glbObj.examname_display = exList.getItemAtPosition(position).toString();
+                preg.glbObj.examname_display = preg.glbObj.examname_eme.get(position).toString();
                 System.out.println("selected exname"+ exList.getItemAtPosition(position));
 
 

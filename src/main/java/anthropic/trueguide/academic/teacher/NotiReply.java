@@ -39,9 +39,9 @@ public class NotiReply extends AppCompatActivity {
         notito =  (TextView)findViewById(R.id.notito);
         listviewind =  (ListView)findViewById(R.id.listviewind);
         String t_text="";
-        if(preg.glbObj.notification_to.equalsIgnoreCase("allstudent"))
+        if(preg.glbObj.view_noti_to.equalsIgnoreCase("allstudent"))
             t_text = "TO ALL STUDENTS";
-        if(preg.glbObj.notification_to.equalsIgnoreCase("allparent"))
+        if(preg.glbObj.view_noti_to.equalsIgnoreCase("allparent"))
             t_text = "TO ALL PARENT";
         notito.setText(preg.glbObj.notification_date+"/"+t_text+"/"+preg.glbObj.SecIds_cur);
         listviewind.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -59,7 +59,7 @@ public class NotiReply extends AppCompatActivity {
     }
     public String preloaddata() throws IOException {
         System.out.println();
-        if(preg.glbObj.notification_to.equals("allstudent") || preg.glbObj.notification_to.equals("allparent")) {
+        if(preg.glbObj.view_noti_to.equals("allstudent") || preg.glbObj.view_noti_to.equals("allparent")) {
             if(preg.glbObj.c_type.equals("0"))
                 preg.glbObj.tlvStr2 = "select rollno,tstudenttbl.usrid,studid,tusertbl.usrname,tstudenttbl.status from trueguide.tstudenttbl,trueguide.tusertbl" +
                         " where instid='" + preg.glbObj.instid + "' and classid='" + preg.glbObj.ClassIds_cur + "' and secdesc='" + preg.glbObj.SecIds_cur + "'" +
