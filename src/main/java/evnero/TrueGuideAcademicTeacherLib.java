@@ -736,16 +736,23 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         qbank_download(syllabusDataDir(), glbObj.localimagePath, glbObj.ToteachFilename);
     }
 
-    /** One column of the topics bound to the chosen class hour (timetblid_cur) on glbObj.date, in the order they were bound. */
-    private List bindings(String column) {
-        return column(select("select " + column + " from trueguide.tsyllabusbindingtable where timetblid=? and sbdate=? order by sylauto",
-                glbObj.timetblid_cur, glbObj.date), "1");
+    /**
+     * Columns of the topics bound to the chosen class hour (timetblid_cur) on glbObj.date, in the order they were bound;
+     * from the home's Syllabus coverage tile (feature "syllabus_coverage", no class hour chosen), of all that the
+     * teacher (TeacherID_Cur) has bound, by date.
+     */
+    private Map<String, List> bindings(String columns) {
+        if (glbObj.feature.equals("syllabus_coverage")) {
+            return select("select " + columns + " from trueguide.tsyllabusbindingtable where teacherid=? order by sbdate,sylauto",
+                    glbObj.TeacherID_Cur);
+        }
+        return select("select " + columns + " from trueguide.tsyllabusbindingtable where timetblid=? and sbdate=? order by sylauto",
+                glbObj.timetblid_cur, glbObj.date);
     }
 
     /** The topics bound to the chosen class hour: id, index, date, class hour and status (0 next, 1 completed). */
     public void get_all_binded_indexes() throws IOException {
-        Map<String, List> r = select("select sylauto,indexid,sbdate,timetblid,status from trueguide.tsyllabusbindingtable where timetblid=? and sbdate=? order by sylauto",
-                glbObj.timetblid_cur, glbObj.date);
+        Map<String, List> r = bindings("sylauto,indexid,sbdate,timetblid,status");
         glbObj.sylauto_lst = column(r, "1");
         glbObj.false_indexid_lst_new = column(r, "2");
         glbObj.false_date_lst_new = column(r, "3");
@@ -755,17 +762,17 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
 
     /** The sub-indexes of the topics bound to the chosen class hour. */
     public void get_all_binded_subindexes() throws IOException {
-        glbObj.false_subindexid_lst_new = bindings("subindexid");
+        glbObj.false_subindexid_lst_new = column(bindings("subindexid"), "1");
     }
 
     /** The index (topic) texts of the topics bound to the chosen class hour. */
     public void get_index_text_from_index() throws IOException {
-        glbObj.index_text_lst = bindings("indxtxt");
+        glbObj.index_text_lst = column(bindings("indxtxt"), "1");
     }
 
     /** The sub-index (subtopic) texts of the topics bound to the chosen class hour. */
     public void get_subindex_text_from_index() throws IOException {
-        glbObj.subindex_text_lst = bindings("subindxtxt");
+        glbObj.subindex_text_lst = column(bindings("subindxtxt"), "1");
     }
 
     /**

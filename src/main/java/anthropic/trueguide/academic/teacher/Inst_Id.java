@@ -111,7 +111,6 @@ public class Inst_Id extends AppCompatActivity {
         else if (preg.log.error_code==0)
         {
             org= preg.glbObj.genMap.get("1").get(0).toString();
-            String[] Tempips=preg.log. Hostnames;
             if (!org.equalsIgnoreCase("None") && !org.equalsIgnoreCase("NA")) {
 
                 if (!preg.log.ips_fetched) {
@@ -141,8 +140,8 @@ public class Inst_Id extends AppCompatActivity {
                         preg.get_generic_ex("");
 
                         if (preg.log.error_code == 2) {
+                            // Login tries again over this connection, so its server stays the one that it saves
                             delete_conf();
-                            preg.log.Hostnames = Tempips;
                             return "LOGIN";
                         } else if (preg.log.error_code == 101) {
                                 preg.log.toastBox = true;

@@ -651,54 +651,56 @@ public class NewSubIndexToConcept extends AppCompatActivity {
                     HashMap<String,String> hm = new HashMap<String,String>();
 
                     String confid_cur=subind_conceptid_lst.get(nInd).toString();
+                    // listed as typed; the list keeps the stored form for the duplicate check
+                    String concept = subind_conceptname_lst.get(nInd).toString().replace("--apos--", "'").replace("recrd", "record");
 
                     if(preg.glbObj.add_q_pref)
                     {
                         if ((preg.glbObj.attached_conid_lst != null )) {
                             if(preg.glbObj.attached_conid_lst.indexOf(confid_cur)>-1)  // Concept already attached
                             {
-                                hm.put("first",subind_conceptname_lst.get(nInd).toString() + "\n" +
+                                hm.put("first",concept + "\n" +
                                         "Concept Attached Please Click To Remove");
                             }
                             else
                             {
-                                hm.put("first",subind_conceptname_lst.get(nInd).toString() + "\n" +
+                                hm.put("first",concept + "\n" +
                                         "Please Click To Attach The Concept");
                             }
                         }
                         else
                         {
-                            hm.put("first",subind_conceptname_lst.get(nInd).toString() + "\n" +
+                            hm.put("first",concept + "\n" +
                                     "Please Click To Attach The Concept");
                         }
                     }
                     else if(preg.glbObj.feature.equals("Scholar") && preg.glbObj.study_concept && !preg.glbObj.scholar_attach_concept_to_material)
                     {
                         System.out.println("here---------------");
-                        hm.put("first",subind_conceptname_lst.get(nInd).toString());
+                        hm.put("first",concept);
                     }
                     else
                     if(preg.glbObj.show_concepts)
                     {
-                        hm.put("first",subind_conceptname_lst.get(nInd).toString());
+                        hm.put("first",concept);
                     }
                     else
                         {
                             if (preg.glbObj.covered_conceptid_lst != null && preg.glbObj.covered_conceptid_lst.size()>0) {
                                 if(preg.glbObj.covered_conceptid_lst.indexOf(confid_cur)>-1)  // Concept already attached
                                 {
-                                    hm.put("first",subind_conceptname_lst.get(nInd).toString() + "\n" +
+                                    hm.put("first",concept + "\n" +
                                             "Concept Attached Please Click To Remove");
                                 }
                                 else
                                 {
-                                    hm.put("first",subind_conceptname_lst.get(nInd).toString() + "\n" +
+                                    hm.put("first",concept + "\n" +
                                             "Please Click To Attach The Concept");
                                 }
                             }
                             else
                                 {
-                                    hm.put("first",subind_conceptname_lst.get(nInd).toString() + "\n" +
+                                    hm.put("first",concept + "\n" +
                                             "Please Click To Attach The Concept");
 
                             }

@@ -64,6 +64,8 @@ int backpress=0;
 		WifiCheck();
 		noti=findViewById(R.id.badge_notification_1);
 		btn=findViewById(R.id.topic_btn);
+		// from the home's tile no class hour is chosen, to bind a topic to
+		if(preg.glbObj.feature.equals("syllabus_coverage")) btn.setVisibility(View.GONE);
 		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override

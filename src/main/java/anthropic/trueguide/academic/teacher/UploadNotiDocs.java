@@ -1,5 +1,8 @@
 package anthropic.trueguide.academic.teacher;
 
+import android.os.Bundle;
+import android.view.View;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -10,6 +13,13 @@ import evnero.TrueGuideAcademicTeacherLib;
  * screen of UploadSolutionDocs for another kind of document.
  */
 public class UploadNotiDocs extends UploadSolutionDocs {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Add_Link_For_Syllabus has no link for a notification's documents
+        addbtn.setVisibility(View.GONE);
+    }
 
     // the notification's folder on the server
     String server_dir() {

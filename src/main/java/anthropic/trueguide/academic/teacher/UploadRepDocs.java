@@ -20,6 +20,8 @@ public class UploadRepDocs extends UploadSolutionDocs {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Add_Link_For_Syllabus has no link for a reply's documents
+        addbtn.setVisibility(View.GONE);
         final AdapterView.OnItemClickListener docs = listView.getOnItemClickListener();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

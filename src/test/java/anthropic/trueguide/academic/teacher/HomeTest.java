@@ -410,4 +410,22 @@ public class HomeTest {
             return sb.toString();
         }
     }
+
+    @Test
+    public void mainUnitSwitchMakesTheChosenUnitsAdCurrent() throws Exception {
+        staff("1", "Clerk");
+        StandIn.sql("update trueguide.pinsttbl set adtp='2', custadurl=?", picture());
+        StandIn.sql("insert into trueguide.tadidtbl(adid, adtp, role) values (555, '1', 'teacher')");
+        unit(8, "Town Office", "1", "1", "NA");
+        joinAs(22, 8, "Clerk");
+        NewWelcomeActivityMainUnit main = logIn(NewWelcomeActivityMainUnit.class);
+        main.findViewById(R.id.switch_inst).performClick();
+        pick(ShadowDialog.getLatestDialog(), R.id.lst1, 1);
+        done();
+        // the ad service fills nothing: Apply Leave hides its ad area rather than show the first unit's picture
+        main.findViewById(R.id.leave_app).performClick();
+        Activity leave = Robolectric.buildActivity(New_Teacher_Leave_Remain.class, StandIn.nextStarted(main)).setup().get();
+        done();
+        assertEquals(View.GONE, leave.findViewById(R.id.constraintLayout2).getVisibility());
+    }
 }

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
@@ -136,6 +137,8 @@ public class NotificationTest {
         assertEquals("Not allowed", StandIn.toast());
         choose(sent, 0, 0);
         UploadNotiDocs docs = next(sent, UploadNotiDocs.class);
+        // files only: no link to add
+        assertEquals(View.GONE, docs.findViewById(R.id.addbtn).getVisibility());
 
         shadowOf(docs).clickMenuItem(R.id.gallerypic);
         Intent pick = shadowOf(docs).getNextStartedActivity();
@@ -191,6 +194,7 @@ public class NotificationTest {
         NewIndvNotiReply replies = openReplies(bell());
         shadowOf((ListView) replies.findViewById(R.id.listviewnotirep)).performItemClick(0);
         UploadRepDocs docs = next(replies, UploadRepDocs.class);
+        assertEquals(View.GONE, docs.findViewById(R.id.addbtn).getVisibility());
         assertEquals(Arrays.asList("Q&A#1.png[Download]"), rows(docs.findViewById(R.id.listview), "txt"));
 
         choose(docs, 0, 0);

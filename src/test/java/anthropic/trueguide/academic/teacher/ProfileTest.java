@@ -210,4 +210,25 @@ public class ProfileTest {
         ListView lv = dialog.findViewById(R.id.user_list);
         return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(R.id.txt_student_name)).getText().toString();
     }
+
+    @Test
+    public void studentsNameIsChangedOnlyWhenTheTeacherConfirms() throws Exception {
+        StudentDetailsUpdate details = studentDetails();
+        HomeTest.pick(ShadowDialog.getLatestDialog(), R.id.user_list, 1);
+        HomeTest.done();
+        details.findViewById(R.id.image_basic).performClick();
+        Dialog basic = ShadowDialog.getLatestDialog();
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            basic.findViewById(R.id.img_stud_name).performClick();
+            answer("Ravi K");
+            androidx.appcompat.app.AlertDialog confirm = null; // "You really want to change student name?"
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                confirm = shown instanceof androidx.appcompat.app.AlertDialog ? (androidx.appcompat.app.AlertDialog) shown : confirm;
+            }
+            confirm.getButton(button).performClick();
+            HomeTest.done();
+            assertEquals(button == DialogInterface.BUTTON_NEGATIVE ? "Ravi Kumar" : "RAVI K",
+                    HomeTest.row("select usrname from trueguide.tusertbl where usrid=12"));
+        }
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -102,5 +103,30 @@ public class StartTest {
         Intent restart = StandIn.nextStarted(instId);
         assertEquals(SplashScreen.class.getName(), restart.getComponent().getClassName());
         assertEquals("127.0.0.1:" + server.port(), SharedPreferenceUtils.get_val("TIP", RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void afterAWrongPasswordAtInstIdLoginKeepsTheInstitutionsServer() throws Exception {
+        // the first server (this machine's, as 127.0.0.1) names the institution's server (the same, as localhost)
+        StandIn.grantStorage();
+        JalveTro.Hostnames = new String[]{"127.0.0.1:" + server.port()};
+        StandIn.addInstitute("0", "localhost:" + server.port());
+        Intent toInstId = StandIn.logIn("9876543210", "guess12");
+        StandIn.addTeacher("9876543210", "secret1");
+        Inst_Id instId = Robolectric.buildActivity(Inst_Id.class, toInstId).setup().get();
+        ((EditText) instId.findViewById(R.id.instedt)).setText("7");
+        instId.findViewById(R.id.submit).performClick();
+        Intent toLogin = StandIn.nextStarted(instId);
+        assertEquals(Login.class.getName(), toLogin.getComponent().getClassName());
+
+        // the institution's own server names no other server for it
+        StandIn.sql("update trueguide.pinsttbl set ip1='None'");
+        Login login = Robolectric.buildActivity(Login.class, toLogin).setup().get();
+        ((CheckBox) login.findViewById(R.id.logincheckBox)).setChecked(false);
+        ((EditText) login.findViewById(R.id.Examname)).setText("9876543210");
+        ((EditText) login.findViewById(R.id.pass3)).setText("secret1");
+        login.findViewById(R.id.button).performClick();
+        assertEquals(New_Welcome_Activity.class.getName(), StandIn.nextStarted(login).getComponent().getClassName());
+        assertEquals("localhost:" + server.port(), SharedPreferenceUtils.get_val("TIP", RuntimeEnvironment.getApplication()));
     }
 }

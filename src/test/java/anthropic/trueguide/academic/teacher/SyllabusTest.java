@@ -94,7 +94,7 @@ public class SyllabusTest {
         assertSoon("Balancing", () -> item(added.findViewById(R.id.listview), 0));
     }
 
-    /** Empty names are refused, and a concept that the sub-index has already; apostrophes and "record" are stored encoded and shown as typed. */
+    /** Empty names are refused, and a concept that the sub-index has already; apostrophes and "record" are stored encoded and shown as typed (an index, a concept). */
     @Test
     public void emptyAndDuplicateNamesAreRefusedAndApostrophesKept() throws Exception {
         StandIn.addClassWithStudents();
@@ -120,6 +120,14 @@ public class SyllabusTest {
         type(concepts, R.id.subindexedt, "Balancing");
         assertEquals("Duplicate Concept Name Not Allowed", toastAfter(() -> concepts.findViewById(R.id.addsubindexbtn).performClick()));
         assertSoon("[Balancing]", () -> rows("select concept from trueguide.tconcepttbl"));
+        type(concepts, R.id.subindexedt, "Snell's law");
+        concepts.findViewById(R.id.addsubindexbtn).performClick();
+        NewSubIndexToConcept added = open(concepts, NewSubIndexToConcept.class);
+        assertSoon("[Balancing, Snell--apos--s law]", () -> rows("select concept from trueguide.tconcepttbl order by conceptid"));
+        ListView list = added.findViewById(R.id.listview);
+        assertSoon("Snell's law", () -> item(list, item(list, 0).equals("Balancing") ? 1 : 0));
+        type(added, R.id.subindexedt, "Snell's law");
+        assertEquals("Duplicate Concept Name Not Allowed", toastAfter(() -> added.findViewById(R.id.addsubindexbtn).performClick()));
     }
 
     /** Job 14: an index edited (NewEditIndex, blanks as NA), a sub-index and then the index deleted (hidden); no index left shows the no-data code. */
@@ -299,13 +307,30 @@ public class SyllabusTest {
         open(coverage, New_Today_Time_Table.class);
     }
 
-    /** Job 15 from the home tile: the coverage screen opens, back goes home. */
+    /** Job 15 from the home tile: the coverage screen lists the topics that the teacher has bound, and offers none to bind (no class hour); back goes home. */
     @Test
     public void coverageTileOpensTheCoverageAndBackGoesHome() throws Exception {
         StandIn.addClassWithStudents();
+        String bind = "insert into trueguide.tsyllabusbindingtable(timetblid, indxtxt, subindxtxt, instid, classid, secdesc, div, subid, sbdate,"
+                + " teacherid, batchid, status) values (1, ?, ?, 7, 5, 'A', 'NA', 31, ?::date, ?, 1, ?::smallint)";
+        StandIn.sql(bind, "Fractions", "Adding fractions", "2026-06-02", 21, "1");
+        StandIn.sql(bind, "Algebra", "Linear equations", "2026-06-09", 21, "0");
+        StandIn.sql(bind, "Geometry", "Angles", "2026-06-03", 22, "0"); // another teacher's
         New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
         home.findViewById(R.id.select_syll_covge).performClick();
         New_Syllabus_Bind_New_Screen coverage = open(home, New_Syllabus_Bind_New_Screen.class);
+        RecyclerView topics = coverage.findViewById(R.id.newbindsylbs);
+        String[][] shown = {{"Fractions", "Adding fractions", "2026-06-02", "You Have Completed The Syllabus"},
+                {"Algebra", "Linear equations", "2026-06-09", "It Is The Next Syllabus"}};
+        for (int i = 0; i < shown.length; i++) {
+            View topic = row(topics, i);
+            assertEquals(shown[i][0], text(topic, R.id.index));
+            assertEquals(shown[i][1], text(topic, R.id.subindex));
+            assertEquals(shown[i][2], text(topic, R.id.syl_date));
+            assertTrue(text(topic, R.id.subject).endsWith(shown[i][3]));
+        }
+        assertEquals(2, topics.getAdapter().getItemCount());
+        assertEquals(View.GONE, coverage.findViewById(R.id.topic_btn).getVisibility());
         coverage.onBackPressed();
         open(coverage, New_Welcome_Activity.class);
     }

@@ -613,6 +613,8 @@ public class NewWelcomeActivityMainUnit extends AppCompatActivity {
                 preg.glbObj.inst_expiry_cur = MainObj.inst_expiry_lst.get(i).toString();
                 preg.glbObj.inst_status_cur = MainObj.inst_status_lst.get(i).toString();
                 preg.glbObj.post = MainObj.post_teacher_lst.get(i).toString();
+                preg.glbObj.inst_adtp_cur = MainObj.inst_adtp_lst.get(i).toString();
+                preg.glbObj.custadvurl_cur = MainObj.custadvurl_lst.get(i).toString();
                 main_institute_name.setText(preg.glbObj.non_academic_instname);
                 CreateSwitchInstDailog.cancel();
                 preg.log.async_on =true;

@@ -927,7 +927,7 @@ private NativeAdLayout nativeAdLayout;
                             if(inp_txt.length() == 0 || inp_txt.equalsIgnoreCase("None") || inp_txt.equalsIgnoreCase("NA")) //NonValid
                             {
                                 Toast.makeText(preg,"Student name should not be empty/NA/None",Toast.LENGTH_SHORT).show();
-
+                                return;
                             }else {
                                 String inp_name = replaceSpecial(inp_txt);
                                 inp_txt = inp_name;
@@ -939,6 +939,12 @@ private NativeAdLayout nativeAdLayout;
                             b.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     query = "update trueguide.tusertbl set usrname='" + inp_txt + "' where usrid='" + preg.glbObj.userid + "'";
+                                    // the name is saved once the teacher confirms it
+                                    det_cur = det;
+                                    preg.log.async_on = true;
+                                    preg.log.dont_disconnect = true;
+                                    preg.log.error_code = 0;
+                                    new UpdateInfo().execute();
                                 }
                             });
                             b.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -946,6 +952,7 @@ private NativeAdLayout nativeAdLayout;
                                 }
                             });
                             b.create().show();
+                            return;
                         }
                         if (det.equals("fname")) {
                             if(inp_txt.length() == 0 || inp_txt.equalsIgnoreCase("None") || inp_txt.equalsIgnoreCase("NA")) //NonValid
