@@ -271,7 +271,8 @@ CREATE TABLE trueguide.tconsenttbl (
     instid integer,
     classid integer,
     secdesc text,
-    conteacherid integer
+    conteacherid integer,
+    consentid serial PRIMARY KEY
 );
 CREATE TABLE trueguide.tconsoleattendencetbl (
     studid integer,
@@ -925,4 +926,18 @@ CREATE TABLE trueguide.notidoctbl (
 CREATE TABLE trueguide.tbookcopytbl (
     copyid serial PRIMARY KEY,
     bookid integer
+);
+-- older salary screens: a staff member's salary slips (New_Date_Wise_Salary) and the lines of each (Generate_Salary_Slip)
+CREATE TABLE trueguide.tsalarytbl (
+    salid serial PRIMARY KEY,
+    usrid integer,
+    instid integer,
+    saldate date
+);
+CREATE TABLE trueguide.tsalarydetailstbl (
+    salid integer,
+    srno integer,
+    particulars text,
+    perc numeric,
+    amount numeric
 );

@@ -804,4 +804,88 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         }
         glbObj.count_lst.add(r.get("1").get(0));
     }
+
+    // ---- older consents, leave batches, salary, faculty attendance, covid, bus routes ----
+
+    /** The institute's batches: with ids_only their ids (leave_batchid_lst), else ids and years (noti_batchid_lst, leave_batchname_lst); 2 when none. */
+    public void get_notification_batch() throws IOException {
+        Map<String, List> r = select("select batchid,year from trueguide.tbatchtbl where instid=? order by batchid", glbObj.instid);
+        if (glbObj.ids_only) {
+            glbObj.leave_batchid_lst = column(r, "1");
+            return;
+        }
+        glbObj.noti_batchid_lst = column(r, "1");
+        glbObj.leave_batchname_lst = column(r, "2");
+    }
+
+    /** The staff of the institute who have applied for leave: task_teacherid_lst and task_usrid_lst; 2 when none. */
+    public void get_teacherid_usrid_from_tleavestattbl() throws IOException {
+        Map<String, List> r = select("select distinct tteachertbl.teacherid,tteachertbl.usrid from trueguide.tleavestattbl,trueguide.tteachertbl"
+                + " where tleavestattbl.instid=? and tteachertbl.instid=tleavestattbl.instid and tteachertbl.usrid=tleavestattbl.usrid"
+                + " order by tteachertbl.teacherid", glbObj.instid);
+        glbObj.task_teacherid_lst = column(r, "1");
+        glbObj.task_usrid_lst = column(r, "2");
+    }
+
+    /** The names of the users in usrid_lst, in its order: username_lst (user_name_lst the same). */
+    public void get_username_from_tusertbl() throws IOException {
+        glbObj.username_lst = glbObj.user_name_lst = tt_lookup("select usrid,usrname from trueguide.tusertbl where usrid=any(cast(? as integer[]))",
+                glbObj.usrid_lst);
+    }
+
+    /** The dates on which the chosen staff member (teacherid_cur) asked for consents, with the leave of each: consent_dates, consent_leavid_lst. */
+    public void get_all_consent_date() throws IOException {
+        Map<String, List> r = select("select distinct condate,tleaveconsenttbl.tlsid from trueguide.tleaveconsenttbl,trueguide.tteachertbl"
+                + " where tleaveconsenttbl.instid=? and tteachertbl.teacherid=? and tleaveconsenttbl.confromusrid=tteachertbl.usrid"
+                + " order by condate,tleaveconsenttbl.tlsid", glbObj.instid, glbObj.teacherid_cur);
+        glbObj.consent_dates = column(r, "1");
+        glbObj.consent_leavid_lst = column(r, "2");
+    }
+
+    /**
+     * The teacher takes the consent hour consentid_cur (class hour conse_ttid_cur, section conse_secid_cur), teaching
+     * con_subnmae_cur (subject con_subjid_cur, -1 for none): status 1. Error code 2 when the hour is not there.
+     */
+    public void update_consent_teacher_details_tconsenttbl() throws IOException {
+        write("update trueguide.tconsenttbl set subid=?,subject=?,conteacherid=?,status='1' where consentid=? and timetblid=? and secdesc=?"
+                        + " returning consentid", glbObj.con_subjid_cur, glbObj.con_subnmae_cur, glbObj.TeacherID_Cur,
+                glbObj.consentid_cur, glbObj.conse_ttid_cur, glbObj.conse_secid_cur);
+    }
+
+    /** The subjects that the teacher has joined in the institute: subid_lst, consen_secid_lst (sections), ClassIds. */
+    public void get_joined_subjects() throws IOException {
+        Map<String, List> r = select("select subid,secdesc,classid from trueguide.tteacherdcsstbl where teacherid=? and instid=?"
+                + " order by classid,secdesc,subid", glbObj.TeacherID_Cur, glbObj.instid);
+        glbObj.subid_lst = column(r, "1");
+        glbObj.consen_secid_lst = column(r, "2");
+        glbObj.ClassIds = column(r, "3");
+    }
+
+    /** The names of the subjects in subid_lst, in its order: cons_subname. */
+    public void get_joinedsubject_name_from_subid() throws IOException {
+        glbObj.cons_subname = tt_lookup("select subid,subname from trueguide.psubtbl where subid=any(cast(? as integer[]))", glbObj.subid_lst);
+    }
+
+    /** The names of the classes in ClassIds, in its order: classname. */
+    public void get_classname_from_classid() throws IOException {
+        glbObj.classname = tt_lookup("select classid,classname from trueguide.pclasstbl where classid=any(cast(? as integer[]))", glbObj.ClassIds);
+    }
+
+    /** The teacher's salary slips in the institute, oldest first: salid_lst, sal_date_lst; 2 when none. */
+    public void get_salary_dates() throws IOException {
+        Map<String, List> r = select("select salid,saldate from trueguide.tsalarytbl where usrid=? and instid=? order by saldate,salid",
+                glbObj.Tuid, glbObj.instid);
+        glbObj.salid_lst = column(r, "1");
+        glbObj.sal_date_lst = column(r, "2");
+    }
+
+    /** The lines of the salary slip salid_cur: srno_lst, parti_lst (particulars), perc_lst, amount; 2 when it has none. */
+    public void get_salary_details() throws IOException {
+        Map<String, List> r = select("select srno,particulars,perc,amount from trueguide.tsalarydetailstbl where salid=? order by srno",
+                glbObj.salid_cur);
+        glbObj.srno_lst = column(r, "1");
+        glbObj.parti_lst = column(r, "2");
+        glbObj.perc_lst = column(r, "3");
+        glbObj.amount = column(r, "4");
+    }
 }

@@ -18,6 +18,7 @@ import com.google.zxing.integration.android.IntentResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 /**
@@ -35,6 +36,8 @@ public class NEw_Faculty_Attendance extends AppCompatActivity {
         setContentView(R.layout.activity_new__faculty__attendance);
 
         textViewName = (TextView) findViewById(R.id.imei);
+        qrScan = new IntentIntegrator(this);
+        qrScan.initiateScan();
         TelephonyManager telephonyManager = ((TelephonyManager) getBaseContext().getSystemService(getBaseContext().TELEPHONY_SERVICE));
         // Without READ_PHONE_STATE, onCreate stops here and the ID field keeps its layout text.
         // The permission is not requested on this screen.
@@ -83,14 +86,14 @@ public class NEw_Faculty_Attendance extends AppCompatActivity {
                     {
                         if(preg.glbObj.qr_count.equals("0"))
                         {
-                            Intent oIntent = new Intent(getApplicationContext(), New_WelCome_Screen.class);
+                            Intent oIntent = new Intent(getApplicationContext(), New_Welcome_Activity.class);
                             oIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(oIntent);
                             Toast.makeText(this,"Time Out",Toast.LENGTH_SHORT).show();
                         }
                         else if(preg.glbObj.qr_count.equals("1"))
                         {
-                            Intent oIntent = new Intent(getApplicationContext(), New_WelCome_Screen.class);
+                            Intent oIntent = new Intent(getApplicationContext(), New_Welcome_Activity.class);
                             oIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(oIntent);
                         }
@@ -104,7 +107,7 @@ public class NEw_Faculty_Attendance extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back always replaces the task with the welcome screen; super is not called.
-        Intent oIntent = new Intent(getApplicationContext(), New_WelCome_Screen.class);
+        Intent oIntent = new Intent(getApplicationContext(), New_Welcome_Activity.class);
         oIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(oIntent);
     }

@@ -171,7 +171,8 @@ public class NewCovidDetailsByDate extends AppCompatActivity {
             }
 
         });
-        JoinObj = SubObj.instjoinMap.get(preg.glbObj.instid);
+        // the bus routes' dates come from the main unit's home, whose institute has no classes of the teaching home
+        if (SubObj != null && (JoinObj = SubObj.instjoinMap.get(preg.glbObj.instid)) != null) {
         preg.glbObj.ClassIds_cur = JoinObj.ClassIds.get(preg.glbObj.class_ind).toString();
         preg.glbObj.classname_cur = JoinObj.Classnames.get(preg.glbObj.class_ind).toString();
         preg.glbObj.SecIds_cur = JoinObj.SecIds.get(preg.glbObj.class_ind).toString();
@@ -186,6 +187,7 @@ public class NewCovidDetailsByDate extends AppCompatActivity {
             set_classname.setText(preg.glbObj.SecIds_cur+"/ "+preg.glbObj.batch_name);
         if(preg.glbObj.subtypelst_cur.equals("1"))
             set_classname.setText("DIVISION: "+preg.glbObj.classname_cur+"("+preg.glbObj.division_cur+")/ "+preg.glbObj.batch_name);
+        }
         anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity.load_ads(adlyt,nativeAdLayout,this,preg.glbObj.inst_adtp_cur,customAdLayout,preg.glbObj.custadvurl_cur);
         preg.log.async_on = true;
         preg.log.error_code=0;

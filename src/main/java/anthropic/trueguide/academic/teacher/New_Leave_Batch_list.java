@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 /**
@@ -68,7 +69,7 @@ public class New_Leave_Batch_list extends AppCompatActivity {
     public void onBackPressed() {
         preg.log.dont_disconnect = true;
         System.out.println("giving intend====== to list");
-        Intent mainIntent = new Intent(New_Leave_Batch_list.this, New_WelCome_Screen.class);
+        Intent mainIntent = new Intent(New_Leave_Batch_list.this, New_Welcome_Activity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mainIntent);
 

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 /**
@@ -65,7 +66,7 @@ public class New_Salary_Screen extends AppCompatActivity {
     {
         // Back rebuilds New_WelCome_Screen in a cleared task.
         TrueGuideAcademicTeacherLib.log.dont_disconnect=true;
-        Intent intent = new Intent(New_Salary_Screen.this, New_WelCome_Screen.class);
+        Intent intent = new Intent(New_Salary_Screen.this, New_Welcome_Activity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
