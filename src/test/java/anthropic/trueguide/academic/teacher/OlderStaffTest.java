@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
+import evnero.TrueGuideAcademicTeacherLib;
 import standin.StandInServer;
 
 /**
@@ -69,6 +70,10 @@ public class OlderStaffTest {
         T started = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
         MainUnit.settle();
         return started;
+    }
+
+    static TrueGuideAcademicTeacherLib preg() {
+        return Login.preg;
     }
 
     /** Kiran (usrid 14, teacher 22) teaches Science and Maths in Six A, asks Asha to take them on 2026-11-02 when on leave. */
@@ -109,6 +114,14 @@ public class OlderStaffTest {
             sb.append(sb.length() > 0 ? "|" : "").append(LeaveTest.text(card, id));
         }
         return sb.toString();
+    }
+
+    /** From the staff list, the consent hours of staff member i on the first of its consent dates. */
+    static New_Consent_Time_Table hoursOf(New_All_Inst_Faculty_Name staff, int i) throws Exception {
+        MainUnit.tap((ListView) staff.findViewById(R.id.list), i);
+        New_Consent_Dates dates = MainUnit.next(staff, New_Consent_Dates.class);
+        MainUnit.tap((ListView) dates.findViewById(R.id.list_date), 0);
+        return MainUnit.next(dates, New_Consent_Time_Table.class);
     }
 
     static String consents() throws Exception {
@@ -173,12 +186,8 @@ public class OlderStaffTest {
                 + " values ('2026-11-02', 6, 1, 7, 1, 14, 11)");
         hour(73, 21, 31, "11:00", "11:45");
         staff = open(New_All_Inst_Faculty_Name.class);
-        ListView names = staff.findViewById(R.id.list);
-        assertEquals("Asha Rao", MainUnit.row(names, 0, "Subject"));
-        MainUnit.tap(names, 0);
-        New_Consent_Dates dates = MainUnit.next(staff, New_Consent_Dates.class);
-        MainUnit.tap((ListView) dates.findViewById(R.id.list_date), 0);
-        New_Consent_Time_Table hours = MainUnit.next(dates, New_Consent_Time_Table.class);
+        assertEquals("Asha Rao", MainUnit.row((ListView) staff.findViewById(R.id.list), 0, "Subject"));
+        New_Consent_Time_Table hours = hoursOf(staff, 0);
         assertEquals("Maths|11:00:00|11:45:00|A||", shown(card(hours, 0)));
         assertFalse(card(hours, 0).findViewById(R.id.addmaterial).isEnabled());
 
@@ -186,19 +195,11 @@ public class OlderStaffTest {
         StandIn.sql("insert into trueguide.tleaveconsenttbl(condate, tlsid, status, instid, batchid, contousrid, confromusrid)"
                 + " values ('2026-11-02', 5, 1, 7, 1, 11, 14)");
         hour(71, 22, 31, "09:00", "09:45");
-        staff = open(New_All_Inst_Faculty_Name.class);
-        MainUnit.tap((ListView) staff.findViewById(R.id.list), 1);
-        dates = MainUnit.next(staff, New_Consent_Dates.class);
-        MainUnit.tap((ListView) dates.findViewById(R.id.list_date), 0);
-        hours = MainUnit.next(dates, New_Consent_Time_Table.class);
+        hours = hoursOf(open(New_All_Inst_Faculty_Name.class), 1);
         StandIn.sql("delete from trueguide.tconsenttbl where consentid=81");
         assertEquals("No teachers found in this institution...", MainUnit.toastAfter(card(hours, 0).findViewById(R.id.addmaterial)));
         assertNull(shadowOf(hours).getNextStartedActivity());
         assertEquals("83,0,null,null,null", consents());
-    }
-
-    static evnero.TrueGuideAcademicTeacherLib preg() {
-        return Login.preg;
     }
 
     @Test
