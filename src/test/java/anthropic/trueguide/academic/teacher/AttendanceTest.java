@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
-import evnero.TrueGuideAcademicTeacherLib;
 import standin.StandInServer;
 
 /** Class attendance: taking it for a class hour or for the day (console), reviewing and changing it, online-class attendance. */
@@ -337,15 +335,11 @@ public class AttendanceTest {
         return open(timetable, today);
     }
 
-    /** The activity that from started, built and its background work done (the screens clear log.async_on when it is). */
+    /** The activity that from started, built and its background work done . */
     static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
         Intent next = StandIn.nextStarted(from);
         assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, next).setup().get();
-        for (int i = 0; i < 400 && TrueGuideAcademicTeacherLib.log.async_on; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
         StandIn.settle();
         return screen;
     }
@@ -358,7 +352,7 @@ public class AttendanceTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.settle();
     }
 
     /** Row i of a RecyclerView, laid out as the screen shows it. */

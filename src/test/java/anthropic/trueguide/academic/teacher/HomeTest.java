@@ -15,7 +15,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,9 +29,6 @@ import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import anthropic.trueguide.academic.teacher.NewUI.MyConsents;
@@ -65,7 +60,6 @@ public class HomeTest {
     @Before
     public void startServer() throws Exception {
         server = StandIn.start();
-        countTasks();
     }
 
     @After
@@ -76,7 +70,7 @@ public class HomeTest {
     @Test
     public void teachingHomeShowsTheTeacherAndItsDrawerOpensAboutHelpAndLogout() throws Exception {
         New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
-        done();
+        StandIn.settle();
         assertEquals("Asha Rao", StandIn.text(home, R.id.textView2));
         assertEquals("Hill School", StandIn.text(home, R.id.instname));
 
@@ -109,7 +103,7 @@ public class HomeTest {
 
         home.findViewById(R.id.switch_inst).performClick();
         pick(ShadowDialog.getLatestDialog(), R.id.lst1, 1);
-        done();
+        StandIn.settle();
         assertEquals("Town School", StandIn.text(home, R.id.instname));
         home.findViewById(R.id.select_timetable).performClick();
         assertEquals("Sorry you are not joined to any classes and subjects", ShadowToast.getTextOfLatestToast());
@@ -122,7 +116,7 @@ public class HomeTest {
     @Test
     public void liveNotificationSwitchStartsThePollingServiceWhoseCountTheBellShows() throws Exception {
         New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
-        done();
+        StandIn.settle();
         addNotification("allteacher", -1, TODAY);
         addNotification("teacher", 11, TODAY);
         addNotification("teacher", 99, TODAY);
@@ -152,7 +146,7 @@ public class HomeTest {
         // Login's alarm goes off at once: the service may poll before the home screen shows
         Robolectric.buildService(service.class, fireRestarter()).create().startCommand(0, 1);
         New_Welcome_Activity home = Robolectric.buildActivity(New_Welcome_Activity.class, toHome).setup().get();
-        done();
+        StandIn.settle();
         assertEquals("1", StandIn.text(home, R.id.bg1));
         assertEquals("Live Notification Enabled, Disable?", drawerTitle(home, R.id.backservice));
 
@@ -173,7 +167,7 @@ public class HomeTest {
         New_Welcome_Activity teaching = logIn(New_Welcome_Activity.class);
         teaching.findViewById(R.id.main_unit_switch).performClick();
         NewWelcomeActivityMainUnit main = Robolectric.buildActivity(NewWelcomeActivityMainUnit.class, StandIn.nextStarted(teaching)).setup().get();
-        done();
+        StandIn.settle();
         assertEquals("Town Office", StandIn.text(main, R.id.main_inst_name));
 
         int[] tiles = {R.id.leave_app, R.id.linear_approve_consent, R.id.myatt, R.id.qr, R.id.sub_unit_switch};
@@ -236,13 +230,13 @@ public class HomeTest {
         NotificationSubUnitMonitor send = Robolectric.buildActivity(NotificationSubUnitMonitor.class, StandIn.nextStarted(monitoring)).setup().get();
 
         send.findViewById(R.id.radio_to_teacher).performClick();
-        done();
+        StandIn.settle();
         pick(ShadowDialog.getLatestDialog(), R.id.user_list, 0);
         assertEquals("Kiran Shah", StandIn.text(send, R.id.txt_send_to));
         ((EditText) send.findViewById(R.id.edit_sub)).setText("Meeting");
         ((EditText) send.findViewById(R.id.edit_noti)).setText("Staff room at 3");
         send.findViewById(R.id.send_noti).performClick();
-        done();
+        StandIn.settle();
         assertEquals("Notification sent successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("Meeting|Staff room at 3|Principal|Asha Rao|7|teacher|14",
                 row("select ntype, info, nfrom, nfromname, instid, ntorole, ntouid from trueguide.tacademicnotificationtbl"));
@@ -268,7 +262,7 @@ public class HomeTest {
         assertEquals("Subject and message fields should not be empty!", ShadowToast.getTextOfLatestToast());
         ((EditText) send.findViewById(R.id.edit_noti)).setText("Closed on Friday");
         send.findViewById(R.id.send_noti).performClick();
-        done();
+        StandIn.settle();
         assertEquals("Holiday|HO|7|allteacher|-1", row("select ntype, nfrom, instid, ntorole, ntouid from trueguide.tacademicnotificationtbl"));
     }
 
@@ -296,44 +290,10 @@ public class HomeTest {
     /** The screen's ad area shows the institute's picture (loaded in the background), not the ad service's. */
     static void assertShowsThePicture(Activity screen) throws Exception {
         ImageView ad = screen.findViewById(R.id.custm_ad_imgview);
-        for (int i = 0; i < 100 && ad.getDrawable() == null; i++) {
-            done();
-            Thread.sleep(100);
-        }
+        StandIn.until(() -> ad.getDrawable() != null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.constraintLayout2).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.native_ad_container1).getVisibility());
         assertNotNull(ad.getDrawable());
-    }
-
-    static final AtomicInteger RUNNING = new AtomicInteger();
-
-    /**
-     * The screens' AsyncTasks run one at a time on a background thread, as AsyncTask's default executor runs
-     * them, and are counted, so that a test can wait for them to end (done) however slow the machine is.
-     */
-    static void countTasks() {
-        ExecutorService one = Executors.newSingleThreadExecutor();
-        ShadowPausedAsyncTask.overrideExecutor(task -> {
-            RUNNING.incrementAndGet();
-            one.execute(() -> {
-                try {
-                    task.run();
-                } finally {
-                    RUNNING.decrementAndGet();
-                }
-            });
-        });
-    }
-
-    /** Runs the main looper until the background tasks, and those that their results start, are done. */
-    static void done() throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (RUNNING.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
     }
 
     /** The app pointed at the server; the institute 7 of the unit type, Asha Rao (usrid 11) its staff (teacherid 21) in the post. */
@@ -365,7 +325,7 @@ public class HomeTest {
     /** Login with the rows already in place: the home screen that it opens, its background work done. */
     static <T extends Activity> T logIn(Class<T> homeClass) throws Exception {
         T home = Robolectric.buildActivity(homeClass, StandIn.logIn("9876543210", "secret1")).setup().get();
-        done();
+        StandIn.settle();
         return home;
     }
 
@@ -374,7 +334,7 @@ public class HomeTest {
         Context app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        done();
+        StandIn.settle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -76,9 +75,9 @@ public class LeaveTest {
     }
 
     /** Picks a date in the date picker that tapping the field opened. */
-    static void pickDate(View field, int year, int month, int day) {
+    static void pickDate(View field, int year, int month, int day) throws InterruptedException {
         MainUnit.dateIn(field, year, month, day).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.settle();
     }
 
     /** The leave form for CL, opened from the balance card's Apply button. */
@@ -224,7 +223,7 @@ public class LeaveTest {
         MainUnit.tap(days, 1);
         assertEquals("Add/View Consents|Delete Leave", MainUnit.items());
         MainUnit.choose(1);
-        MainUnit.settle();
+        StandIn.settle();
         New_View_Leave_status after = MainUnit.next(status, New_View_Leave_status.class);
         assertEquals("1", MainUnit.query("select string_agg(tlsid::text, ',') from trueguide.tleavestattbl"));
         assertEquals(1, ((ListView) after.findViewById(R.id.lst)).getAdapter().getCount());
@@ -243,7 +242,7 @@ public class LeaveTest {
 
         assertEquals("Please Select the staff to rais consent", MainUnit.toastAfter(consents.findViewById(R.id.addconsent)));
         consents.findViewById(R.id.staffnamebtn).performClick();
-        MainUnit.settle();
+        StandIn.settle();
         ListView staff = ShadowDialog.getLatestDialog().findViewById(R.id.user_list);
         assertEquals("Kiran Shetty", MainUnit.row(staff, 0, "studentname:"));
         MainUnit.tap(staff, 0);
@@ -276,7 +275,7 @@ public class LeaveTest {
         assertEquals("\"Please take 7B\"\nStatus:PENDING APPROVAL\nFrom:Kiran Shetty", MainUnit.row(asked, 0, "first"));
         MainUnit.tap(asked, 0);
         MainUnit.choose(0);
-        MainUnit.settle();
+        StandIn.settle();
         consents = MainUnit.next(consents, MyConsents.class);
         assertEquals("1,0", MainUnit.query("select string_agg(status::text, ',' order by lcid) from trueguide.tleaveconsenttbl"));
 
@@ -284,7 +283,7 @@ public class LeaveTest {
         ListView dates = ShadowDialog.getLatestDialog().findViewById(R.id.hwlst);
         assertEquals("2027-01-05", MainUnit.row(dates, 0, "Date"));
         MainUnit.tap(dates, 0);
-        MainUnit.settle();
+        StandIn.settle();
         assertEquals("2027-01-05", StandIn.text(consents, R.id.dt));
         assertEquals("\"Please take 8C\"\nStatus:PENDING APPROVAL\nFrom:Kiran Shetty", MainUnit.row(consents.findViewById(R.id.lst), 0, "first"));
     }

@@ -34,7 +34,6 @@ public class LibraryTest {
     @Before
     public void startServer() throws Exception {
         server = StandIn.start();
-        HomeTest.countTasks();
     }
 
     @After
@@ -54,7 +53,7 @@ public class LibraryTest {
         assertEquals("[Science]", items(list));
         click(list, 0);
         List_Of_Books books = Robolectric.buildActivity(List_Of_Books.class, StandIn.nextStarted(categories)).setup().get();
-        HomeTest.done();
+        StandIn.settle();
         assertEquals("Science", books.getTitle().toString());
         ListView bookList = books.findViewById(R.id.listview);
         assertEquals("[Atoms, Plants]", items(bookList));
@@ -76,7 +75,7 @@ public class LibraryTest {
         assertEquals("Please enter the book name, category and link", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.link)).setText("https://books.example/plants");
         add.findViewById(R.id.addbtn).performClick();
-        HomeTest.done();
+        StandIn.settle();
         assertEquals("Book added", ShadowToast.getTextOfLatestToast());
         assertEquals(List_Of_Book_Category.class.getName(), HomeTest.started(add));
         assertEquals("Science|7|Plants|https://books.example/plants",
@@ -97,7 +96,7 @@ public class LibraryTest {
         assertEquals("View Books", shadowOf(choice).getItems()[0].toString());
         shadowOf(choice).clickOnItem(0);
         Library_Books books = Robolectric.buildActivity(Library_Books.class, StandIn.nextStarted(categories)).setup().get();
-        HomeTest.done();
+        StandIn.settle();
         assertEquals("[Mechanics - 2, Optics - 0]", items(books.findViewById(R.id.listview)));
     }
 
@@ -106,10 +105,10 @@ public class LibraryTest {
         StandIn.sql("insert into trueguide.thelptbl(topic, link, role) values ('Getting started', 'https://help.example/start', 'Teacher'),"
                 + " ('Timetable guide', 'timetable.pdf', 'Teacher'), ('For parents', 'https://help.example/parents', 'Parent')");
         New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
-        HomeTest.done();
+        StandIn.settle();
         HomeTest.drawer(home, R.id.action_help);
         New_Help_Support help = Robolectric.buildActivity(New_Help_Support.class, StandIn.nextStarted(home)).setup().get();
-        HomeTest.done();
+        StandIn.settle();
         ListView list = help.findViewById(R.id.lst1);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Getting started[View]", rowText(list, 0));
@@ -128,10 +127,10 @@ public class LibraryTest {
     @Test
     public void helpWithoutDocumentsSaysSoAndLeadsBackToTheMainUnitHome() throws Exception {
         NewWelcomeActivityMainUnit main = StandIn.home(server, "1", NewWelcomeActivityMainUnit.class);
-        HomeTest.done();
+        StandIn.settle();
         HomeTest.drawer(main, R.id.action_help);
         New_Help_Support help = Robolectric.buildActivity(New_Help_Support.class, StandIn.nextStarted(main)).setup().get();
-        HomeTest.done();
+        StandIn.settle();
         assertEquals("Sorry, no documents found.", ShadowToast.getTextOfLatestToast());
         help.onBackPressed();
         assertEquals(NewWelcomeActivityMainUnit.class.getName(), HomeTest.started(help));
@@ -141,10 +140,10 @@ public class LibraryTest {
     <T extends Activity> T open(int tile, Class<T> screen) throws Exception {
         StandIn.addClassWithStudents();
         New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
-        HomeTest.done();
+        StandIn.settle();
         home.findViewById(tile).performClick();
         T opened = Robolectric.buildActivity(screen, StandIn.nextStarted(home)).setup().get();
-        HomeTest.done();
+        StandIn.settle();
         return opened;
     }
 

@@ -14,8 +14,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -28,7 +26,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,23 +72,8 @@ class MainUnit {
         StandIn.sql("update trueguide.tteachertbl set postname=? where teacherid=21", post);
         Intent next = StandIn.logIn("9876543210", "secret1");
         NewWelcomeActivityMainUnit home = Robolectric.buildActivity(NewWelcomeActivityMainUnit.class, next).setup().get();
-        settle();
+        StandIn.settle();
         return home;
-    }
-
-    /**
-     * Lets the background tasks that the screens started run to their end, and their results reach the screens,
-     * however long the server takes (StandIn.settle waits a fixed second): until no task runs or waits and the main
-     * looper has nothing left, three checks in a row.
-     */
-    static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0, quiet = 0; i < 600 && quiet < 3; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = idle ? quiet + 1 : 0;
-        }
     }
 
     /** The screen that the activity started, which must be of the given class, set up and its background work done (toasts afresh). */
@@ -100,7 +82,7 @@ class MainUnit {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         ShadowToast.reset();
         T next = Robolectric.buildActivity(screen, intent).setup().get();
-        settle();
+        StandIn.settle();
         return next;
     }
 
@@ -118,16 +100,16 @@ class MainUnit {
     }
 
     /** Taps row i of a list of the screen. */
-    static void tap(ListView list, int i) {
+    static void tap(ListView list, int i) throws InterruptedException {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.settle();
     }
 
     /** Chooses item i of the latest dialog that offers a list of choices. */
     static void choose(int i) throws InterruptedException {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(i);
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.settle();
     }
 
     /** The items of the latest dialog that offers a list of choices. */
@@ -172,7 +154,7 @@ class MainUnit {
         l.setLongitude(longitude);
         l.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(l);
-        settle();
+        StandIn.settle();
     }
 
     /** The device's geocoder, which names the place of a location (Robolectric's own names none). */

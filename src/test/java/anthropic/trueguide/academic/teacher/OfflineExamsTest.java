@@ -120,21 +120,21 @@ public class OfflineExamsTest {
     }
 
     /** A tap: a view that is disabled or hidden takes none. */
-    static void tap(View view) {
+    static void tap(View view) throws InterruptedException {
         if (view.isEnabled() && view.getVisibility() == View.VISIBLE) {
             view.performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.settle();
     }
 
     /** The item of that text in the list dialog that shows. */
-    static void choose(String item) {
+    static void choose(String item) throws InterruptedException {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         CharSequence[] items = shadowOf(dialog).getItems();
         for (int i = 0; i < items.length; i++) {
             if (items[i].toString().equals(item)) {
                 shadowOf(dialog).clickOnItem(i);
-                shadowOf(Looper.getMainLooper()).idle();
+                StandIn.settle();
                 return;
             }
         }

@@ -159,12 +159,11 @@ public abstract class OnlineExamBase {
 
     /** Chooses an item of the list dialog that shows, once the background work that opens it is done. */
     static void choose(int item) throws InterruptedException {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        for (int i = 0; i < 100 && (dialog == null || dialog instanceof android.app.ProgressDialog || !dialog.isShowing()); i++) {
-            StandIn.settle();
-            dialog = ShadowAlertDialog.getLatestAlertDialog();
-        }
-        shadowOf(dialog).clickOnItem(item);
+        StandIn.until(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && !(dialog instanceof android.app.ProgressDialog) && dialog.isShowing();
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
     static String cell(Activity screen, int list, int row, String key) {
@@ -184,10 +183,7 @@ public abstract class OnlineExamBase {
 
     /** Waits for a toast after the `before` ones already shown; its text. */
     static String nextToast(int before) throws InterruptedException {
-        for (int i = 0; i < 400 && ShadowToast.shownToastCount() <= before; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        StandIn.until(() -> ShadowToast.shownToastCount() > before);
         return ShadowToast.getTextOfLatestToast();
     }
 }

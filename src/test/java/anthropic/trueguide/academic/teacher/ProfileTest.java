@@ -34,7 +34,6 @@ public class ProfileTest {
     @Before
     public void startServer() throws Exception {
         server = StandIn.start();
-        HomeTest.countTasks();
     }
 
     @After
@@ -49,7 +48,7 @@ public class ProfileTest {
         Dialog students = ShadowDialog.getLatestDialog();
         assertEquals("Name:Meena Das\nRoll No:2\nLogin Id:None\nPassword:None\nStatus:Active", rowText(students, 0));
         HomeTest.pick(students, R.id.user_list, 1);
-        HomeTest.done();
+        StandIn.settle();
         assertEquals("Ravi Kumar", StandIn.text(details, R.id.studentname));
 
         details.findViewById(R.id.image_basic).performClick();
@@ -67,7 +66,7 @@ public class ProfileTest {
     public void studentDetailsStopAtTheLastStudentRefuseShortNumbersAndAWordForHeightAndShowTheBmi() throws Exception {
         StudentDetailsUpdate details = studentDetails();
         HomeTest.pick(ShadowDialog.getLatestDialog(), R.id.user_list, 1);
-        HomeTest.done();
+        StandIn.settle();
         details.findViewById(R.id.forward_arrow).performClick();
         assertEquals("You have reached last student", ShadowToast.getTextOfLatestToast());
         details.findViewById(R.id.image_basic).performClick();
@@ -103,7 +102,7 @@ public class ProfileTest {
         basic.findViewById(R.id.img_fname).performClick();
         answer("Mohan Rao");
         basic.findViewById(R.id.radio_married).performClick();
-        HomeTest.done();
+        StandIn.settle();
         assertEquals("MOHAN RAO|1", HomeTest.row("select spousename, maritalstatus from trueguide.tusertbl where usrid=11"));
 
         profile.findViewById(R.id.image_update_curr_inst).performClick();
@@ -121,7 +120,7 @@ public class ProfileTest {
         assertEquals(View.INVISIBLE, basic.findViewById(R.id.img_fname).getVisibility());
         assertEquals(View.INVISIBLE, basic.findViewById(R.id.img_scontact).getVisibility());
         basic.findViewById(R.id.radio_married).performClick();
-        HomeTest.done();
+        StandIn.settle();
         assertEquals("None", HomeTest.row("select coalesce(maritalstatus, 'None') from trueguide.tusertbl where usrid=11"));
     }
 
@@ -137,11 +136,11 @@ public class ProfileTest {
         NewWelcomeActivityMainUnit main = HomeTest.logIn(NewWelcomeActivityMainUnit.class);
         main.findViewById(R.id.switch_inst).performClick();
         HomeTest.pick(ShadowDialog.getLatestDialog(), R.id.lst1, 1);
-        HomeTest.done();
+        StandIn.settle();
         assertEquals("Town Office", StandIn.text(main, R.id.main_inst_name));
         HomeTest.drawer(main, R.id.action_profile);
         StaffDetailsUpdate profile = Robolectric.buildActivity(StaffDetailsUpdate.class, StandIn.nextStarted(main)).setup().get();
-        HomeTest.done();
+        StandIn.settle();
         profile.findViewById(R.id.image_update_curr_inst).performClick();
         Dialog institute = ShadowDialog.getLatestDialog();
         assertEquals("HO", text(institute, R.id.txt_post));
@@ -154,10 +153,10 @@ public class ProfileTest {
         StandIn.sql("update trueguide.tusertbl set fathername='Suresh Kumar', dob='2014-06-05', gender='MALE' where usrid=12");
         StandIn.sql("update trueguide.tstudenttbl set height=1.4, weight=35 where studid=41");
         New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
-        HomeTest.done();
+        StandIn.settle();
         home.findViewById(R.id.select_edit_student).performClick();
         StudentDetailsUpdate details = Robolectric.buildActivity(StudentDetailsUpdate.class, StandIn.nextStarted(home)).setup().get();
-        HomeTest.done();
+        StandIn.settle();
         return details;
     }
 
@@ -177,7 +176,7 @@ public class ProfileTest {
         NewWelcomeActivityMainUnit main = HomeTest.logIn(NewWelcomeActivityMainUnit.class);
         HomeTest.drawer(main, R.id.action_profile);
         StaffDetailsUpdate profile = Robolectric.buildActivity(StaffDetailsUpdate.class, StandIn.nextStarted(main)).setup().get();
-        HomeTest.done();
+        StandIn.settle();
         return profile;
     }
 
@@ -186,7 +185,7 @@ public class ProfileTest {
         androidx.appcompat.app.AlertDialog edit = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         editText(edit.getWindow().getDecorView()).setText(text);
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        HomeTest.done();
+        StandIn.settle();
     }
 
     static EditText editText(View v) {

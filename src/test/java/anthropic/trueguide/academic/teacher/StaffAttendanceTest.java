@@ -55,7 +55,7 @@ public class StaffAttendanceTest {
             assertEquals(CaptureActivity.class.getName(), scanAsked.intent.getComponent().getClassName());
         }
         shadowOf(screen).receiveResult(scanAsked.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
-        MainUnit.settle();
+        StandIn.settle();
     }
 
     static String popup() {
@@ -99,7 +99,7 @@ public class StaffAttendanceTest {
         MainUnit.tap(times, 0);
         ((EditText) att.findViewById(R.id.indexedt)).setText("Met parents");
         att.findViewById(R.id.addindexbtn).performClick();
-        MainUnit.settle();
+        StandIn.settle();
         assertTrue(MainUnit.row(times, 0, "").endsWith("\nREMARK : Met parents"));
 
         MainUnit.gpsFix(12.3, 76.6);

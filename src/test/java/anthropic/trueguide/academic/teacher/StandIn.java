@@ -18,9 +18,14 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -31,7 +36,12 @@ public class StandIn {
     static final String URL = env("TG_DB_URL", "jdbc:postgresql://127.0.0.1:5432/trueguide") + System.getProperty("tg.db.suffix", "");
     static final String USER = env("TG_DB_USER", "trueguide"), PASSWORD = env("TG_DB_PASSWORD", "trueguide");
 
+    /** How long a test waits at most for what the app is to do: its background work on a loaded machine. */
+    static final long PATIENCE_MS = 120_000;
+    static final AtomicInteger RUNNING = new AtomicInteger();
+
     public static StandInServer start() throws Exception {
+        countTasks();
         StandInServer.freshSchema(URL, USER, PASSWORD, new File("src/main/sql/schema.sql"));
         return new StandInServer(0, URL, USER, PASSWORD, Files.createTempDirectory("server-files").toFile());
     }
@@ -137,32 +147,51 @@ public class StandIn {
 
     /** Runs the main looper, and lets the background tasks run, until a toast shows; its text. */
     public static String toast() throws InterruptedException {
-        for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        until(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Lets the background tasks that a screen started finish, and their results reach the screen. */
+    /**
+     * The screens' AsyncTasks run one at a time on a background thread, as AsyncTask's default executor runs
+     * them, and are counted, so that a test can wait for them to end however slow the machine is.
+     */
+    static void countTasks() {
+        ExecutorService one = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            RUNNING.incrementAndGet();
+            one.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    RUNNING.decrementAndGet();
+                }
+            });
+        });
+    }
+
+    /**
+     * Lets the background tasks that the screens started, and those that their results start, run to their end,
+     * and their results reach the screens: until no task runs or waits and the main looper has nothing left.
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> RUNNING.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper, and lets the background tasks run, until the activity starts another one. */
     public static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        Intent[] next = {null};
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper, and lets the background tasks run, until the condition holds (or PATIENCE_MS passed). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + PATIENCE_MS;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
         }
-        return null;
     }
 
     static String env(String name, String fallback) {

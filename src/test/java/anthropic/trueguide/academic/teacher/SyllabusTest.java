@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
@@ -28,7 +27,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -416,7 +414,7 @@ public class SyllabusTest {
 
     /** The view of a RecyclerView's row, the list laid out as on a phone's screen. */
     static View row(RecyclerView list, int position) throws InterruptedException {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        StandIn.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -452,14 +450,14 @@ public class SyllabusTest {
 
     /** Waits until a toast with this text has shown. */
     static void expectToast(String text) throws InterruptedException {
-        waitUntil(() -> ShadowToast.showedToast(text));
+        StandIn.until(() -> ShadowToast.showedToast(text));
         assertTrue("no toast \"" + text + "\", latest: " + ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(text));
     }
 
     /** Asserts that what the screen or the database shows becomes the expected text while the background work runs. */
     static void assertSoon(String expected, Callable<String> actual) throws Exception {
         String[] got = {null};
-        waitUntil(() -> {
+        StandIn.until(() -> {
             try {
                 got[0] = actual.call();
             } catch (Exception e) {
@@ -474,14 +472,6 @@ public class SyllabusTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper, and lets the background tasks run, until the condition holds (or some 20 s passed). */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     /** The text of a list's row, "" when it has no such row. */
     static String item(ListView list, int position) {
         if (list.getAdapter() == null || list.getAdapter().getCount() <= position) {
@@ -491,12 +481,12 @@ public class SyllabusTest {
     }
 
     static void click(ListView list, int position) throws InterruptedException {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        StandIn.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     static void longClick(ListView list, int position) throws InterruptedException {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        StandIn.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position);
     }
 
@@ -504,7 +494,7 @@ public class SyllabusTest {
 
     /** Chooses an item of the next list dialog, once it shows. */
     static void choose(int item) throws InterruptedException {
-        waitUntil(() -> {
+        StandIn.until(() -> {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d != null && d != chosen && d.isShowing() && d.getListView() != null;
         });

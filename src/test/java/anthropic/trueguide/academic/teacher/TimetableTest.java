@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,7 +120,7 @@ public class TimetableTest {
         AddTimeTable add = addScreen(today, today.getWindow().getDecorView(), R.id.fab);
         EditorModifyTimeTable modify = open(add, R.id.button11, EditorModifyTimeTable.class);
         ListView hours = modify.findViewById(R.id.timetbllst);
-        until(() -> hours.getAdapter().getCount() > 0);
+        StandIn.until(() -> hours.getAdapter().getCount() > 0);
         assertEquals(1, hours.getAdapter().getCount());
         assertEquals("Maths  02:00 PM - 03:00 PM", hours.getAdapter().getItem(0));
 
@@ -359,7 +357,7 @@ public class TimetableTest {
         ListView classes = ShadowDialog.getLatestDialog().findViewById(R.id.classlst);
         assertEquals(2, classes.getAdapter().getCount());
         classes.performItemClick(null, aFirst ? 1 : 0, 0);
-        until(() -> ((RecyclerView) today.findViewById(R.id.newtodayttbl)).getAdapter() != before);
+        StandIn.until(() -> ((RecyclerView) today.findViewById(R.id.newtodayttbl)).getAdapter() != before);
         assertEquals(aFirst ? "B/ 2026-27" : "A/ 2026-27", text(screen, R.id.txt_classname));
         assertEquals(aFirst ? "12:00 PM" : "09:00 AM", text(card(today, R.id.newtodayttbl, 0), R.id.stime));
     }
@@ -469,7 +467,7 @@ public class TimetableTest {
     /** AddTimeTable, from the view tapped in a screen, once it has loaded the teacher's subject (Maths). */
     static AddTimeTable addScreen(Activity from, View in, int view) throws Exception {
         AddTimeTable add = open(in, from, view, AddTimeTable.class);
-        until(() -> text(add.getWindow().getDecorView(), R.id.txt_subject).equals("Maths"));
+        StandIn.until(() -> text(add.getWindow().getDecorView(), R.id.txt_subject).equals("Maths"));
         assertEquals("Maths", text(add.getWindow().getDecorView(), R.id.txt_subject));
         return add;
     }
@@ -478,24 +476,16 @@ public class TimetableTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Runs the main looper, and lets the background tasks run, until the condition holds (20 s at most). */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     /** Whether the toast has shown, once the background tasks have had time to show it. */
     static boolean toastShown(String text) throws InterruptedException {
-        until(() -> ShadowToast.showedToast(text));
+        StandIn.until(() -> ShadowToast.showedToast(text));
         return ShadowToast.showedToast(text);
     }
 
     /** The card at a position of a screen's list, once loaded, laid out. */
     static View card(Activity screen, int list, int position) throws InterruptedException {
         RecyclerView rv = screen.findViewById(list);
-        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
+        StandIn.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 5000);
@@ -511,13 +501,13 @@ public class TimetableTest {
     /** The class notices' list, once loaded. */
     static ListView listed(New_Study_Material_Text notice) throws InterruptedException {
         ListView list = notice.findViewById(R.id.listview);
-        until(() -> list.getAdapter() != null);
+        StandIn.until(() -> list.getAdapter() != null);
         return list;
     }
 
     /** The latest dialog, once it is one with a list (not the progress dialog of a background task). */
     static AlertDialog listDialog() throws InterruptedException {
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        StandIn.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 

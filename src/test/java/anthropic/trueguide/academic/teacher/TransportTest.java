@@ -80,7 +80,7 @@ public class TransportTest {
 
         type(screen, R.id.todayfueltxt, "20");
         screen.findViewById(R.id.submittodayfueldetails).performClick();
-        MainUnit.settle();
+        StandIn.settle();
         assertEquals("61,5,8,7,11," + TODAY + ",20,11,Driver",
                 MainUnit.query("select driverrouteid,routid,busid,instid,usrid,dt,qty,addedbyusrid,addedbyrole from trueguide.tbusfueltbl"));
         assertEquals("TOTAL FUEL TODAY     \n20 L =20.0L", StandIn.text(screen, R.id.todayfueldetails));
@@ -107,7 +107,7 @@ public class TransportTest {
         View ok = MainUnit.dateIn(ShadowDialog.getLatestDialog().findViewById(R.id.dtchosser), t[0], t[1], t[2]);
         assertEquals("Future Dates Not Allowed", MainUnit.toastAfter(ok));
         assertEquals(TODAY, StandIn.text(screen, R.id.dt));
-        MainUnit.settle();
+        StandIn.settle();
         assertEquals("0,0", MainUnit.query("select (select count(*) from trueguide.tbusreadingtbl), (select count(*) from trueguide.tbusfueltbl)"));
     }
 
@@ -125,7 +125,7 @@ public class TransportTest {
 
         type(screen, R.id.todayfueltxt, "15");
         screen.findViewById(R.id.submittodayfueldetails).performClick();
-        MainUnit.settle();
+        StandIn.settle();
         assertEquals("10,14,14,Driver;15,14,11,Admin",
                 MainUnit.query("select qty,usrid,addedbyusrid,addedbyrole from trueguide.tbusfueltbl order by bfid"));
         assertEquals("TOTAL FUEL TODAY     \n10 L +15 L =25.0L", StandIn.text(screen, R.id.todayfueldetails));
