@@ -74,7 +74,7 @@ public class ExamScheduleTest {
     static <T extends Activity> T started(Class<T> screen) throws Exception {
         ShadowToast.reset();
         T started = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        MainUnit.settle();
+        StandIn.settle();
         return started;
     }
 

@@ -381,11 +381,11 @@ public class HomeTest {
         NewWelcomeActivityMainUnit main = logIn(NewWelcomeActivityMainUnit.class);
         main.findViewById(R.id.switch_inst).performClick();
         pick(ShadowDialog.getLatestDialog(), R.id.lst1, 1);
-        done();
+        StandIn.settle();
         // the ad service fills nothing: Apply Leave hides its ad area rather than show the first unit's picture
         main.findViewById(R.id.leave_app).performClick();
         Activity leave = Robolectric.buildActivity(New_Teacher_Leave_Remain.class, StandIn.nextStarted(main)).setup().get();
-        done();
+        StandIn.settle();
         assertEquals(View.GONE, leave.findViewById(R.id.constraintLayout2).getVisibility());
     }
 }

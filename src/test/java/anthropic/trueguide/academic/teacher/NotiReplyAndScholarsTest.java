@@ -147,7 +147,7 @@ public class NotiReplyAndScholarsTest {
         ListView list = docs.findViewById(R.id.listview);
         assertEquals(List.of("Click Here To [Download Material]\n\"Concepts Covered: Balancing\""), rows(list, "txt"));
         click(list, 0);
-        MainUnit.settle();
+        StandIn.settle();
         File local = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "TRUGUIDE/SYLSUBIND/1/balance.pdf");
         assertEquals("%PDF-1.4 balance", new String(Files.readAllBytes(local.toPath())));
         assertEquals(List.of("Click Here To [View Material]\n\"Concepts Covered: Balancing\""), rows(list, "txt"));

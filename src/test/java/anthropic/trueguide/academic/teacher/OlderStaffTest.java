@@ -68,7 +68,7 @@ public class OlderStaffTest {
     static <T extends Activity> T open(Class<T> screen) throws Exception {
         ShadowToast.reset();
         T started = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        MainUnit.settle();
+        StandIn.settle();
         return started;
     }
 

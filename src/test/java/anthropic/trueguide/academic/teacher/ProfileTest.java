@@ -214,7 +214,7 @@ public class ProfileTest {
     public void studentsNameIsChangedOnlyWhenTheTeacherConfirms() throws Exception {
         StudentDetailsUpdate details = studentDetails();
         HomeTest.pick(ShadowDialog.getLatestDialog(), R.id.user_list, 1);
-        HomeTest.done();
+        StandIn.settle();
         details.findViewById(R.id.image_basic).performClick();
         Dialog basic = ShadowDialog.getLatestDialog();
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
@@ -225,7 +225,7 @@ public class ProfileTest {
                 confirm = shown instanceof androidx.appcompat.app.AlertDialog ? (androidx.appcompat.app.AlertDialog) shown : confirm;
             }
             confirm.getButton(button).performClick();
-            HomeTest.done();
+            StandIn.settle();
             assertEquals(button == DialogInterface.BUTTON_NEGATIVE ? "Ravi Kumar" : "RAVI K",
                     HomeTest.row("select usrname from trueguide.tusertbl where usrid=12"));
         }
