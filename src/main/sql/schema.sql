@@ -91,7 +91,7 @@ CREATE TABLE trueguide.splashtbl (
     status smallint
 );
 CREATE TABLE trueguide.studqmrkstbl (
-    examid integer,
+    examid text,
     subid integer,
     index text,
     subindex text,
@@ -925,4 +925,50 @@ CREATE TABLE trueguide.notidoctbl (
 CREATE TABLE trueguide.tbookcopytbl (
     copyid serial PRIMARY KEY,
     bookid integer
+);
+-- older exams and marks: the notes of an exam (UploadExamNotes); what a student got for each question of an exam
+-- and what was deducted; the mind-read questions, their options and the teacher's answers
+CREATE TABLE trueguide.texamnotesdoctbl (
+    endid serial PRIMARY KEY,
+    examid integer,
+    fname text,
+    instid integer,
+    classid integer
+);
+CREATE TABLE trueguide.taddmarksdetailstbl (
+    examid integer,
+    studid integer,
+    description text,
+    marks numeric,
+    marksobt numeric,
+    conceptid text,
+    indx text,
+    sindx text,
+    instid integer,
+    teacherid integer
+);
+CREATE TABLE trueguide.tdeductiontbl (
+    examid integer,
+    studid integer,
+    description text,
+    handwriting numeric,
+    concept numeric,
+    language numeric,
+    diagram numeric,
+    instid integer,
+    teacherid integer
+);
+CREATE TABLE trueguide.tmindquetbl (
+    mqid serial PRIMARY KEY,
+    description text
+);
+CREATE TABLE trueguide.tmindopttbl (
+    mqid integer,
+    optno integer,
+    description text
+);
+CREATE TABLE trueguide.tmindanstbl (
+    mqid integer,
+    teacherid integer,
+    ans integer
 );

@@ -804,4 +804,259 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         }
         glbObj.count_lst.add(r.get("1").get(0));
     }
+
+    // ---- older exams, marks and timetables ----
+
+    /** The offline exams of the chosen class and subject that are scheduled or later (status 1, 2 or 3): Examids; error code 2 when none. */
+    public void add_marks_get_all_examids_from_server() throws IOException {
+        Map<String, List> r = select("select examid from trueguide.texamtbl where instid=? and classid=? and " + examSectionColumn()
+                        + "=? and subid=? and batchid=? and online='-1' and status between 1 and 3 order by examid",
+                glbObj.instid, glbObj.ClassIds_cur, examSection(), glbObj.sel_subid_cur, glbObj.active_batchid);
+        glbObj.Examids = column(r, "1");
+    }
+
+    /** Name, date, status and total marks of each exam of Examids, in its order. */
+    public void get_all_exams_teacher() throws IOException {
+        Map<String, List> r = select("select examname,exdate,status,totmarks from trueguide.texamtbl where examid=any(cast(? as integer[])) order by examid",
+                tt_array(glbObj.Examids));
+        glbObj.examnamemarks = column(r, "1");
+        glbObj.exam_date = column(r, "2");
+        glbObj.estatus = column(r, "3");
+        glbObj.totalmarks = column(r, "4");
+    }
+
+    /** exam_count: how many students have marks (or are marked absent) in each exam of Examids, in its order. */
+    public void get_stud_count_whose_marks_entered_for_the_exam() throws IOException {
+        glbObj.exam_count = column(select("select count(m.studid) from unnest(cast(? as integer[])) with ordinality e(examid,n)"
+                + " left join trueguide.tstudmarkstbl m on m.examid=e.examid group by e.n order by e.n", tt_array(glbObj.Examids)), "1");
+    }
+
+    /** em_studid: the students with marks in the exam Examids_Cur; error code 2 when nobody has any yet. */
+    public void get_studmarks_ids_from_server() throws IOException {
+        glbObj.em_studid = column(select("select studid from trueguide.tstudmarkstbl where examid=? order by studid", glbObj.Examids_Cur), "1");
+    }
+
+    /** The marks of the exam Examids_Cur, one row a student: em_studid, em_obt_marks (-1 absent), em_teacherid (who entered them), em_rollno. */
+    public void get_entered_marks_teacher() throws IOException {
+        Map<String, List> r = select("select studid,marksobt,teacherid,rollno from trueguide.tstudmarkstbl where examid=? order by studid",
+                glbObj.Examids_Cur);
+        glbObj.em_studid = column(r, "1");
+        glbObj.em_obt_marks = column(r, "2");
+        glbObj.em_teacherid = column(r, "3");
+        glbObj.em_rollno = column(r, "4");
+    }
+
+    /** Removes the marks of the student StudIds1marks_Cur in the exam Examids_Cur. */
+    public void remove_exam_marks_teacher() throws IOException {
+        write("delete from trueguide.tstudmarkstbl where examid=? and studid=?", glbObj.Examids_Cur, glbObj.StudIds1marks_Cur);
+    }
+
+    /** The exam Examids_Cur is back in marks entering (status 2). */
+    public void update_exam_status_marks_entering() throws IOException {
+        write("update trueguide.texamtbl set status='2' where examid=? and instid=?", glbObj.Examids_Cur, glbObj.instid);
+    }
+
+    /** The marks of the chosen exam (examid_eme_cur) in the chosen class and subject: studids_marks_enterd_lst, marks_obt_marks_enterd_lst, teacherid_marks_enterd_lst, result_status_lst. */
+    public void get_already_entered_studids_and_marks() throws IOException {
+        Map<String, List> r = select("select studid,marksobt,teacherid,resultstatus from trueguide.tstudmarkstbl where examid=? and instid=? and classid=? and "
+                        + examSectionColumn() + "=? and subid=? and batchid=? order by studid",
+                glbObj.examid_eme_cur, glbObj.instid, glbObj.ClassIds_cur, examSection(), glbObj.sel_subid_cur, glbObj.active_batchid);
+        glbObj.studids_marks_enterd_lst = column(r, "1");
+        glbObj.marks_obt_marks_enterd_lst = column(r, "2");
+        glbObj.teacherid_marks_enterd_lst = column(r, "3");
+        glbObj.result_status_lst = column(r, "4");
+    }
+
+    /** usrname_lst: the name of each user of db_nfromuid_lst, in its order. */
+    public void get_usernames_from_userids() throws IOException {
+        glbObj.usrname_lst = tt_lookup("select usrid,usrname from trueguide.tusertbl where usrid=any(cast(? as integer[]))", glbObj.db_nfromuid_lst);
+    }
+
+    /** The students of the chosen class in roll number order: new_studi_lst, new_roll_lst, new_studusrid_lst, new_studsec_lst, new_studclsid_lst. */
+    public void get_rollno_of_concernerd_sub_add_marks_teacher_1() throws IOException {
+        String[] sec = attendance_section("subdiv");
+        Map<String, List> r = select("select studid,rollno,usrid,secdesc,classid from trueguide.tstudenttbl where instid=? and classid=? and " + sec[0]
+                        + "=? and batchid=? and ctype=? and status=? and rollno!='NA' order by cast(rollno as integer)",
+                glbObj.instid, glbObj.ClassIds_cur, sec[1], glbObj.active_batchid, glbObj.c_type, "1".equals(glbObj.c_type) ? "7" : "1");
+        glbObj.new_studi_lst = column(r, "1");
+        glbObj.new_roll_lst = column(r, "2");
+        glbObj.new_studusrid_lst = column(r, "3");
+        glbObj.new_studsec_lst = column(r, "4");
+        glbObj.new_studclsid_lst = column(r, "5");
+    }
+
+    /** new_usrname_lst: the name of each user of new_studusrid_lst, in its order. */
+    public void get_usernames_from_userids_1() throws IOException {
+        glbObj.new_usrname_lst = tt_lookup("select usrid,usrname from trueguide.tusertbl where usrid=any(cast(? as integer[]))", glbObj.new_studusrid_lst);
+    }
+
+    /** tstudid_lst: the students that tstudsubtbl lists for the chosen subject; error code 2 when none. */
+    public void get_student_subdetails_tstudsubtbl() throws IOException {
+        List keep = glbObj.StudIds1_marks; // the class's students, which the callers go on to use
+        get_studid_of_concernerd_sub_add_marks_teacher();
+        glbObj.tstudid_lst = glbObj.StudIds1_marks;
+        glbObj.StudIds1_marks = keep;
+    }
+
+    /** studstat: the status of the student studid__rplybuff_1 (2 a mock student); error code 2 when there is no such student. */
+    public void get_mock_studid_delete_mock_student_teacher() throws IOException {
+        Map<String, List> r = select("select status from trueguide.tstudenttbl where studid=? and instid=?", glbObj.studid__rplybuff_1, glbObj.instid);
+        if (log.error_code == 0) {
+            glbObj.studstat = r.get("1").get(0).toString();
+        }
+    }
+
+    /** Deletes the (mock) student studid__rplybuff_1. */
+    public void delete_mock_student_teacher_TLV46() throws IOException {
+        write("delete from trueguide.tstudenttbl where studid=? and instid=?", glbObj.studid__rplybuff_1, glbObj.instid);
+    }
+
+    /** Deletes the subject rows (tstudsubtbl) of the student studid__rplybuff_1. */
+    public void delete_mock_studsubtbl_teacher_TLV47() throws IOException {
+        write("delete from trueguide.tstudsubtbl where studid=? and instid=?", glbObj.studid__rplybuff_1, glbObj.instid);
+    }
+
+    /**
+     * The teacher's class hours on Current_Day, the day's regular ones and the extra ones on glbObj.date, by
+     * their times: View_todaysTime_timetblId_lst_opt, View_todaysTime_startTime, View_todaysTime_endTime;
+     * error code 2 when there are none.
+     */
+    public void get_all_todays_timetblids_from_server() throws IOException {
+        Map<String, List> r = select("select timetblid,stime,etime from trueguide.ttimetbl where instid=? and teacherid=? and day=?"
+                        + " and (status='1' or (status='0' and extrdate=cast(? as date))) order by stime,etime",
+                glbObj.instid, glbObj.TeacherID_Cur, glbObj.Current_Day, glbObj.date);
+        glbObj.View_todaysTime_timetblId_lst_opt = glbObj.View_todaysTime_timetblId = column(r, "1");
+        glbObj.View_todaysTime_startTime = column(r, "2");
+        glbObj.View_todaysTime_endTime = column(r, "3");
+    }
+
+    /** The attendance that the teacher took on glbObj.date: att_timetblids, att_stat (1 ongoing, 2 completed), att_attid; none yet is no error. */
+    public void view_today_time_table_teacher() throws IOException {
+        Map<String, List> r = select("select timetblid,status,attid from trueguide.tattendstat where instid=? and teacherid=? and attdate=cast(? as date)",
+                glbObj.instid, glbObj.TeacherID_Cur, glbObj.date);
+        if (log.error_code == 2) {
+            log.error_code = 0;
+        }
+        glbObj.att_timetblids = column(r, "1");
+        glbObj.att_stat = column(r, "2");
+        glbObj.att_attid = column(r, "3");
+    }
+
+    /** The upcoming exams (scheduled, from today) of the chosen class by date and time: ViewUpcomingExmId; no exam is chosen for pictures (ExamId_for_img). */
+    public void get_all_upcoming_exam_ids_from_server() throws IOException {
+        glbObj.ViewUpcomingExmId = column(select("select examid from trueguide.texamtbl where instid=? and classid=? and " + examSectionColumn()
+                        + "=? and batchid=? and online='-1' and status=1 and exdate>=current_date order by exdate,stime,examid",
+                glbObj.instid, glbObj.ClassIds_cur, examSection(), glbObj.active_batchid), "1");
+        glbObj.ExamId_for_img = null;
+    }
+
+    /** Name, date, times and the teacher who scheduled it, of each exam of ViewUpcomingExmId, in its order. */
+    public void get_exams_teacher_view_upcoming_exams() throws IOException {
+        Map<String, List> r = select("select examname,exdate,stime,etime,teacherid from trueguide.texamtbl where examid=any(cast(? as integer[]))"
+                + " order by exdate,stime,examid", tt_array(glbObj.ViewUpcomingExmId));
+        glbObj.ViewUpcomingExmName = column(r, "1");
+        glbObj.ViewUpcomingExmDate = column(r, "2");
+        glbObj.ViewUpcomingExmStrtTime = column(r, "3");
+        glbObj.ViewUpcomingExmEndTime = column(r, "4");
+        glbObj.ViewUpcomingExmTeacherid = column(r, "5");
+    }
+
+    /** userid_list: the user id of each teacher of ViewUpcomingExmTeacherid, in its order. */
+    public void get_userid_from_teacherid() throws IOException {
+        glbObj.userid_list = tt_lookup("select teacherid,usrid from trueguide.tteachertbl where teacherid=any(cast(? as integer[]))",
+                glbObj.ViewUpcomingExmTeacherid);
+    }
+
+    /** ViewUpcomingExmUsrname: the name of each user of userid_list, in its order. */
+    public void get_teacher_info_from_usrid() throws IOException {
+        glbObj.ViewUpcomingExmUsrname = tt_lookup("select usrid,usrname from trueguide.tusertbl where usrid=any(cast(? as integer[]))",
+                glbObj.userid_list);
+    }
+
+    /** exam_syll_count_lst: the syllabus documents of the exam ExamId_for_img, or, none chosen, of each exam of ViewUpcomingExmId. */
+    public void get_exam_syllabus_pics_count() throws IOException {
+        glbObj.exam_syll_count_lst = exam_docs_count("texamsyldoctbl");
+    }
+
+    /** exam_notes_ref_count_lst: the notes (UploadExamNotes) of the exam ExamId_for_img, or, none chosen, of each exam of ViewUpcomingExmId. */
+    public void get_exam_notes_pics_count() throws IOException {
+        glbObj.exam_notes_ref_count_lst = exam_docs_count("texamnotesdoctbl");
+    }
+
+    private String[] exam_docs_count(String table) {
+        List ids = glbObj.ExamId_for_img != null ? java.util.Collections.singletonList(glbObj.ExamId_for_img) : glbObj.ViewUpcomingExmId;
+        List counts = column(select("select count(d.examid) from unnest(cast(? as integer[])) with ordinality e(examid,n) left join trueguide."
+                + table + " d on d.examid=e.examid group by e.n order by e.n", tt_array(ids)), "1");
+        return (String[]) counts.toArray(new String[0]);
+    }
+
+    /** qid_cur: the questions of the exam examnamemarks_cur in the chosen class and subject, as a comma list; error code 2 when it has none. */
+    public void get_qid_from_tqpapertbl() throws IOException {
+        Map<String, List> r = select("select string_agg(cast(qid as text),',' order by qid) from trueguide.tquetionexamtbl where examname=? and batchid=?"
+                        + " and instid=? and classid=? and subid=? having count(*)>0",
+                glbObj.examnamemarks_cur, glbObj.active_batchid, glbObj.instid, glbObj.ClassIds_cur, glbObj.sel_subid_cur);
+        if (log.error_code == 0) {
+            glbObj.qid_cur = r.get("1").get(0).toString();
+        }
+    }
+
+    /** The questions of qid_lst in that exam: decription_lst, marks_lst, conceptid_lst, indx_lst, sindex_lst, and their ids in qids_cur. */
+    public void get_questions_from_tquestiontbl() throws IOException {
+        Map<String, List> r = select("select q.description,q.totmarks,e.co,e.index,e.sindex,q.qid from trueguide.tquetiontbl q join trueguide.tquetionexamtbl e"
+                        + " on e.qid=q.qid and e.examname=? and e.classid=? and e.subid=? where q.qid=any(cast(? as integer[])) order by q.qid",
+                glbObj.examnamemarks_cur, glbObj.ClassIds_cur, glbObj.sel_subid_cur, tt_array(java.util.Arrays.asList(glbObj.qid_lst)));
+        glbObj.decription_lst = column(r, "1");
+        glbObj.marks_lst = column(r, "2");
+        glbObj.conceptid_lst = column(r, "3");
+        glbObj.indx_lst = column(r, "4");
+        glbObj.sindex_lst = column(r, "5");
+        glbObj.qids_cur = android.text.TextUtils.join(",", column(r, "6"));
+    }
+
+    /** Keeps the marks (marksobt of marks_cur) that the student StudIds1marks_Cur got for the question description of the exam Examids_Cur. */
+    public void insert_into_taddmarksdetailstbl() throws IOException {
+        write("insert into trueguide.taddmarksdetailstbl(examid,studid,description,marks,marksobt,conceptid,indx,sindx,instid,teacherid)"
+                        + " values (?,?,?,?,?,?,?,?,?,?)", glbObj.Examids_Cur, glbObj.StudIds1marks_Cur, glbObj.description, glbObj.marks_cur,
+                glbObj.marksobt, glbObj.concept_id, glbObj.index, glbObj.subindex, glbObj.instid, glbObj.TeacherID_Cur);
+    }
+
+    /** Keeps what the student lost on that question for handwriting, concept, language and diagram. */
+    public void insert_into_tdeductiontbl() throws IOException {
+        write("insert into trueguide.tdeductiontbl(examid,studid,description,handwriting,concept,language,diagram,instid,teacherid)"
+                        + " values (?,?,?,?,?,?,?,?,?)", glbObj.Examids_Cur, glbObj.StudIds1marks_Cur, glbObj.description, glbObj.hand_wrtng,
+                glbObj.concept_undrsng, glbObj.langauge, glbObj.diagram, glbObj.instid, glbObj.TeacherID_Cur);
+    }
+
+    /** qids_lst: the mind-read questions. */
+    public void get_all_qids_opt() throws IOException {
+        glbObj.qids_lst = column(select("select mqid from trueguide.tmindquetbl order by mqid"), "1");
+    }
+
+    /** que_des_lst: the text of each mind-read question, in the order of qids_lst. */
+    public void get_all_questions_opt() throws IOException {
+        glbObj.que_des_lst = column(select("select description from trueguide.tmindquetbl order by mqid"), "1");
+    }
+
+    /** otp_desc_lst: the options of the question que_id by their number; error code 2 when it has none. */
+    public void get_all_options_opt() throws IOException {
+        glbObj.otp_desc_lst = column(select("select description from trueguide.tmindopttbl where mqid=? order by optno", glbObj.que_id), "1");
+    }
+
+    /** ans_count: how often the teacher answered the question que_id (0 or 1). */
+    public void get_count_tmindanstbl() throws IOException {
+        Map<String, List> r = select("select count(*) from trueguide.tmindanstbl where mqid=? and teacherid=?", glbObj.que_id, glbObj.TeacherID_Cur);
+        if (log.error_code == 0) {
+            glbObj.ans_count = r.get("1").get(0).toString();
+        }
+    }
+
+    /** The teacher's answer ans_cur (an option number) to the question que_id. */
+    public void insert_ans() throws IOException {
+        write("insert into trueguide.tmindanstbl(mqid,teacherid,ans) values (?,?,?)", glbObj.que_id, glbObj.TeacherID_Cur, glbObj.ans_cur);
+    }
+
+    /** The teacher's answer to the question que_id is now ans_cur. */
+    public void update_answer() throws IOException {
+        write("update trueguide.tmindanstbl set ans=? where mqid=? and teacherid=?", glbObj.ans_cur, glbObj.que_id, glbObj.TeacherID_Cur);
+    }
 }

@@ -131,6 +131,8 @@ public class FullWeekTimeTable2 extends AppCompatActivity {
             return msg;
         }
 
+        // get_full_week_time_table_teacher reads the class hours to fetch from here
+        preg.glbObj.View_fullweekTime_timetblId_lst_opt = preg.glbObj.View_todaysTime_timetblId_lst_opt;
         try {
             preg.get_full_week_time_table_teacher();
         } catch (IOException e) {
@@ -152,6 +154,10 @@ public class FullWeekTimeTable2 extends AppCompatActivity {
         System.out.println("etime=================" + preg.glbObj.FullweekEndTime);
         System.out.println("roomno=========" + preg.glbObj.FullweekRoomNo);
         // Failures in the picture-count calls are only printed, and the result is still "SHOWTT".
+        // Each call counts the pictures of the class hour timetblid_cur; the list gets one count per hour.
+        String[][] counts = new String[4][preg.glbObj.Fullweektimetblid.size()];
+        for (int i = 0; i < counts[0].length; i++) {
+        preg.glbObj.timetblid_cur = preg.glbObj.Fullweektimetblid.get(i).toString();
         try {
             preg.get_toteach_pics_count();
         } catch (IOException e) {
@@ -172,6 +178,15 @@ public class FullWeekTimeTable2 extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        counts[0][i] = preg.glbObj.toteach_count_lst[0];
+        counts[1][i] = preg.glbObj.classnotes_count_lst[0];
+        counts[2][i] = preg.glbObj.classtask_count_lst[0];
+        counts[3][i] = preg.glbObj.classAssign_count_lst[0];
+        }
+        preg.glbObj.toteach_count_lst = counts[0];
+        preg.glbObj.classnotes_count_lst = counts[1];
+        preg.glbObj.classtask_count_lst = counts[2];
+        preg.glbObj.classAssign_count_lst = counts[3];
 
         msg = "SHOWTT";
         return msg;

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import anthropic.trueguide.academic.teacher.NewUI.OfflineExamination;
 import evnero.TrueGuideAcademicTeacherLib;
 
 public class ListOfExams extends AppCompatActivity {
@@ -71,7 +72,7 @@ public class ListOfExams extends AppCompatActivity {
     @Override
     public void onBackPressed()
     {
-        Intent i=new Intent(getApplicationContext(),Exam.class);
+        Intent i=new Intent(getApplicationContext(),OfflineExamination.class);
         startActivity(i);
     }
 

@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 /**
@@ -128,8 +129,8 @@ public class New_Class_Hour_List extends AppCompatActivity {
      * 10:45[Ongoing]". Status "0" is Pending, "1" Ongoing and "2" Completed. Any other status adds
      * no row, so a row's position may differ from its index in sp_stats.
      */
-    public List<Data_Class_Hour_List> fill_with_data() {
-        List<Data_Class_Hour_List> data = new ArrayList<>();
+    public List<Data_Time_Table> fill_with_data() {
+        List<Data_Time_Table> data = new ArrayList<>();
 
         for (int i = 0; i < preg.glbObj.View_todaysTime_timetblId_lst_opt.size(); i++) {
 
@@ -137,12 +138,12 @@ public class New_Class_Hour_List extends AppCompatActivity {
                  // View_todaysTime_timetblId_lst_opt. get_all_class_hours_for_present_day adds
                  // exactly one per id.
                  if (preg.glbObj.sp_stats.get(i).toString().equals("0")) {
-                data.add(new Data_Class_Hour_List(preg.glbObj.View_todaysTime_startTime.get(i).toString() + " To " + preg.glbObj.View_todaysTime_endTime.get(i).toString() + "[Pending]"));
+                data.add(new Data_Time_Table(preg.glbObj.View_todaysTime_startTime.get(i).toString() + " To " + preg.glbObj.View_todaysTime_endTime.get(i).toString() + "[Pending]"));
             }
             if (preg.glbObj.sp_stats.get(i).toString().equals("1")) {
-                data.add(new Data_Class_Hour_List(preg.glbObj.View_todaysTime_startTime.get(i).toString() + " To " + preg.glbObj.View_todaysTime_endTime.get(i).toString() + "[Ongoing]"));
+                data.add(new Data_Time_Table(preg.glbObj.View_todaysTime_startTime.get(i).toString() + " To " + preg.glbObj.View_todaysTime_endTime.get(i).toString() + "[Ongoing]"));
             } else if (preg.glbObj.sp_stats.get(i).toString().equals("2")) {
-                data.add(new Data_Class_Hour_List(preg.glbObj.View_todaysTime_startTime.get(i).toString() + " To " + preg.glbObj.View_todaysTime_endTime.get(i).toString() + "[Completed]"));
+                data.add(new Data_Time_Table(preg.glbObj.View_todaysTime_startTime.get(i).toString() + " To " + preg.glbObj.View_todaysTime_endTime.get(i).toString() + "[Completed]"));
             }
         }
         return data;
@@ -188,7 +189,7 @@ public class New_Class_Hour_List extends AppCompatActivity {
                 preg.error.handleError(New_Class_Hour_List.this);
             }
             else if (s.equalsIgnoreCase("Success")) {
-                List<Data_Class_Hour_List> data = fill_with_data();
+                List<Data_Time_Table> data = fill_with_data();
                 Recycler_View_Class_Hour_List adt = new Recycler_View_Class_Hour_List(data, getApplication());
                 recyclerView.setAdapter(adt);
 
@@ -290,7 +291,7 @@ public class New_Class_Hour_List extends AppCompatActivity {
         // Set before leaving, because onPause calls disconnect_connection while the welcome screen
         // replaces this one.
         preg.log.dont_disconnect=true;
-        Intent in=new Intent(this,New_WelCome_Screen.class);
+        Intent in=new Intent(this,New_Welcome_Activity.class);
         in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(in);
     }

@@ -90,10 +90,8 @@ public class New_Exam_Time_Table extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.newexamtbl);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        List<Data_Exam_TT> data_fill = fill_with_data();
-
-        Recycler_View_Exam_TT_Adapter adapter = new Recycler_View_Exam_TT_Adapter(data_fill, getApplication());
-        recyclerView.setAdapter(adapter);
+        // the chosen exam's details, then its row
+        new Async_get_exam_schedule_details().execute();
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
         animator.setAddDuration(1000);
         animator.setRemoveDuration(1000);
@@ -169,6 +167,10 @@ public class New_Exam_Time_Table extends AppCompatActivity {
                 Toast.makeText(preg, preg.log.toastMsg, Toast.LENGTH_SHORT).show();
             else if (s.equalsIgnoreCase("Success"))
             {
+                List<Data_Exam_TT> data_fill = fill_with_data();
+
+                Recycler_View_Exam_TT_Adapter adapter = new Recycler_View_Exam_TT_Adapter(data_fill, getApplication());
+                recyclerView.setAdapter(adapter);
             }
         }
 

@@ -57,6 +57,7 @@ public class New_Marks_Activity extends AppCompatActivity {
                         .setAction("Action", null).show();
             }
         });
+        new AsyncTaskLoadpredata().execute();
 
         insert_marks.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 /**
@@ -138,7 +139,7 @@ public class New_Student_Details extends AppCompatActivity {
     @Override
     public void onBackPressed(){
         TrueGuideAcademicTeacherLib.log.dont_disconnect = true;
-        Intent intent = new Intent(this, New_WelCome_Screen.class);
+        Intent intent = new Intent(this, New_Welcome_Activity.class);
         // NEW_TASK with CLEAR_TASK empties the back stack, so the welcome screen becomes the only
         // activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

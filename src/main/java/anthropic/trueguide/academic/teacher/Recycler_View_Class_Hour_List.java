@@ -23,10 +23,10 @@ import evnero.TrueGuideAcademicTeacherLib;
  */
 public class Recycler_View_Class_Hour_List extends RecyclerView.Adapter<View_Holder_Class_Hour_List> {
     public TrueGuideAcademicTeacherLib preg = Login.preg;
-    List<Data_Class_Hour_List> list = Collections.emptyList();
+    List<Data_Time_Table> list = Collections.emptyList();
     Context context;
     View view;
-    public Recycler_View_Class_Hour_List(List<Data_Class_Hour_List> list, Context context) {
+    public Recycler_View_Class_Hour_List(List<Data_Time_Table> list, Context context) {
         this.list = list;
         this.context = context;
     }
@@ -76,7 +76,7 @@ public class Recycler_View_Class_Hour_List extends RecyclerView.Adapter<View_Hol
      * position must be in 0..size. The list passed to the constructor must be mutable; the default
      * empty list throws UnsupportedOperationException on add.
      */
-    public void insert(int position, Data_Class_Hour_List data) {
+    public void insert(int position, Data_Time_Table data) {
         list.add(position, data);
         notifyItemInserted(position);
     }
@@ -85,7 +85,7 @@ public class Recycler_View_Class_Hour_List extends RecyclerView.Adapter<View_Hol
      * data must be in the list (matched by equals). Otherwise indexOf returns -1 and remove(-1)
      * throws IndexOutOfBoundsException.
      */
-    public void remove(Data_Class_Hour_List data) {
+    public void remove(Data_Time_Table data) {
         int position = list.indexOf(data);
         list.remove(position);
         notifyItemRemoved(position);

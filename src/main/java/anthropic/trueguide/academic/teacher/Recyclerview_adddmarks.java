@@ -25,6 +25,7 @@ public class Recyclerview_adddmarks extends RecyclerView.Adapter<Recyclerview_ad
     List students_questionid = new ArrayList();
     View view;
     public String key = "";
+    int row;
     List<data_add_exam_marks> list;
     private AdapterView.OnItemClickListener mlistener;
 
@@ -43,9 +44,9 @@ public class Recyclerview_adddmarks extends RecyclerView.Adapter<Recyclerview_ad
     public void onBindViewHolder(Recyclerview_adddmarks.View_Holder_Today_TT holder, int listPosition) {
         TextView Questions = holder.Questions;
         TextView marks = holder.marks;
+        final EditText edtmarks = holder.edtmarks;
         Questions.setText(list.get(listPosition).getQuestion());
         marks.setText(list.get(listPosition).getMarks());
-        preg.glbObj.StudIds1_marks.get(listPosition).toString();
         holder.addmarksbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,12 +55,13 @@ public class Recyclerview_adddmarks extends RecyclerView.Adapter<Recyclerview_ad
                 } else {
                     students_questionid.add(preg.glbObj.qids_lst.get(listPosition).toString());
                     int ttls = Integer.parseInt(preg.glbObj.totalmarks_cur);
-                    int marks = Integer.parseInt(preg.glbObj.marks_cur);
+                    int marks = Integer.parseInt(edtmarks.getText().toString());
                     if (marks > ttls) {
                         TrueGuideAcademicTeacherLib.log.toastMsg = "Marks obtained cannot be more than Max. Marks";
                         Toast.makeText(preg, TrueGuideAcademicTeacherLib.log.toastMsg, Toast.LENGTH_SHORT).show();
                     } else {
                         preg.glbObj.marks_cur = edtmarks.getText().toString();
+                        row = listPosition;
                         TrueGuideAcademicTeacherLib.log.async_on = true;
                         TrueGuideAcademicTeacherLib.log.error_code = 0;
                         AsyncTaskloadquestions atl = new AsyncTaskloadquestions();
@@ -80,6 +82,7 @@ public class Recyclerview_adddmarks extends RecyclerView.Adapter<Recyclerview_ad
     public class View_Holder_Today_TT extends RecyclerView.ViewHolder {
         public TrueGuideAcademicTeacherLib preg = Login.preg;
         TextView Questions, marks;
+        EditText edtmarks;
         Button addmarksbtn;
         CardView cardView;
         int Position;
@@ -107,12 +110,12 @@ public class Recyclerview_adddmarks extends RecyclerView.Adapter<Recyclerview_ad
             android.os.Process.setThreadPriority(9);
             // Escape quotes in every value before putting it into the SQL text
             String marksLiteral = quote(preg.glbObj.marks_cur);
+            key = preg.glbObj.examnamemarks_cur + "-" + preg.glbObj.StudIds1marks_Cur + "-" + preg.glbObj.qids_lst.get(row).toString();
             preg.glbObj.tlvStr2 = "insert into trueguide.studqmrkstbl (examid,subid,index,subindex,queid,obtainedmrks,allotedmrks,studentid,userid,instid,batid,clssid,co,key) ";
             preg.glbObj.tlvStr2 += " values('" + quote(preg.glbObj.examnamemarks_cur) + "','" + quote(preg.glbObj.sel_subid_cur) +
-                    "','" + quote(preg.glbObj.idx.get(0).toString()) + "','" + quote(preg.glbObj.sdix.get(0).toString()) + "','" + quote(students_questionid) + "','" + marksLiteral + "','"
-                    + quote(preg.glbObj.totalmarks_cur) + "','" + quote(preg.glbObj.StudIds1marks_Cur) + "','" + quote(preg.glbObj.stud_usrid_cur) + "','" + quote(preg.glbObj.instid) + "','" + quote(preg.glbObj.active_batchid) + "','" + quote(preg.glbObj.ClassIds_cur) + "','" + quote(preg.glbObj.co.get(0).toString()) + "','"
+                    "','" + quote(preg.glbObj.idx.get(row).toString()) + "','" + quote(preg.glbObj.sdix.get(row).toString()) + "','" + quote(preg.glbObj.qids_lst.get(row)) + "','" + marksLiteral + "','"
+                    + quote(preg.glbObj.totalmarks_cur) + "','" + quote(preg.glbObj.StudIds1marks_Cur) + "','" + quote(preg.glbObj.stud_usrid_cur) + "','" + quote(preg.glbObj.instid) + "','" + quote(preg.glbObj.active_batchid) + "','" + quote(preg.glbObj.ClassIds_cur) + "','" + quote(preg.glbObj.co.get(row).toString()) + "','"
                     + quote(key) + "') on conflict (key) do update set  obtainedmrks='" + marksLiteral + "' ;" ;
-            key = preg.glbObj.examnamemarks_cur + "-" + preg.glbObj.StudIds1marks_Cur + "-" + preg.glbObj.qids_lst.get(0).toString();
             preg.non_select(preg.glbObj.tlvStr2);
             if (TrueGuideAcademicTeacherLib.log.error_code == 101) {
                 TrueGuideAcademicTeacherLib.log.toastBox = true;

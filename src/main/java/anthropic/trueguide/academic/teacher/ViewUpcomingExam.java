@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import anthropic.trueguide.academic.teacher.NewUI.OfflineExamination;
 import evnero.TrueGuideAcademicTeacherLib;
 
 public class ViewUpcomingExam extends AppCompatActivity {
@@ -76,7 +77,7 @@ public class ViewUpcomingExam extends AppCompatActivity {
     @Override
     public void onBackPressed() {
        // super is not called, so the default back handling is replaced by opening Exam.
-       Intent intent=new Intent(getApplicationContext(), Exam.class);
+       Intent intent=new Intent(getApplicationContext(), OfflineExamination.class);
        startActivity(intent);
     }
 
