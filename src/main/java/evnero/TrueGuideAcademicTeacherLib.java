@@ -1027,9 +1027,10 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
                 glbObj.concept_undrsng, glbObj.langauge, glbObj.diagram, glbObj.instid, glbObj.TeacherID_Cur);
     }
 
-    /** qids_lst: the mind-read questions. */
+    /** qids_lst: the mind-read questions; the first is the current one (qid_cur_index). */
     public void get_all_qids_opt() throws IOException {
         glbObj.qids_lst = column(select("select mqid from trueguide.tmindquetbl order by mqid"), "1");
+        glbObj.qid_cur_index = 0;
     }
 
     /** que_des_lst: the text of each mind-read question, in the order of qids_lst. */
@@ -1037,9 +1038,10 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         glbObj.que_des_lst = column(select("select description from trueguide.tmindquetbl order by mqid"), "1");
     }
 
-    /** otp_desc_lst: the options of the question que_id by their number; error code 2 when it has none. */
+    /** otp_desc_lst: the options of the current question (qid_cur_index of qids_lst) by their number; error code 2 when it has none. */
     public void get_all_options_opt() throws IOException {
-        glbObj.otp_desc_lst = column(select("select description from trueguide.tmindopttbl where mqid=? order by optno", glbObj.que_id), "1");
+        glbObj.otp_desc_lst = column(select("select description from trueguide.tmindopttbl where mqid=? order by optno",
+                glbObj.qids_lst.get(glbObj.qid_cur_index)), "1");
     }
 
     /** ans_count: how often the teacher answered the question que_id (0 or 1). */
