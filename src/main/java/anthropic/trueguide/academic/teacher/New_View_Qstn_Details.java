@@ -89,21 +89,21 @@ public class New_View_Qstn_Details extends AppCompatActivity {
            }catch (IOException e){
                e.printStackTrace();
            }
-            // Checked in this order: 101 gives the unreachable-server message, and any other
-            // non-zero code gives the generic message.
+            // Checked in this order: 101 gives the unreachable-server message, 2 (no questions) its own,
+            // and any other non-zero code gives the generic message.
             if(preg.log.error_code==101){
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Unable to Reach Server";
                 return "Error";
             }
-            if(preg.log.error_code!=0){
-                preg.log.toastBox=true;
-                preg.log.toastMsg="Something Went wrong";
-                return "Error";
-            }
             if(preg.log.error_code==2){
                 preg.log.toastBox=true;
                 preg.log.toastMsg="No Data Found";
+                return "Error";
+            }
+            if(preg.log.error_code!=0){
+                preg.log.toastBox=true;
+                preg.log.toastMsg="Something Went wrong";
                 return "Error";
             }
             // qid_cur is a comma-separated list, so "4,9,12" gives three ids.
@@ -121,14 +121,14 @@ public class New_View_Qstn_Details extends AppCompatActivity {
                 preg.log.toastMsg="Unable to Reach Server";
                 return "Error";
             }
-            if(preg.log.error_code!=0){
-                preg.log.toastBox=true;
-                preg.log.toastMsg="Something Went wrong";
-                return "Error";
-            }
             if(preg.log.error_code==2){
                 preg.log.toastBox=true;
                 preg.log.toastMsg="No Data Found";
+                return "Error";
+            }
+            if(preg.log.error_code!=0){
+                preg.log.toastBox=true;
+                preg.log.toastMsg="Something Went wrong";
                 return "Error";
             }
 
