@@ -379,7 +379,9 @@ CREATE TABLE trueguide.tindextbl (
     marks text,
     subid integer,
     teacherid integer,
-    co text
+    co text,
+    secdesc text,
+    batchid integer
 );
 CREATE TABLE trueguide.tinstattqrcoderandno (
     randno text,
@@ -729,7 +731,7 @@ CREATE TABLE trueguide.tsubindextbl (
     subindexname text,
     indexid integer,
     visible smallint DEFAULT 1,
-    status smallint,
+    status smallint DEFAULT 0,
     indexname text,
     instid integer,
     classid integer,

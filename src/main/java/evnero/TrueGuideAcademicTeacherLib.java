@@ -804,4 +804,80 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         }
         glbObj.count_lst.add(r.get("1").get(0));
     }
+
+    // ---- syllabus and content (older screens) ----
+
+    /** Syll_count: how often the class hour (timetblid_cur) has the topic main_index / sub_index bound on glbObj.date. */
+    public void get_count_of_syllabus_binding() throws IOException {
+        Map<String, List> r = select("select count(*) from trueguide.tsyllabusbindingtable where timetblid=? and sbdate=? and indxtxt=? and subindxtxt=?",
+                glbObj.timetblid_cur, glbObj.date, glbObj.main_index, glbObj.sub_index);
+        if (log.error_code == 0) {
+            glbObj.Syll_count = r.get("1").get(0).toString();
+        }
+    }
+
+    /** For bindings(): the sub-index of the syllabus that a binding names, by its id or by its topic and subtopic texts. */
+    private static final String BOUND_SUBINDEX = " from trueguide.tsubindextbl s where s.subindexid=tsyllabusbindingtable.subindexid"
+            + " or (s.subindexname=subindxtxt and s.indexname=indxtxt and s.instid=tsyllabusbindingtable.instid"
+            + " and s.classid=tsyllabusbindingtable.classid and s.subid=tsyllabusbindingtable.subid) order by s.subindexid limit 1)";
+
+    /**
+     * The topics bound to the chosen class hour, in the order of the other binding lists: their ids, the index and
+     * sub-index of the syllabus that each names, and that sub-index's status (0 not covered, 1 going on, 2 covered).
+     */
+    public void get_all_binded_indexes_2() throws IOException {
+        glbObj.sylauto_lst = bindings("sylauto");
+        glbObj.syll_indx_lst = bindings("(select s.indexid" + BOUND_SUBINDEX);
+        glbObj.syll_subindx_lst = bindings("(select s.subindexid" + BOUND_SUBINDEX);
+        glbObj.syll_status_lst = bindings("coalesce((select s.status" + BOUND_SUBINDEX + ",0)");
+    }
+
+    /** Marks the chosen sub-index (sel_subindx) as covered (2). */
+    public void update_syllabus_status() throws IOException {
+        write("update trueguide.tsubindextbl set status=2 where subindexid=?", glbObj.sel_subindx);
+    }
+
+    /** The syllabus's indexes of the chosen class and subject, to plan: plan_indxid_lst and plan_topic_lst; error code 2 when it has none. */
+    public void get_tindxplanner() throws IOException {
+        Map<String, List> r = select("select indexid,indexname from trueguide.tindextbl where instid=? and classid=? and subid=? and visible=1 order by indexid",
+                glbObj.instid, glbObj.ClassIds_cur, glbObj.SubIds_cur);
+        glbObj.plan_indxid_lst = column(r, "1");
+        glbObj.plan_topic_lst = column(r, "2");
+    }
+
+    /**
+     * The topics bound in the chosen student's class and section for the subject SubIds_cur, in the month syl_mno
+     * (every month for "ALL MONTHS"), by date: sylauto_lst, syll_indx_lst, syll_status_lst, syll_date_lst and
+     * index_text_lst; error code 2 when there are none.
+     */
+    public void get_details_tsyllabusbindtbl() throws IOException {
+        List<Object> values = new ArrayList<Object>();
+        java.util.Collections.addAll(values, glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.active_batchid, glbObj.SubIds_cur);
+        boolean allMonths = glbObj.syl_month.equals("ALL MONTHS");
+        if (!allMonths) {
+            values.add(glbObj.syl_mno);
+        }
+        Map<String, List> r = select("select sylauto,indexid,status,sbdate,indxtxt from trueguide.tsyllabusbindingtable where instid=? and classid=?"
+                + " and secdesc=? and batchid=? and subid=?" + (allMonths ? "" : " and extract(month from sbdate)=cast(? as integer)")
+                + " order by sbdate,sylauto", values.toArray());
+        glbObj.sylauto_lst = column(r, "1");
+        glbObj.syll_indx_lst = column(r, "2");
+        glbObj.syll_status_lst = column(r, "3");
+        glbObj.syll_date_lst = column(r, "4");
+        glbObj.index_text_lst = column(r, "5");
+    }
+
+    /**
+     * The topics bound in the chosen student's class and section, every subject, by subject and date:
+     * all_subname_lst, all_topic_lst, all_new_status_lst and all_new_sbdate_lst; error code 2 when there are none.
+     */
+    public void get_all_sub_details_tsyllabusbindtbl() throws IOException {
+        Map<String, List> r = select("select p.subname,b.indxtxt,b.status,b.sbdate from trueguide.tsyllabusbindingtable b join trueguide.psubtbl p"
+                        + " on p.subid=b.subid where b.instid=? and b.classid=? and b.secdesc=? and b.batchid=? order by p.subname,b.sbdate,b.sylauto",
+                glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.active_batchid);
+        glbObj.all_subname_lst = column(r, "1");
+        glbObj.all_topic_lst = column(r, "2");
+        glbObj.all_new_status_lst = column(r, "3");
+        glbObj.all_new_sbdate_lst = column(r, "4");
+    }
 }

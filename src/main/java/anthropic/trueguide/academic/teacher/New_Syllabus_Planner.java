@@ -87,11 +87,11 @@ public class New_Syllabus_Planner extends AppCompatActivity {
             // BACKGROUND (10) plus MORE_FAVORABLE (-1) gives priority 9, one step above plain
             // background.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
-            // The assessment flag is true only while get_all_binded_indexes runs and is reset
+            // The assessment flag is true only while the bound topics are fetched and is reset
             // before get_tindxplanner.
             preg.glbObj.assessment=true;
             try {
-                preg.get_all_binded_indexes();
+                preg.get_index_text_from_index();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -105,7 +105,7 @@ public class New_Syllabus_Planner extends AppCompatActivity {
             // call starts from 0, and the null list skips the filtering step below.
             if (preg.log.error_code ==2) {
                preg.log.error_code =0;
-               preg.glbObj.indx_lst_new=null;
+               preg.glbObj.index_text_lst=null;
             }
 
             preg.glbObj.assessment=false;
@@ -128,14 +128,14 @@ public class New_Syllabus_Planner extends AppCompatActivity {
                 return "Error";
             }
 
-            if(preg.glbObj.indx_lst_new!=null){
-                for (int i=0;i<preg.glbObj.indx_lst_new.size();i++){
+            if(preg.glbObj.index_text_lst!=null){
+                for (int i=0;i<preg.glbObj.index_text_lst.size();i++){
 
-                  String rtn= preg.glbObj.indx_lst_new.get(i).toString();
+                  String rtn= preg.glbObj.index_text_lst.get(i).toString();
 
-                  // indexOf compares with equals, so an entry is removed only when plan_indxid_lst
-                  // holds an element equal to this String.
-                  int k=preg.glbObj.plan_indxid_lst.indexOf(rtn);
+                  // indexOf compares with equals, so an entry is removed only when plan_topic_lst
+                  // holds a topic equal to this bound one.
+                  int k=preg.glbObj.plan_topic_lst.indexOf(rtn);
 
                   if(k>=0){
 

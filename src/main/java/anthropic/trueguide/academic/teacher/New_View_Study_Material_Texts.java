@@ -63,7 +63,7 @@ public class New_View_Study_Material_Texts extends AppCompatActivity {
             }
         });
         RecyclerView view = (RecyclerView)findViewById(R.id.newviewstudymtrl);
-        List<Data_View_Study_Material_Texts> data = fill_with_data();
+        List<Data_My_Syllabus_Subindex> data = fill_with_data();
         Recycler_View_Study_Material_Texts_Adapter adapter = new Recycler_View_Study_Material_Texts_Adapter(data,getApplication());
         view.setAdapter(adapter);
         view.setLayoutManager(new LinearLayoutManager(this));
@@ -92,10 +92,10 @@ public class New_View_Study_Material_Texts extends AppCompatActivity {
     /**
      * Always returns the single row "Today Time Table".
      */
-    public List<Data_View_Study_Material_Texts> fill_with_data() {
+    public List<Data_My_Syllabus_Subindex> fill_with_data() {
 
-        List<Data_View_Study_Material_Texts> data = new ArrayList<>();
-        data.add(new Data_View_Study_Material_Texts("Today Time Table"));
+        List<Data_My_Syllabus_Subindex> data = new ArrayList<>();
+        data.add(new Data_My_Syllabus_Subindex("Today Time Table"));
         return data;
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Display-only adapter: one text row per study item, with no click handling.
  */
-public class Recycler_View_Study_Material_Text extends RecyclerView.Adapter<View_Holder_Study_Material_Text> {
+public class Recycler_View_Study_Material_Text extends RecyclerView.Adapter<View_Holder_Joined_Subjects> {
 
     /**
      * Immutable default. insert and remove only work when the constructor received a mutable list.
@@ -29,17 +29,17 @@ public class Recycler_View_Study_Material_Text extends RecyclerView.Adapter<View
     }
 
     @Override
-    public View_Holder_Study_Material_Text onCreateViewHolder(ViewGroup parent, int viewType) {
+    public View_Holder_Joined_Subjects onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout2, parent, false);
 
-        View_Holder_Study_Material_Text holder = new View_Holder_Study_Material_Text(view);
+        View_Holder_Joined_Subjects holder = new View_Holder_Joined_Subjects(view);
 
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final View_Holder_Study_Material_Text holder, final int position) {
+    public void onBindViewHolder(final View_Holder_Joined_Subjects holder, final int position) {
 
         holder.title.setText(list.get(position).study);
 

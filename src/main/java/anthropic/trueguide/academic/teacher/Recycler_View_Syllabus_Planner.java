@@ -56,7 +56,7 @@ public class Recycler_View_Syllabus_Planner extends RecyclerView.Adapter<View_Ho
                 // Stored so the task's onPreExecute and onPostExecute can take a context from it.
                 // A second click before the task ends replaces it.
                 view = v;
-                preg.glbObj.main_index = preg.glbObj.plan_indxid_lst.get(position).toString();
+                preg.glbObj.main_index = preg.glbObj.plan_topic_lst.get(position).toString();
                 preg.glbObj.topic_name= preg.glbObj.plan_topic_lst.get(position).toString();
                 AsyncTaskViewBindsyllabus as = new AsyncTaskViewBindsyllabus();
                 as.execute();

@@ -115,7 +115,7 @@ public class UploadSyallbusData extends UploadSolutionDocs {
         @Override
         protected String doInBackground(String... params) {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
-            Map<String, List> r = preg.select("select conceptid,concept from trueguide.tconceptbindtbl where sdtid=? order by oder",
+            Map<String, List> r = preg.select("select conceptid,concept,coalesce(oder,'-1') from trueguide.tconceptbindtbl where sdtid=? order by oder",
                     preg.glbObj.auto_id_cur);
             if (log.error_code == 101) {
                 log.toastBox = true;
@@ -130,6 +130,7 @@ public class UploadSyallbusData extends UploadSolutionDocs {
             log.error_code = 0;
             preg.glbObj.covered_conceptid_lst = r.containsKey("1") ? r.get("1") : new ArrayList();
             preg.glbObj.covered_concept_lst = r.containsKey("2") ? r.get("2") : new ArrayList();
+            preg.glbObj.cover_concept_order_lst = r.containsKey("3") ? r.get("3") : new ArrayList();
             preg.glbObj.concepts = "";
             for (int i = 0; i < preg.glbObj.covered_concept_lst.size(); i++) {
                 preg.glbObj.concepts += (i == 0 ? "" : ",") + preg.glbObj.covered_concept_lst.get(i).toString();
