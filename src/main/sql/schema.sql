@@ -303,7 +303,11 @@ CREATE TABLE trueguide.tconsoleattperctbl (
     secdesc text,
     instid integer,
     batchid integer,
-    ctype smallint
+    ctype smallint,
+    studid integer,
+    totalcls integer,
+    attended integer,
+    perc integer
 );
 CREATE TABLE trueguide.tdriverroutetbl (
     driverrouteid integer,

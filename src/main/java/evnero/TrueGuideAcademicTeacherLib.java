@@ -880,4 +880,174 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         glbObj.all_new_status_lst = column(r, "3");
         glbObj.all_new_sbdate_lst = column(r, "4");
     }
+
+    // The older screens that wait for the files of other issues (README, "Left out of the build") call these.
+
+    /** The indexes of the chosen class and subject: index_lst, and issubindx_lst 1 for an index with sub-indexes, else 0. */
+    public void get_all_subject_index_from_server() throws IOException {
+        Map<String, List> r = select("select i.indexid,case when exists(select 1 from trueguide.tsubindextbl s where s.indexid=i.indexid and s.visible=1)"
+                        + " then 1 else 0 end from trueguide.tindextbl i where i.instid=? and i.classid=? and i.subid=? and i.visible=1 order by i.indexid",
+                glbObj.instid, glbObj.ClassIds_cur, glbObj.SubIds_cur);
+        glbObj.index_lst = column(r, "1");
+        glbObj.issubindx_lst = column(r, "2");
+    }
+
+    /** topic_lst: the name of each index of index_lst. */
+    public void get_all_topics() throws IOException {
+        glbObj.topic_lst = tt_lookup("select indexid,indexname from trueguide.tindextbl where indexid=any(cast(? as integer[]))", glbObj.index_lst);
+    }
+
+    /** sub_index_lst: the sub-indexes of the chosen index (main_index, its id). */
+    public void get_all_subindexes_from_server() throws IOException {
+        glbObj.sub_index_lst = column(select("select subindexid from trueguide.tsubindextbl where indexid=? and visible=1 order by subindexid",
+                glbObj.main_index), "1");
+    }
+
+    /** sub_topic_lst: the name of each sub-index of sub_index_lst. */
+    public void get_sub_index_details_from_index() throws IOException {
+        glbObj.sub_topic_lst = tt_lookup("select subindexid,subindexname from trueguide.tsubindextbl where subindexid=any(cast(? as integer[]))",
+                glbObj.sub_index_lst);
+    }
+
+    /** added_sub_index_lst: the sub-indexes of the chosen index (main_index) that the class hour (timetblid_cur) has bound on glbObj.date. */
+    public void get_already_added_sub_indexes_for_index() throws IOException {
+        glbObj.added_sub_index_lst = new ArrayList<String>(column(select("select s.subindexid from trueguide.tsubindextbl s"
+                + " join trueguide.tsyllabusbindingtable b on b.subindxtxt=s.subindexname and b.indxtxt=s.indexname"
+                + " where s.indexid=? and b.timetblid=? and b.sbdate=? order by s.subindexid", glbObj.main_index, glbObj.timetblid_cur, glbObj.date), "1"));
+    }
+
+    /** Unbinds the topic main_index / sub_index from the class hour (timetblid_cur) on glbObj.date. */
+    public void remove_added_subtopic_for_timetblid() throws IOException {
+        write("delete from trueguide.tsyllabusbindingtable where timetblid=? and sbdate=? and indxtxt=? and subindxtxt=?",
+                glbObj.timetblid_cur, glbObj.date, glbObj.main_index, glbObj.sub_index);
+    }
+
+    /** For an index i of the syllabus: the teacher has bound topics of it. */
+    private static final String TAUGHT_INDEX = " exists(select 1 from trueguide.tsyllabusbindingtable b where (b.indexid=i.indexid or b.indxtxt=i.indexname)"
+            + " and b.instid=i.instid and b.classid=i.classid and b.subid=i.subid and b.teacherid=?)";
+
+    /**
+     * The indexes of the chosen class and subject (syl_coverage_subid_cur) with topics that the teacher has bound:
+     * covered_syllabus_indx_lst, their hours (covered_syllanus_index_duration) and issubindex_lst (-1: no sub-indexes).
+     */
+    public void get_covered_indexes_by_teacherid_and_subid() throws IOException {
+        Map<String, List> r = select("select i.indexid,i.hours,case when exists(select 1 from trueguide.tsubindextbl s where s.indexid=i.indexid and s.visible=1)"
+                        + " then 1 else -1 end from trueguide.tindextbl i where i.instid=? and i.classid=? and i.subid=? and i.visible=1 and" + TAUGHT_INDEX
+                        + " order by i.indexid", glbObj.instid, glbObj.ClassIds_cur, glbObj.syl_coverage_subid_cur, glbObj.TeacherID_Cur);
+        glbObj.covered_syllabus_indx_lst = column(r, "1");
+        glbObj.covered_syllanus_index_duration = column(r, "2");
+        glbObj.issubindex_lst = column(r, "3");
+    }
+
+    /** covered_syllabus_index_text_lst: the name of each index of covered_syllabus_indx_lst. */
+    public void get_index_text_by_index_id() throws IOException {
+        glbObj.covered_syllabus_index_text_lst = tt_lookup("select indexid,indexname from trueguide.tindextbl where indexid=any(cast(? as integer[]))",
+                glbObj.covered_syllabus_indx_lst);
+    }
+
+    /** clases_taken_count: the class hours in which the teacher has bound topics of the index syl_coverage_indx. */
+    public void get_number_of_classes_taken_to_cover_index() throws IOException {
+        Map<String, List> r = select("select count(distinct (b.timetblid,b.sbdate)) from trueguide.tindextbl i join trueguide.tsyllabusbindingtable b"
+                + " on (b.indexid=i.indexid or b.indxtxt=i.indexname) and b.instid=i.instid and b.classid=i.classid and b.subid=i.subid"
+                + " where i.indexid=? and b.teacherid=?", glbObj.syl_coverage_indx, glbObj.TeacherID_Cur);
+        if (log.error_code == 0) {
+            glbObj.clases_taken_count = r.get("1").get(0).toString();
+        }
+    }
+
+    /** The sub-indexes of the index syl_coverage_indx with their status (0 not covered, 1 going on, 2 covered): covered_syllabus_subindx_lst, covered_staus. */
+    public void get_subindx_for_the_selected_index() throws IOException {
+        Map<String, List> r = select("select subindexid,status from trueguide.tsubindextbl where indexid=? and visible=1 order by subindexid",
+                glbObj.syl_coverage_indx);
+        glbObj.covered_syllabus_subindx_lst = column(r, "1");
+        glbObj.covered_staus = column(r, "2");
+    }
+
+    /** covered_duration: for each sub-index of covered_syllabus_subindx_lst, the minutes of the class hours that bound it. */
+    public void get_duration_count_for_the_selected_index() throws IOException {
+        glbObj.covered_duration = tt_lookup("select s.subindexid,cast(coalesce(sum(t.minutes),0) as integer) from trueguide.tsubindextbl s"
+                + " left join trueguide.tsyllabusbindingtable b on b.subindexid=s.subindexid or (b.subindxtxt=s.subindexname and b.indxtxt=s.indexname"
+                + " and b.instid=s.instid and b.classid=s.classid and b.subid=s.subid) left join trueguide.ttimetbl t on t.timetblid=b.timetblid"
+                + " where s.subindexid=any(cast(? as integer[])) group by s.subindexid", glbObj.covered_syllabus_subindx_lst);
+    }
+
+    /** covered_syllabus_subindex_text_lst: the name of each sub-index of covered_syllabus_subindx_lst. */
+    public void get_subindx_text_from_subindx() throws IOException {
+        glbObj.covered_syllabus_subindex_text_lst = tt_lookup("select subindexid,subindexname from trueguide.tsubindextbl where subindexid=any(cast(? as integer[]))",
+                glbObj.covered_syllabus_subindx_lst);
+    }
+
+    /** Deletes the chosen task of a student's plan (the binding del_sylauto). */
+    public void delete_binded_subtopic() throws IOException {
+        write("delete from trueguide.tsyllabusbindingtable where sylauto=?", glbObj.del_sylauto);
+    }
+
+    /** con_attndid: the console class of the chosen class and section on glbObj.date; error code 2 when it has none yet. */
+    public void get_consol_class_count() throws IOException {
+        Map<String, List> r = select("select conattid from trueguide.tconsoleattendstattbl where instid=? and classid=? and secdesc=? and attdate=?"
+                        + " and batchid=? and ctype=? order by conattid",
+                glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.date, glbObj.active_batchid, glbObj.c_type);
+        if (log.error_code == 0) {
+            glbObj.con_attndid = r.get("1").get(0).toString();
+        }
+    }
+
+    /** att_stat_lst: the mark of each student of new_studi_lst in the console class on glbObj.date: 1 present, 0 absent, -1 none yet. */
+    public void get_status_from_tconsoleattendancetbl() throws IOException {
+        glbObj.att_stat_lst = column(select("select coalesce((select a.status from trueguide.tconsoleattendencetbl a where a.studid=s.id and a.attdate=?"
+                        + " and a.instid=? and a.classid=? order by a.conattserail desc limit 1),-1) from unnest(cast(? as integer[])) with ordinality s(id,n)"
+                        + " order by s.n", glbObj.date, glbObj.instid, glbObj.ClassIds_cur, tt_array(glbObj.new_studi_lst)), "1");
+    }
+
+    /** Marks the chosen student (syl_studid_cur) present (att_stat_cur 1) or absent (0) in the console class on glbObj.date. */
+    public void insert_attedance_into_tconsoleattednacetbl() throws IOException {
+        write("insert into trueguide.tconsoleattendencetbl(studid,conattserail,attdate,status,batchid,rollno,ctype,instid,classid,secdesc,div) values"
+                        + " (?,(select coalesce(max(conattserail),0)+1 from trueguide.tconsoleattendencetbl),?,?,?,?,?,?,?,?,'NA')",
+                glbObj.syl_studid_cur, glbObj.date, glbObj.att_stat_cur, glbObj.active_batchid, glbObj.stud_roll_cur, glbObj.c_type,
+                glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur);
+    }
+
+    /** Changes the chosen student's mark in the console class on glbObj.date to att_update_stat. */
+    public void update_Attstat_in_tconsoleattendancetbl() throws IOException {
+        write("update trueguide.tconsoleattendencetbl set status=? where studid=? and attdate=? and instid=? and classid=?",
+                glbObj.att_update_stat, glbObj.syl_studid_cur, glbObj.date, glbObj.instid, glbObj.ClassIds_cur);
+    }
+
+    /** The chosen student's console classes so far (ttids_cur) and those attended (tstat_cur); error code 2 when none are counted yet. */
+    public void get_total_classes_tconsoleattperctbl() throws IOException {
+        Map<String, List> r = select("select totalcls,attended from trueguide.tconsoleattperctbl where studid=? and instid=? and classid=? and secdesc=?"
+                + " and batchid=? and ctype=?", glbObj.syl_studid_cur, glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.active_batchid, glbObj.c_type);
+        if (log.error_code == 0) {
+            glbObj.ttids_cur = r.get("1").get(0).toString();
+            glbObj.tstat_cur = r.get("2").get(0).toString();
+        }
+    }
+
+    /** consoletotal_cls_count: the console classes of the chosen class and section so far. */
+    public void get_total_number_of_class_tconsoleattendstattbl() throws IOException {
+        Map<String, List> r = select("select count(*) from trueguide.tconsoleattendstattbl where instid=? and classid=? and secdesc=? and batchid=? and ctype=?",
+                glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.active_batchid, glbObj.c_type);
+        if (log.error_code == 0) {
+            glbObj.consoletotal_cls_count = r.get("1").get(0).toString();
+        }
+    }
+
+    /** Counts the chosen student's console classes (new_total_class, new_attended_classes, new_att_perc) for the first time. */
+    public void insert_into_tconsoleattperctbl() throws IOException {
+        write("insert into trueguide.tconsoleattperctbl(studid,instid,classid,secdesc,batchid,ctype,totalcls,attended,perc) values (?,?,?,?,?,?,?,?,?)",
+                glbObj.syl_studid_cur, glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.active_batchid, glbObj.c_type,
+                glbObj.new_total_class, glbObj.new_attended_classes, glbObj.new_att_perc);
+    }
+
+    /** Counts the chosen student's console classes anew: new_total_class, new_attended_classes, new_att_perc. */
+    public void update_percentage_into_tconsoleattperctbl() throws IOException {
+        write("update trueguide.tconsoleattperctbl set totalcls=?,attended=?,perc=? where studid=? and instid=? and classid=? and secdesc=? and batchid=?"
+                        + " and ctype=?", glbObj.new_total_class, glbObj.new_attended_classes, glbObj.new_att_perc, glbObj.syl_studid_cur, glbObj.instid,
+                glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.active_batchid, glbObj.c_type);
+    }
+
+    /** The same, after a mark is changed. */
+    public void update_per_tstat_into_tconsoleattperctbl() throws IOException {
+        update_percentage_into_tconsoleattperctbl();
+    }
 }

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 public class New_Brainy_Student_List extends AppCompatActivity {
@@ -60,9 +61,9 @@ public class New_Brainy_Student_List extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back clears the task and returns to New_WelCome_Screen.
+        // Back clears the task and returns to New_Welcome_Activity.
         preg.log.dont_disconnect = true;
-        Intent intent = new Intent(New_Brainy_Student_List.this, New_WelCome_Screen.class);
+        Intent intent = new Intent(New_Brainy_Student_List.this, New_Welcome_Activity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }

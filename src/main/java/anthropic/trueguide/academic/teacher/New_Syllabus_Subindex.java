@@ -189,8 +189,8 @@ public class New_Syllabus_Subindex extends AppCompatActivity {
             }
             else if(result.equalsIgnoreCase("Success"))
             {
-                List<Data_Syallbus_Subindex> data = fill_with_data();
-                Recycler_View_Syllabus_Subindex adapter = new Recycler_View_Syllabus_Subindex(data, getApplication());
+                List<Data_My_Syllabus_Subindex> data = fill_with_data();
+                Recycler_View_My_Syllabus_Subindex adapter = new Recycler_View_My_Syllabus_Subindex(data, getApplication());
                 recyclerView.setAdapter(adapter);
             }
         }
@@ -209,13 +209,13 @@ public class New_Syllabus_Subindex extends AppCompatActivity {
      * The row count comes from sub_index_lst, while the text is read from sub_topic_lst at the
      * same position, so the topic list must be at least as long.
      */
-    public List<Data_Syallbus_Subindex> fill_with_data() {
+    public List<Data_My_Syllabus_Subindex> fill_with_data() {
 
-        List<Data_Syallbus_Subindex> data = new ArrayList<>();
+        List<Data_My_Syllabus_Subindex> data = new ArrayList<>();
         System.out.println("subindex list======="+preg.glbObj.sub_index_lst);
         System.out.println("subtopic list============"+preg.glbObj.sub_topic_lst);
         for (int i = 0; i < preg.glbObj.sub_index_lst.size(); i++) {
-            data.add(new Data_Syallbus_Subindex(preg.glbObj.sub_topic_lst.get(i).toString()));
+            data.add(new Data_My_Syllabus_Subindex(preg.glbObj.sub_topic_lst.get(i).toString()));
 
         }
         return data;
@@ -239,14 +239,14 @@ public class New_Syllabus_Subindex extends AppCompatActivity {
     }
 
     /**
-     * Back does not finish into the previous stack entry. It starts New_Syllabus_Index as a fresh
+     * Back does not finish into the previous stack entry. It starts New_My_Syllabus_Index as a fresh
      * task and clears the current one.
      */
     @Override
     public void onBackPressed() {
 
         preg.log.dont_disconnect=true;
-        Intent intent=new Intent(this, New_Syllabus_Index.class);
+        Intent intent=new Intent(this, New_My_Syllabus_Index.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 

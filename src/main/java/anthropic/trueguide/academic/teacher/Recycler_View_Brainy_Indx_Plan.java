@@ -50,16 +50,16 @@ public class Recycler_View_Brainy_Indx_Plan extends RecyclerView.Adapter<View_Ho
         holder.date.setText(list.get(position).date);
         holder.task.setText(list.get(position).task);
         holder.status.setText(list.get(position).status);
-        holder.imageView.setTag(list.get(position).img);
+        holder.imageView.setImageResource(list.get(position).img);
         preg.set_system_date_and_time();
 
-        // The listener keeps the position from bind time and uses it to read syll_indx_lst and
-        // syll_status_lst. Those lists must therefore match list in order and length.
+        // The listener keeps the position from bind time and uses it to read sylauto_lst and
+        // false_status_lst_new. Those lists must therefore match list in order and length.
         holder.btn.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 preg.glbObj.del_indx=preg.glbObj.syll_indx_lst.get(position).toString();
-                 preg.glbObj.status=preg.glbObj.syll_status_lst.get(position).toString();
+                 preg.glbObj.del_sylauto=preg.glbObj.sylauto_lst.get(position).toString();
+                 preg.glbObj.status=preg.glbObj.false_status_lst_new.get(position).toString();
                  // Kept so the async tasks can still reach a Context for their dialog and for
                  // starting the next screen after the chooser closes.
                  Recycler_View_Brainy_Indx_Plan.this.view=view;

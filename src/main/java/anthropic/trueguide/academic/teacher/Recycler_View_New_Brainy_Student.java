@@ -558,8 +558,8 @@ public class Recycler_View_New_Brainy_Student extends RecyclerView.Adapter<View_
                     // and the attended count starts at "1" for this present mark.
                     preg.glbObj.new_total_class = preg.glbObj.consoletotal_cls_count;
                     preg.glbObj.new_attended_classes = "1";
-                    float perc = Integer.parseInt(preg.glbObj.new_attended_classes) / Integer.parseInt(preg.glbObj.new_total_class) * 100.0F;
-                    preg.glbObj. new_att_perc = (int) perc * 100;
+                    float perc = Integer.parseInt(preg.glbObj.new_attended_classes) * 100.0F / Integer.parseInt(preg.glbObj.new_total_class);
+                    preg.glbObj. new_att_perc = (int) perc;
 
 
 
@@ -606,7 +606,7 @@ public class Recycler_View_New_Brainy_Student extends RecyclerView.Adapter<View_
                 ids = ids + 1;
                 preg.glbObj.new_total_class = String.valueOf(ids);
                 preg.glbObj.new_attended_classes = String.valueOf(stat + 1);
-                preg.glbObj. new_att_perc = (Integer.parseInt(preg.glbObj.new_total_class) / Integer.parseInt(preg.glbObj.new_attended_classes)) * 100;
+                preg.glbObj. new_att_perc = Integer.parseInt(preg.glbObj.new_attended_classes) * 100 / Integer.parseInt(preg.glbObj.new_total_class);
 
 
                 try
@@ -781,14 +781,14 @@ public class Recycler_View_New_Brainy_Student extends RecyclerView.Adapter<View_
                 ids = ids + 1;
                 preg.glbObj.new_total_class = String.valueOf(ids);
                 preg.glbObj.new_attended_classes = "" + stat;
-                // No attended classes yet: avoid dividing by zero
+                // No attended classes yet: the percentage is 0
                 if(preg.glbObj.new_attended_classes.equals("0"))
                 {
                     preg.glbObj. new_att_perc = 0;
                 }
                 else
                 {
-                    preg.glbObj. new_att_perc = (Integer.parseInt(preg.glbObj.new_total_class) / Integer.parseInt(preg.glbObj.new_attended_classes)) * 100;
+                    preg.glbObj. new_att_perc = Integer.parseInt(preg.glbObj.new_attended_classes) * 100 / Integer.parseInt(preg.glbObj.new_total_class);
                 }
 
 
@@ -901,7 +901,7 @@ public class Recycler_View_New_Brainy_Student extends RecyclerView.Adapter<View_
                     // and only the attended count moves, so "10" and "7" become "10" and "8".
                     preg.glbObj.new_total_class = preg.glbObj.ttids_cur;
                     preg.glbObj.new_attended_classes = "" + (Integer.parseInt(preg.glbObj.tstat_cur) + 1);
-                    preg.glbObj. new_att_perc = (Integer.parseInt(preg.glbObj.new_total_class) / Integer.parseInt(preg.glbObj.new_attended_classes)) * 100;
+                    preg.glbObj. new_att_perc = Integer.parseInt(preg.glbObj.new_attended_classes) * 100 / Integer.parseInt(preg.glbObj.new_total_class);
 
 
                     try
@@ -1022,7 +1022,7 @@ public class Recycler_View_New_Brainy_Student extends RecyclerView.Adapter<View_
                 }
                 else
                 {
-                    preg.glbObj. new_att_perc = (Integer.parseInt(preg.glbObj.new_total_class) / Integer.parseInt(preg.glbObj.new_attended_classes)) * 100;
+                    preg.glbObj. new_att_perc = Integer.parseInt(preg.glbObj.new_attended_classes) * 100 / Integer.parseInt(preg.glbObj.new_total_class);
 
                 }
 

@@ -19,22 +19,22 @@ import evnero.TrueGuideAcademicTeacherLib;
  * Adapter for syllabus index rows. Each row can add its index as a topic, remove it, or open its
  * subtopics, all keyed by position into parallel glbObj lists.
  */
-public class Recycler_View_Syllabus_Index_Adapter extends RecyclerView.Adapter<View_Holder_Syllabus_Index> {
+public class Recycler_View_Syllabus_Index_Adapter extends RecyclerView.Adapter<View_Holder_My_Syllabus_Index> {
     public TrueGuideAcademicTeacherLib preg = Login.preg;
-    List<Data_Syllabus_Index> list = Collections.emptyList();
+    List<Data_My_Syllabus_Index> list = Collections.emptyList();
     Context context;
     View view;
 
-    public Recycler_View_Syllabus_Index_Adapter(List<Data_Syllabus_Index> list, Context context) {
+    public Recycler_View_Syllabus_Index_Adapter(List<Data_My_Syllabus_Index> list, Context context) {
         this.list = list;
         this.context = context;
     }
 
-    public View_Holder_Syllabus_Index onCreateViewHolder(ViewGroup parent, int viewType) {
+    public View_Holder_My_Syllabus_Index onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflate the layout, initialize the View Holder
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_syallbus_index, parent, false);
-        View_Holder_Syllabus_Index holder = new View_Holder_Syllabus_Index(view);
+        View_Holder_My_Syllabus_Index holder = new View_Holder_My_Syllabus_Index(view);
         return holder;
 
     }
@@ -43,7 +43,7 @@ public class Recycler_View_Syllabus_Index_Adapter extends RecyclerView.Adapter<V
      * issubindx_lst and index_lst must line up with list by position. issubindx_lst entries must
      * parse as integers, or parseInt throws NumberFormatException.
      */
-    public void onBindViewHolder(View_Holder_Syllabus_Index holder, final int position) {
+    public void onBindViewHolder(View_Holder_My_Syllabus_Index holder, final int position) {
         System.out.println("holder==========" + list);
         holder.title.setText(list.get(position).title);
         // show the add or the view-subtopic button depending on whether the index has subtopics
@@ -69,7 +69,7 @@ public class Recycler_View_Syllabus_Index_Adapter extends RecyclerView.Adapter<V
                 // sub_index and this row's main_index are set first because
                 // bind_syllabus_for_timetblid takes no arguments and works from these fields.
                 preg.glbObj.sub_index ="-1";
-                preg.glbObj.main_index =preg.glbObj.index_lst.get(position).toString();
+                preg.glbObj.main_index =preg.glbObj.topic_lst.get(position).toString();
                 // The call runs on the click thread, so the toast and screen switch wait for it.
                 // An IOException is only printed, and success is judged by error_code alone.
                 try {
@@ -89,7 +89,7 @@ public class Recycler_View_Syllabus_Index_Adapter extends RecyclerView.Adapter<V
                     preg.log.toastMsg = "Topic added Successfully";
                     Toast.makeText(preg, preg.log.toastMsg, Toast.LENGTH_SHORT).show();
                     preg.log.dont_disconnect = true;
-                    Intent intent = new Intent(v.getContext().getApplicationContext(), New_Syllabus_Index.class);
+                    Intent intent = new Intent(v.getContext().getApplicationContext(), New_My_Syllabus_Index.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     v.getContext().startActivity(intent);
                 }
@@ -101,7 +101,7 @@ public class Recycler_View_Syllabus_Index_Adapter extends RecyclerView.Adapter<V
             public void onClick(View v) {
 
                 preg.glbObj.sub_index ="-1";
-                preg.glbObj.main_index =preg.glbObj.index_lst.get(position).toString();
+                preg.glbObj.main_index =preg.glbObj.topic_lst.get(position).toString();
                 try {
                     preg.remove_added_subtopic_for_timetblid();
                 } catch (IOException e) {
@@ -125,9 +125,9 @@ public class Recycler_View_Syllabus_Index_Adapter extends RecyclerView.Adapter<V
                     preg.glbObj.subwise_added_indexes_map.put(preg.glbObj.timetblid_cur, preg.glbObj.added_index_lst);
                     // The stored count is a decimal string: "5" is written back as "4". A missing
                     // key or non-numeric text makes parseInt throw NumberFormatException.
-                    int cur_add_cnt = Integer.parseInt(preg.glbObj.syllbus_text_map.get(preg.glbObj.timetblid_cur));
-                    preg.glbObj.syllbus_text_map.put(preg.glbObj.timetblid_cur, (cur_add_cnt - 1) + "");
-                    Intent intent = new Intent(v.getContext().getApplicationContext(), New_Syllabus_Index.class);
+                    int cur_add_cnt = Integer.parseInt(preg.glbObj.syllbus_text_map.get(preg.glbObj.timetblid_cur + "-" + preg.glbObj.sysDate));
+                    preg.glbObj.syllbus_text_map.put(preg.glbObj.timetblid_cur + "-" + preg.glbObj.sysDate, (cur_add_cnt - 1) + "");
+                    Intent intent = new Intent(v.getContext().getApplicationContext(), New_My_Syllabus_Index.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     v.getContext().startActivity(intent);
                 }
@@ -165,7 +165,7 @@ public class Recycler_View_Syllabus_Index_Adapter extends RecyclerView.Adapter<V
      * The list given to the constructor must allow add and remove, since the default empty list
      * throws UnsupportedOperationException.
      */
-    public void insert(int position, Data_Syllabus_Index data) {
+    public void insert(int position, Data_My_Syllabus_Index data) {
         list.add(position, data);
         notifyItemInserted(position);
     }
@@ -175,7 +175,7 @@ public class Recycler_View_Syllabus_Index_Adapter extends RecyclerView.Adapter<V
      * data must be in the list. indexOf gives -1 otherwise, and remove(-1) throws
      * IndexOutOfBoundsException.
      */
-    public void remove(Data_Syllabus_Index data) {
+    public void remove(Data_My_Syllabus_Index data) {
         int position = list.indexOf(data);
         list.remove(position);
         notifyItemRemoved(position);

@@ -17,22 +17,22 @@ import evnero.TrueGuideAcademicTeacherLib;
  * Adapter listing subjects. A click records the row's subject id and opens the subject index
  * screen.
  */
-public class Recycler_View_Syllabus_Joined_Subjects extends RecyclerView.Adapter<View_Holder_Syllabus_Joined_Subjects> {
+public class Recycler_View_Syllabus_Joined_Subjects extends RecyclerView.Adapter<View_Holder_FullWeek_TT> {
     public TrueGuideAcademicTeacherLib preg = Login.preg;
-    List<Data_Syllabus_Joined_Subject> list = Collections.emptyList();
+    List<Data_Joined_Subjects> list = Collections.emptyList();
 
     Context context;
 
-    public Recycler_View_Syllabus_Joined_Subjects(List<Data_Syllabus_Joined_Subject> list, Context context) {
+    public Recycler_View_Syllabus_Joined_Subjects(List<Data_Joined_Subjects> list, Context context) {
         this.list = list;
         this.context = context;
     }
 
-    public View_Holder_Syllabus_Joined_Subjects onCreateViewHolder(ViewGroup parent, int viewType) {
+    public View_Holder_FullWeek_TT onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflate the layout, initialize the View Holder
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_faculty_subject, parent, false);
-        View_Holder_Syllabus_Joined_Subjects  holder = new View_Holder_Syllabus_Joined_Subjects (view);
+        View_Holder_FullWeek_TT  holder = new View_Holder_FullWeek_TT (view);
         return holder;
 
     }
@@ -41,7 +41,7 @@ public class Recycler_View_Syllabus_Joined_Subjects extends RecyclerView.Adapter
       * bind time indexes it on click.
       */
      @Override
-    public void onBindViewHolder(View_Holder_Syllabus_Joined_Subjects  holder, final int position) {
+    public void onBindViewHolder(View_Holder_FullWeek_TT  holder, final int position) {
         System.out.println("holder==========" + list);
         holder.title.setText(list.get(position).title);
 
@@ -80,7 +80,7 @@ public class Recycler_View_Syllabus_Joined_Subjects extends RecyclerView.Adapter
      * The list given to the constructor must allow add and remove, since the default empty list
      * throws UnsupportedOperationException.
      */
-    public void insert(int position, Data_Syllabus_Joined_Subject  data) {
+    public void insert(int position, Data_Joined_Subjects  data) {
         list.add(position, data);
         notifyItemInserted(position);
     }
@@ -90,7 +90,7 @@ public class Recycler_View_Syllabus_Joined_Subjects extends RecyclerView.Adapter
      * data must be in the list, or indexOf gives -1 and remove(-1) throws
      * IndexOutOfBoundsException.
      */
-    public void remove(Data_Syllabus_Joined_Subject  data) {
+    public void remove(Data_Joined_Subjects  data) {
         int position = list.indexOf(data);
         list.remove(position);
         notifyItemRemoved(position);
