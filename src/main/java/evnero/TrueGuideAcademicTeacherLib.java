@@ -955,9 +955,9 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         }
     }
 
-    /** The sub-indexes of the index syl_coverage_indx with their status (0 not covered, 1 going on, 2 covered): covered_syllabus_subindx_lst, covered_staus. */
+    /** The sub-indexes of the index syl_coverage_indx that are going on (1) or covered (2): covered_syllabus_subindx_lst, covered_staus. */
     public void get_subindx_for_the_selected_index() throws IOException {
-        Map<String, List> r = select("select subindexid,status from trueguide.tsubindextbl where indexid=? and visible=1 order by subindexid",
+        Map<String, List> r = select("select subindexid,status from trueguide.tsubindextbl where indexid=? and visible=1 and status in (1,2) order by subindexid",
                 glbObj.syl_coverage_indx);
         glbObj.covered_syllabus_subindx_lst = column(r, "1");
         glbObj.covered_staus = column(r, "2");
