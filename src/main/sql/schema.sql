@@ -304,7 +304,11 @@ CREATE TABLE trueguide.tconsoleattperctbl (
     secdesc text,
     instid integer,
     batchid integer,
-    ctype smallint
+    ctype smallint,
+    studid integer,
+    totalcls integer,
+    attended integer,
+    perc integer
 );
 CREATE TABLE trueguide.tdriverroutetbl (
     driverrouteid integer,
@@ -380,7 +384,9 @@ CREATE TABLE trueguide.tindextbl (
     marks text,
     subid integer,
     teacherid integer,
-    co text
+    co text,
+    secdesc text,
+    batchid integer
 );
 CREATE TABLE trueguide.tinstattqrcoderandno (
     randno text,
@@ -730,7 +736,7 @@ CREATE TABLE trueguide.tsubindextbl (
     subindexname text,
     indexid integer,
     visible smallint DEFAULT 1,
-    status smallint,
+    status smallint DEFAULT 0,
     indexname text,
     instid integer,
     classid integer,
