@@ -1151,6 +1151,8 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     /** The teacher's answer to the question que_id is now ans_cur. */
     public void update_answer() throws IOException {
         write("update trueguide.tmindanstbl set ans=? where mqid=? and teacherid=?", glbObj.ans_cur, glbObj.que_id, glbObj.TeacherID_Cur);
+    }
+
     // ---- syllabus and content (older screens) ----
 
     /** Syll_count: how often the class hour (timetblid_cur) has the topic main_index / sub_index bound on glbObj.date. */

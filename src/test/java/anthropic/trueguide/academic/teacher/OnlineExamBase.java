@@ -31,9 +31,8 @@ public abstract class OnlineExamBase {
     /** As StandIn.start(), with the server's files folder known to the test. */
     @Before
     public void startServer() throws Exception {
-        StandInServer.freshSchema(StandIn.URL, StandIn.USER, StandIn.PASSWORD, new File("src/main/sql/schema.sql"));
         serverFiles = Files.createTempDirectory("server-files").toFile();
-        server = new StandInServer(0, StandIn.URL, StandIn.USER, StandIn.PASSWORD, serverFiles);
+        server = StandIn.start(serverFiles);
     }
 
     @After

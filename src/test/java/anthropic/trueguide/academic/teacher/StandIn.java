@@ -41,9 +41,14 @@ public class StandIn {
     static final AtomicInteger RUNNING = new AtomicInteger();
 
     public static StandInServer start() throws Exception {
+        return start(Files.createTempDirectory("server-files").toFile());
+    }
+
+    /** The server, keeping its files in the given folder. */
+    public static StandInServer start(File files) throws Exception {
         countTasks();
         StandInServer.freshSchema(URL, USER, PASSWORD, new File("src/main/sql/schema.sql"));
-        return new StandInServer(0, URL, USER, PASSWORD, Files.createTempDirectory("server-files").toFile());
+        return new StandInServer(0, URL, USER, PASSWORD, files);
     }
 
     /** Runs one statement on the database directly, with its values bound. */
