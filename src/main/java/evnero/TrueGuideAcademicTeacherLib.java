@@ -1174,10 +1174,12 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
      * sub-index of the syllabus that each names, and that sub-index's status (0 not covered, 1 going on, 2 covered).
      */
     public void get_all_binded_indexes_2() throws IOException {
-        glbObj.sylauto_lst = bindings("sylauto");
-        glbObj.syll_indx_lst = bindings("(select s.indexid" + BOUND_SUBINDEX);
-        glbObj.syll_subindx_lst = bindings("(select s.subindexid" + BOUND_SUBINDEX);
-        glbObj.syll_status_lst = bindings("coalesce((select s.status" + BOUND_SUBINDEX + ",0)");
+        Map<String, List> r = bindings("sylauto,(select s.indexid" + BOUND_SUBINDEX + ",(select s.subindexid" + BOUND_SUBINDEX
+                + ",coalesce((select s.status" + BOUND_SUBINDEX + ",0)");
+        glbObj.sylauto_lst = column(r, "1");
+        glbObj.syll_indx_lst = column(r, "2");
+        glbObj.syll_subindx_lst = column(r, "3");
+        glbObj.syll_status_lst = column(r, "4");
     }
 
     /** Marks the chosen sub-index (sel_subindx) as covered (2). */
