@@ -190,7 +190,11 @@ CREATE TABLE trueguide.tattperctbl (
     subid integer,
     instid integer,
     batchid integer,
-    ctype smallint
+    ctype smallint,
+    studid integer,
+    ttids integer,
+    tstat integer,
+    perc integer
 );
 CREATE TABLE trueguide.tbatchtbl (
     batchid integer,
@@ -303,7 +307,11 @@ CREATE TABLE trueguide.tconsoleattperctbl (
     secdesc text,
     instid integer,
     batchid integer,
-    ctype smallint
+    ctype smallint,
+    studid integer,
+    ttids integer,
+    tstat integer,
+    perc integer
 );
 CREATE TABLE trueguide.tdriverroutetbl (
     driverrouteid integer,

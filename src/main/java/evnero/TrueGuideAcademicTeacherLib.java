@@ -804,4 +804,276 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         }
         glbObj.count_lst.add(r.get("1").get(0));
     }
+
+    // ---- performance and reports (older screens) ----
+
+    /** The five score bands of the performance screens (<40%, 40-60%, 60-80%, 80-90%, >90%) on a percentage kept times 100. */
+    private static final String[] PERF_BANDS = {"perc<4000", "perc>=4000 and perc<=6000", "perc>6000 and perc<=8000",
+            "perc>8000 and perc<=9000", "perc>9000"};
+
+    /** usrname_lst: the name of each user in db_nfromuid_lst, in the same order; error code 2 when none is found. */
+    public void get_usernames_from_userids() throws IOException {
+        glbObj.usrname_lst = tt_lookup("select usrid,usrname from trueguide.tusertbl where usrid=any(cast(? as integer[]))",
+                glbObj.db_nfromuid_lst);
+    }
+
+    /** tstudid_lst: the students that tstudsubtbl lists for the chosen subject; error code 2 when none. */
+    public void get_student_subdetails_tstudsubtbl() throws IOException {
+        glbObj.tstudid_lst = column(select("select studid from trueguide.tstudsubtbl where instid=? and classid=? and (?='1' or secdesc=?)"
+                        + " and subid=? and batchid=? and ctype=?", glbObj.instid, glbObj.ClassIds_cur, glbObj.subtypelst_cur,
+                glbObj.SecIds_cur, glbObj.SubIds_cur, glbObj.active_batchid, glbObj.c_type), "1");
+    }
+
+    /** stud_count_att_perf: the students on the class's roll. */
+    public void get_all_studid_count_teacher_view_class_attendence_perf_teacher() throws IOException {
+        String[] sec = attendance_section("subdiv");
+        Map<String, List> r = select("select count(*) from trueguide.tstudenttbl where instid=? and classid=? and " + sec[0]
+                        + "=? and batchid=? and ctype=? and status=?", glbObj.instid, glbObj.ClassIds_cur, sec[1], glbObj.active_batchid,
+                glbObj.c_type, "1".equals(glbObj.c_type) ? "7" : "1");
+        if (log.error_code == 0) {
+            glbObj.stud_count_att_perf = r.get("1").get(0).toString();
+        }
+    }
+
+    /** cap_stud_count: the students whose attendance is in the band, of the chosen subject or, consolidated (attendence_type "1"), of the class. */
+    private void perf_attendance_count(int band) {
+        String[] sec = attendance_section("div");
+        Map<String, List> r = "1".equals(glbObj.attendence_type)
+                ? select("select count(*) from trueguide.tconsoleattperctbl where classid=? and secdesc=? and instid=? and batchid=? and ctype=? and "
+                + PERF_BANDS[band], glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.instid, glbObj.active_batchid, glbObj.c_type)
+                : select("select count(*) from trueguide.tattperctbl where classid=? and " + sec[0] + "=? and subid=? and instid=? and batchid=?"
+                + " and ctype=? and " + PERF_BANDS[band], glbObj.ClassIds_cur, sec[1], glbObj.SubIds_cur, glbObj.instid,
+                glbObj.active_batchid, glbObj.c_type);
+        if (log.error_code == 0) {
+            glbObj.cap_stud_count = r.get("1").get(0).toString();
+        }
+    }
+
+    public void get_students_les_than_forty_cap() throws IOException {
+        perf_attendance_count(0);
+    }
+
+    public void get_students_greated_than_forty_less_than_sixty_cap() throws IOException {
+        perf_attendance_count(1);
+    }
+
+    public void get_students_greater_than_sixty_less_than_eighty_cap() throws IOException {
+        perf_attendance_count(2);
+    }
+
+    public void get_student_greater_than_eighty_less_than_ninty_cap() throws IOException {
+        perf_attendance_count(3);
+    }
+
+    public void get_student_greater_than_ninty_cap() throws IOException {
+        perf_attendance_count(4);
+    }
+
+    /** rollno_view_stud_cap, perc_view_stud_cap: the students of attpercids_View_Students_Classwise_att_perf_lst_opt in the band. */
+    private void perf_attendance_students(int band) {
+        boolean console = "1".equals(glbObj.attendence_type);
+        Map<String, List> r = select("select s.rollno,p.perc from trueguide." + (console ? "tconsoleattperctbl" : "tattperctbl")
+                        + " p join trueguide.tstudenttbl s on s.studid=p.studid and s.batchid=p.batchid where p."
+                        + (console ? "conattpercid" : "attpercid") + "=any(cast(? as integer[])) and " + PERF_BANDS[band]
+                        + " order by length(s.rollno),s.rollno", tt_array(glbObj.attpercids_View_Students_Classwise_att_perf_lst_opt));
+        glbObj.rollno_view_stud_cap = column(r, "1");
+        glbObj.perc_view_stud_cap = column(r, "2");
+    }
+
+    public void cap_get_student_details_view_students_less_than_forty() throws IOException {
+        perf_attendance_students(0);
+    }
+
+    public void cap_get_student_details_view_students_greater_than_forty_less_than_sixty() throws IOException {
+        perf_attendance_students(1);
+    }
+
+    public void cap_get_student_details_view_students_greater_than_sixty_less_than_eighty() throws IOException {
+        perf_attendance_students(2);
+    }
+
+    public void cap_get_student_details_view_students_greater_than_eighty_less_than_ninty() throws IOException {
+        perf_attendance_students(3);
+    }
+
+    public void cap_get_student_details_view_students_greater_than_ninty() throws IOException {
+        perf_attendance_students(4);
+    }
+
+    /**
+     * total_classes_count_atend_perf: the class hours of the chosen subject (consolidated: the days) whose attendance
+     * was taken from the date since until finaldate_atend_perf_Cur.
+     */
+    private void perf_classes_taken(String since) {
+        String[] sec = attendance_section("div");
+        Map<String, List> r = "1".equals(glbObj.attendence_type)
+                ? select("select count(*) from trueguide.tconsoleattendstattbl where instid=? and classid=? and " + sec[0]
+                + "=? and batchid=? and attdate between ? and ?", glbObj.instid, glbObj.ClassIds_cur, sec[1], glbObj.active_batchid,
+                since, glbObj.finaldate_atend_perf_Cur)
+                : select("select count(*) from trueguide.tattendstat a join trueguide.ttimetbl t on t.timetblid=a.timetblid where a.instid=?"
+                + " and a.classid=? and a." + sec[0] + "=? and a.batchid=? and t.subid=? and a.attdate between ? and ?", glbObj.instid,
+                glbObj.ClassIds_cur, sec[1], glbObj.active_batchid, glbObj.SubIds_cur, since, glbObj.finaldate_atend_perf_Cur);
+        if (log.error_code == 0) {
+            glbObj.total_classes_count_atend_perf = r.get("1").get(0).toString();
+        }
+    }
+
+    public void get_total_number_of_classes_taken_since_a_week() throws IOException {
+        perf_classes_taken(glbObj.SubstractDateweek);
+    }
+
+    public void get_total_number_of_classes_taken_since_a_month() throws IOException {
+        perf_classes_taken(glbObj.SubstractDateMonth);
+    }
+
+    /** status_sum_atend_perf: the classes that the chosen student attended since the week or month (selected_att_since); error code 2 when none was marked. */
+    public void view_student_attendence_prf() throws IOException {
+        String since = "Week".equals(glbObj.selected_att_since) ? glbObj.SubstractDateweek : glbObj.SubstractDateMonth;
+        Map<String, List> r = "1".equals(glbObj.attendence_type)
+                ? select("select sum(status) from trueguide.tconsoleattendencetbl where studid=? and attdate between ? and ? having count(*)>0",
+                glbObj.selectedStudid_attend_perf, since, glbObj.finaldate_atend_perf_Cur)
+                : select("select sum(e.status) from trueguide.tattendencetbl e join trueguide.ttimetbl t on t.timetblid=e.timetblid"
+                + " where e.studid=? and t.subid=? and e.attdate between ? and ? having count(*)>0", glbObj.selectedStudid_attend_perf,
+                glbObj.SubIds_cur, since, glbObj.finaldate_atend_perf_Cur);
+        if (log.error_code == 0) {
+            glbObj.status_sum_atend_perf = r.get("1").get(0).toString();
+        }
+    }
+
+    /** The chosen student's attendance since the beginning: classes taken, attended, percentage times 100; error code 2 when none is kept. */
+    public void view_student_attendence_prf_beginning() throws IOException {
+        Map<String, List> r = "1".equals(glbObj.attendence_type)
+                ? select("select ttids,tstat,perc from trueguide.tconsoleattperctbl where studid=? and classid=? and instid=? and batchid=?",
+                glbObj.selectedStudid_attend_perf, glbObj.ClassIds_cur, glbObj.instid, glbObj.active_batchid)
+                : select("select ttids,tstat,perc from trueguide.tattperctbl where studid=? and subid=? and instid=? and batchid=?",
+                glbObj.selectedStudid_attend_perf, glbObj.SubIds_cur, glbObj.instid, glbObj.active_batchid);
+        if (log.error_code == 0) {
+            glbObj.tota_classes_taken = r.get("1").get(0).toString();
+            glbObj.total_attended_classes = r.get("2").get(0).toString();
+            glbObj.percentage = r.get("3").get(0).toString();
+        }
+    }
+
+    /** stud_count_ex_perf: the students that tstudsubtbl lists for the chosen subject. */
+    public void get_studid_of_concernerd_sub_teacher_view_sect_perf() throws IOException {
+        Map<String, List> r = select("select count(*) from trueguide.tstudsubtbl where instid=? and classid=? and (?='1' or secdesc=?)"
+                        + " and subid=? and batchid=? and ctype=?", glbObj.instid, glbObj.ClassIds_cur, glbObj.subtypelst_cur,
+                glbObj.SecIds_cur, glbObj.SubIds_cur, glbObj.active_batchid, glbObj.c_type);
+        if (log.error_code == 0) {
+            glbObj.stud_count_ex_perf = r.get("1").get(0).toString();
+        }
+    }
+
+    /** Examid_lst_view_perf_opt: the exams of the class and subject that have marks; error code 2 when none has. */
+    public void get_all_exam_ids_from_server_classwise_exam_perf() throws IOException {
+        glbObj.Examid_lst_view_perf_opt = column(select("select distinct examid from trueguide.tstudmarkstbl where instid=? and classid=? and "
+                        + examSectionColumn() + "=? and subid=? and batchid=? order by examid", glbObj.instid, glbObj.ClassIds_cur,
+                examSection(), glbObj.SubIds_cur, glbObj.active_batchid), "1");
+    }
+
+    /** classsectwise_exmids, classsectwise_exmname: those exams (Examid_lst_view_perf_opt), in the order of their ids. */
+    public void get_all_examids_for_sub_teacher_view_sect_perf() throws IOException {
+        Map<String, List> r = select("select examid,examname from trueguide.texamtbl where examid=any(cast(? as integer[])) order by examid",
+                tt_array(glbObj.Examid_lst_view_perf_opt));
+        glbObj.classsectwise_exmids = column(r, "1");
+        glbObj.classsectwise_exmname = column(r, "2");
+    }
+
+    /** cep_stud_count_lst: for each exam of classsectwise_exmids, in order, how many students scored in the band. */
+    private void perf_exam_counts(int band) {
+        glbObj.cep_stud_count_lst = column(select("select count(m.studid) from unnest(cast(? as integer[])) with ordinality e(examid,n)"
+                + " left join trueguide.tstudmarkstbl m on m.examid=e.examid and " + PERF_BANDS[band] + " group by e.n order by e.n",
+                tt_array(glbObj.classsectwise_exmids)), "1");
+    }
+
+    public void get_students_les_than_forty() throws IOException {
+        perf_exam_counts(0);
+    }
+
+    public void get_students_greate_than_forty_less_than_sixty() throws IOException {
+        perf_exam_counts(1);
+    }
+
+    public void get_students_greater_than_sixty_less_than_eighty() throws IOException {
+        perf_exam_counts(2);
+    }
+
+    public void get_student_greater_than_eighty_less_than_ninty() throws IOException {
+        perf_exam_counts(3);
+    }
+
+    public void get_student_greater_than_ninty() throws IOException {
+        perf_exam_counts(4);
+    }
+
+    /** studmarksids_View_Students_Classwise_exm_perf_lst_opt: the students who have marks in the chosen exam (selected_examid_view_stud). */
+    public void get_studmarks_ids_from_server_view_students_classwise_exam_perf() throws IOException {
+        glbObj.studmarksids_View_Students_Classwise_exm_perf_lst_opt = column(select(
+                "select studid from trueguide.tstudmarkstbl where examid=? order by studid", glbObj.selected_examid_view_stud), "1");
+    }
+
+    /** rollno_view_stud_cep, perc_view_stud_cep: roll number and percentage (times 100) of those students who scored in the band. */
+    private void perf_exam_students(int band) {
+        Map<String, List> r = select("select rollno,cast(perc as integer) from trueguide.tstudmarkstbl where examid=? and"
+                        + " studid=any(cast(? as integer[])) and " + PERF_BANDS[band] + " order by length(rollno),rollno",
+                glbObj.selected_examid_view_stud, tt_array(glbObj.studmarksids_View_Students_Classwise_exm_perf_lst_opt));
+        glbObj.rollno_view_stud_cep = column(r, "1");
+        glbObj.perc_view_stud_cep = column(r, "2");
+    }
+
+    public void get_student_details_view_students_less_than_forty() throws IOException {
+        perf_exam_students(0);
+    }
+
+    public void get_student_details_view_students_greater_than_forty_less_than_sixty() throws IOException {
+        perf_exam_students(1);
+    }
+
+    public void get_student_details_view_students_greater_than_sixty_less_than_eighty() throws IOException {
+        perf_exam_students(2);
+    }
+
+    public void get_student_details_view_students_greater_than_eighty_less_than_ninty() throws IOException {
+        perf_exam_students(3);
+    }
+
+    public void get_student_details_view_students_greater_than_ninty() throws IOException {
+        perf_exam_students(4);
+    }
+
+    /** classsectwise_exmids: the exams of the chosen subject in which the chosen student (StudIds1perf_Cur) has marks; error code 2 when none. */
+    public void get_studmrksid_from_server() throws IOException {
+        glbObj.classsectwise_exmids = column(select("select examid from trueguide.tstudmarkstbl where studid=? and subid=? and instid=?"
+                + " and batchid=? order by examid", glbObj.StudIds1perf_Cur, glbObj.SubIds_cur, glbObj.instid, glbObj.active_batchid), "1");
+    }
+
+    /** Of those exams, in order: name, the student's marks, the total and the percentage (times 100). */
+    public void get_exam_details_from_studmarkstbl() throws IOException {
+        Map<String, List> r = select("select m.examid,e.examname,m.marksobt,m.totmarks,cast(m.perc as integer) from trueguide.tstudmarkstbl m"
+                        + " join trueguide.texamtbl e on e.examid=m.examid where m.studid=? and m.examid=any(cast(? as integer[])) order by m.examid",
+                glbObj.StudIds1perf_Cur, tt_array(glbObj.classsectwise_exmids));
+        glbObj.classsectwise_exmids = column(r, "1");
+        glbObj.classsectwise_exmname = column(r, "2");
+        glbObj.marksobt_perf = column(r, "3");
+        glbObj.classsectwise_totlmrks = column(r, "4");
+        glbObj.marks_perf = column(r, "5");
+    }
+
+    /** marks_entered_exam_count: in how many exams of the chosen subject the chosen student has marks. */
+    public void get_exam_count_marks_entered() throws IOException {
+        Map<String, List> r = select("select count(*) from trueguide.tstudmarkstbl where studid=? and subid=? and instid=? and batchid=?",
+                glbObj.StudIds1perf_Cur, glbObj.SubIds_cur, glbObj.instid, glbObj.active_batchid);
+        if (log.error_code == 0) {
+            glbObj.marks_entered_exam_count = r.get("1").get(0).toString();
+        }
+    }
+
+    /** marksobt_perf, classsectwise_totlmrks: the chosen student's marks ("None" where it has none) and the total of each exam of classsectwise_exmids. */
+    public void get_total_marks_obtained_teacher_view_perf() throws IOException {
+        Map<String, List> r = select("select m.marksobt,x.totmarks from unnest(cast(? as integer[])) with ordinality e(examid,n) join"
+                        + " trueguide.texamtbl x on x.examid=e.examid left join trueguide.tstudmarkstbl m on m.examid=e.examid and m.studid=?"
+                        + " order by e.n", tt_array(glbObj.classsectwise_exmids), glbObj.StudIds1perf_Cur);
+        glbObj.marksobt_perf = column(r, "1");
+        glbObj.classsectwise_totlmrks = column(r, "2");
+    }
 }

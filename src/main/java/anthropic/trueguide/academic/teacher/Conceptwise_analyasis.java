@@ -57,6 +57,7 @@ public class Conceptwise_analyasis extends AppCompatActivity{
 
     public String hospitals() {
         preg.set_system_date_and_time();
+        preg.glbObj.instid_cur = preg.glbObj.instid;
         preg.glbObj.screen = getPackageName().getClass().getName();
         preg.glbObj.uid = preg.glbObj.instid + "-" + "'" + "SUBID" + "'";
         preg.glbObj.tlvStr2 = " select count(*),subindexname From trueguide.tsubindextbl,trueguide.tonlnexmqtbl,trueguide.onlineexamanstbl  where onlineexamanstbl.oeqid=tonlnexmqtbl.oeqid and tonlnexmqtbl.subindexid !='-1' and tonlnexmqtbl.subindexid=tsubindextbl.subindexid and tsubindextbl.instid=tonlnexmqtbl.instid and tonlnexmqtbl.instid=onlineexamanstbl.instid and onlineexamanstbl.rans=onlineexamanstbl.ans and onlineexamanstbl.instid='" +

@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 public class New_View_Performance extends AppCompatActivity {
@@ -72,7 +73,7 @@ public class New_View_Performance extends AppCompatActivity {
 
         tx.setText(preg.glbObj.load_str);
 
-        List<Data_View_Performance> data =fill_with_data();
+        List<Data_Perfromance_Range> data =fill_with_data();
         RecyclerView view = (RecyclerView) findViewById(R.id.newperf);
         Recycler_View_Performance_Adapter adapter = new Recycler_View_Performance_Adapter(data, getApplication());
         view.setAdapter(adapter);
@@ -106,13 +107,13 @@ public class New_View_Performance extends AppCompatActivity {
 
     }
 
-    public List<Data_View_Performance> fill_with_data() {
+    public List<Data_Perfromance_Range> fill_with_data() {
         // Four rows, exam and attendance each by class and by student, shown in this order.
-        List <Data_View_Performance> data =new ArrayList<>();
-        data.add(new Data_View_Performance("Class Wise Exam Performance",  R.drawable.ic_examination));
-        data.add(new Data_View_Performance("Class Wise Attendance Performance", R.drawable.ic_check_in));
-        data.add(new Data_View_Performance("Student's Exam Wise Performance",  R.drawable.ic_examination));
-        data.add(new Data_View_Performance("Student's Attendance Wise Performance",R.drawable.ic_check_in));
+        List <Data_Perfromance_Range> data =new ArrayList<>();
+        data.add(new Data_Perfromance_Range("Class Wise Exam Performance",  R.drawable.ic_examination));
+        data.add(new Data_Perfromance_Range("Class Wise Attendance Performance", R.drawable.ic_check_in));
+        data.add(new Data_Perfromance_Range("Student's Exam Wise Performance",  R.drawable.ic_examination));
+        data.add(new Data_Perfromance_Range("Student's Attendance Wise Performance",R.drawable.ic_check_in));
 
 
         return data;
@@ -175,8 +176,8 @@ public class New_View_Performance extends AppCompatActivity {
         // disconnect_connection.
         TrueGuideAcademicTeacherLib.log.dont_disconnect=true;
 
-        Intent iti = new Intent(this,New_WelCome_Screen.class);
-        // New_WelCome_Screen becomes the root of a cleared task, so back from there does not
+        Intent iti = new Intent(this,New_Welcome_Activity.class);
+        // New_Welcome_Activity becomes the root of a cleared task, so back from there does not
         // return here.
         iti.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(iti);

@@ -102,14 +102,14 @@ public class New_View_Student extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public List<Data_View_Student> fill_with_data() {
+    public List<Data_Exam_Schedule> fill_with_data() {
 
-        List<Data_View_Student> datas = new ArrayList<>();
+        List<Data_Exam_Schedule> datas = new ArrayList<>();
 
         for (int i = 0; i < preg.glbObj.rollno_view_stud_cap.size(); i++) {
             int text=Integer.parseInt(preg.glbObj.perc_view_stud_cap.get(i).toString());
             float att_perc=text/100;
-            Data_View_Student rollno= new Data_View_Student("Roll No:"+preg.glbObj.rollno_view_stud_cap.get(i).toString(),"Attendence Percentage:"+att_perc);
+            Data_Exam_Schedule rollno= new Data_Exam_Schedule("Roll No:"+preg.glbObj.rollno_view_stud_cap.get(i).toString(),"Attendence Percentage:"+att_perc);
             datas.add(rollno);
 
         }
@@ -354,7 +354,7 @@ public class New_View_Student extends AppCompatActivity {
                 TrueGuideAcademicTeacherLib.log.toastMsg = "Something went wrong";
                 Toast.makeText(preg,TrueGuideAcademicTeacherLib.log.toastMsg,Toast.LENGTH_SHORT).show();
             }else if(file_url.equalsIgnoreCase("Success")){
-                List<Data_View_Student> datas = fill_with_data();
+                List<Data_Exam_Schedule> datas = fill_with_data();
                 Recycler_View_view_Student_Adapter adapter = new Recycler_View_view_Student_Adapter(datas, getApplication());
                 recyclerView.setAdapter(adapter);
             }

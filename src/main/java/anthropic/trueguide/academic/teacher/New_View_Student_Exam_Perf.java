@@ -119,15 +119,15 @@ public class New_View_Student_Exam_Perf extends AppCompatActivity {
      * Builds one row per roll number. perc_view_stud_cep is indexed in parallel, so it needs at
      * least as many entries as rollno_view_stud_cep or get(i) throws.
      */
-    public List<Data_View_Student_Exam_Perf> fill_with_data() {
+    public List<Data_Exams_list_perf> fill_with_data() {
 
-        List<Data_View_Student_Exam_Perf> data = new ArrayList<>();
+        List<Data_Exams_list_perf> data = new ArrayList<>();
 
         for (int i = 0; i < preg.glbObj.rollno_view_stud_cep.size(); i++) {
             // The stored percentage is divided by 100, so "75" is shown as 0.75. Text that is not
             // numeric throws NumberFormatException.
             float res=(Float.parseFloat(preg.glbObj.perc_view_stud_cep.get(i).toString())/100);
-            data.add(new Data_View_Student_Exam_Perf("Roll No:" + preg.glbObj.rollno_view_stud_cep.get(i).toString(),
+            data.add(new Data_Exams_list_perf("Roll No:" + preg.glbObj.rollno_view_stud_cep.get(i).toString(),
                     "Exam Percentage:" + res));
 
         }
@@ -164,7 +164,7 @@ public class New_View_Student_Exam_Perf extends AppCompatActivity {
             }
             else if(result.equalsIgnoreCase("Success"))
             {
-                List<Data_View_Student_Exam_Perf> data = fill_with_data();
+                List<Data_Exams_list_perf> data = fill_with_data();
                 Recycler_View_view_Student_Exam_Perf adapter = new Recycler_View_view_Student_Exam_Perf(data, getApplication());
                 recyclerView.setAdapter(adapter);
             }

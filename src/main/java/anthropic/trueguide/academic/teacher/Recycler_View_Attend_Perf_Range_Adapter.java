@@ -22,7 +22,7 @@ import evnero.TrueGuideAcademicTeacherLib;
  * Lists the attendance percentage bands; a row's position, not its text, decides which band a tap
  * selects.
  */
-public class Recycler_View_Attend_Perf_Range_Adapter extends RecyclerView.Adapter<View_Holder_Attend_Perf_Range> {
+public class Recycler_View_Attend_Perf_Range_Adapter extends RecyclerView.Adapter<View_Holder_Performance_Range> {
 
     List<Data_Attend_Perf> list = Collections.emptyList();
     Context context;
@@ -35,17 +35,17 @@ public class Recycler_View_Attend_Perf_Range_Adapter extends RecyclerView.Adapte
     }
 
     @Override
-    public View_Holder_Attend_Perf_Range onCreateViewHolder(ViewGroup parent, final int viewType) {
+    public View_Holder_Performance_Range onCreateViewHolder(ViewGroup parent, final int viewType) {
         // Inflate the layout, initialize the View Holder
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_attend_perf, parent, false);
-        View_Holder_Attend_Perf_Range holder = new View_Holder_Attend_Perf_Range(view);
+        View_Holder_Performance_Range holder = new View_Holder_Performance_Range(view);
 
         return holder;
 
     }
 
     @Override
-    public void onBindViewHolder(final View_Holder_Attend_Perf_Range holder, final int position) {
+    public void onBindViewHolder(final View_Holder_Performance_Range holder, final int position) {
         System.out.println("holder==========" + list);
         holder.title.setText(list.get(position).title);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class Recycler_View_Class_Attnd_Perf extends RecyclerView.Adapter<View_Ho
 	}
 
 	public View_Holder_Class_Attnd_Perf onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_clas_attnd_perf, parent, false);
+		view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_clas_attnd_perf, parent, false);
 
 		View_Holder_Class_Attnd_Perf ld = new View_Holder_Class_Attnd_Perf(view);
 		return ld;
@@ -185,7 +185,7 @@ public class Recycler_View_Class_Attnd_Perf extends RecyclerView.Adapter<View_Ho
 
 
 		protected void onPreExecute() {
-			progressDialog = ProgressDialog.show(view.getContext().getApplicationContext(), "ProgressDialog", "loading.. ");
+			progressDialog = ProgressDialog.show(view.getContext(), "ProgressDialog", "loading.. ");
 		}
 
 		protected String doInBackground(String... params) {

@@ -22,7 +22,7 @@ import evnero.TrueGuideAcademicTeacherLib;
  * Adapter with one row per student showing name and roll number. Tapping a row opens
  * New_Exam_Perf_Studwise for that student.
  */
-public class Recycler_View_Stud_Roll extends RecyclerView.Adapter<View_Holder_Stud_Roll> {
+public class Recycler_View_Stud_Roll extends RecyclerView.Adapter<View_Holder_Attnd_Perf_Studwise> {
 
     public TrueGuideAcademicTeacherLib preg = Login.preg;
     /**
@@ -40,14 +40,14 @@ public class Recycler_View_Stud_Roll extends RecyclerView.Adapter<View_Holder_St
     }
 
     @Override
-    public View_Holder_Stud_Roll onCreateViewHolder(ViewGroup parent, int viewType) {
+    public View_Holder_Attnd_Perf_Studwise onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_student_roll_number, parent, false);
-        View_Holder_Stud_Roll holder = new View_Holder_Stud_Roll(view);
+        View_Holder_Attnd_Perf_Studwise holder = new View_Holder_Attnd_Perf_Studwise(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final View_Holder_Stud_Roll holder, final int position) {
+    public void onBindViewHolder(final View_Holder_Attnd_Perf_Studwise holder, final int position) {
 
         System.out.println("holder=========="+list);
 
