@@ -817,11 +817,16 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
                 glbObj.db_nfromuid_lst);
     }
 
+    /** The columns asked for of the students that tstudsubtbl lists for the chosen subject. */
+    private Map<String, List> perf_subject_students(String columns) {
+        return select("select " + columns + " from trueguide.tstudsubtbl where instid=? and classid=? and (?='1' or secdesc=?) and subid=?"
+                        + " and batchid=? and ctype=?", glbObj.instid, glbObj.ClassIds_cur, glbObj.subtypelst_cur, glbObj.SecIds_cur,
+                glbObj.SubIds_cur, glbObj.active_batchid, glbObj.c_type);
+    }
+
     /** tstudid_lst: the students that tstudsubtbl lists for the chosen subject; error code 2 when none. */
     public void get_student_subdetails_tstudsubtbl() throws IOException {
-        glbObj.tstudid_lst = column(select("select studid from trueguide.tstudsubtbl where instid=? and classid=? and (?='1' or secdesc=?)"
-                        + " and subid=? and batchid=? and ctype=?", glbObj.instid, glbObj.ClassIds_cur, glbObj.subtypelst_cur,
-                glbObj.SecIds_cur, glbObj.SubIds_cur, glbObj.active_batchid, glbObj.c_type), "1");
+        glbObj.tstudid_lst = column(perf_subject_students("studid"), "1");
     }
 
     /** stud_count_att_perf: the students on the class's roll. */
@@ -956,9 +961,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
 
     /** stud_count_ex_perf: the students that tstudsubtbl lists for the chosen subject. */
     public void get_studid_of_concernerd_sub_teacher_view_sect_perf() throws IOException {
-        Map<String, List> r = select("select count(*) from trueguide.tstudsubtbl where instid=? and classid=? and (?='1' or secdesc=?)"
-                        + " and subid=? and batchid=? and ctype=?", glbObj.instid, glbObj.ClassIds_cur, glbObj.subtypelst_cur,
-                glbObj.SecIds_cur, glbObj.SubIds_cur, glbObj.active_batchid, glbObj.c_type);
+        Map<String, List> r = perf_subject_students("count(*)");
         if (log.error_code == 0) {
             glbObj.stud_count_ex_perf = r.get("1").get(0).toString();
         }

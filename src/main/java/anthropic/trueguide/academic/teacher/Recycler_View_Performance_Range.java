@@ -42,15 +42,19 @@ public class Recycler_View_Performance_Range extends RecyclerView.Adapter<View_H
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                preg.glbObj.selected_perc = BANDS[position];
-                preg.glbObj.selected_perc_att_spinner = BANDS[position];
                 preg.log.dont_disconnect = true;
-                Intent intent = new Intent(view.getContext().getApplicationContext(),
-                        "attendance".equals(preg.glbObj.selected_chart) ? ClassAttendancePerformance.class : New_Exam_List_Perf.class);
+                Intent intent = new Intent(view.getContext().getApplicationContext(), open(position));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 view.getContext().startActivity(intent);
             }
         });
+    }
+
+    /** The screen that the row at position opens, what it needs chosen. */
+    Class<?> open(int position) {
+        preg.glbObj.selected_perc = BANDS[position];
+        preg.glbObj.selected_perc_att_spinner = BANDS[position];
+        return "attendance".equals(preg.glbObj.selected_chart) ? ClassAttendancePerformance.class : New_Exam_List_Perf.class;
     }
 
     @Override
