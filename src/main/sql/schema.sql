@@ -190,7 +190,11 @@ CREATE TABLE trueguide.tattperctbl (
     subid integer,
     instid integer,
     batchid integer,
-    ctype smallint
+    ctype smallint,
+    studid integer,
+    ttids integer,
+    tstat integer,
+    perc integer
 );
 CREATE TABLE trueguide.tbatchtbl (
     batchid integer,
@@ -306,8 +310,8 @@ CREATE TABLE trueguide.tconsoleattperctbl (
     batchid integer,
     ctype smallint,
     studid integer,
-    totalcls integer,
-    attended integer,
+    ttids integer,
+    tstat integer,
     perc integer
 );
 CREATE TABLE trueguide.tdriverroutetbl (
