@@ -804,4 +804,110 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         }
         glbObj.count_lst.add(r.get("1").get(0));
     }
+
+    // ---- older notifications, tasks, student details, access control ----
+
+    /** The notifications of the institute sent to this teacher: to all its teachers, or to this one. */
+    private static final String NOTI_TO_ME = " from trueguide.tacademicnotificationtbl where instid=?"
+            + " and ((ntorole='allteacher' and ntouid=-1) or (ntorole='teacher' and ntouid=?))";
+
+    /** Today's notifications to this teacher up to the latest one seen (epoch): db_nid_lst, db_nfrom_lst, db_ntype_lst, db_ninfo_lst. */
+    public void get_todays_notifications_from_db_less_than_latest_epoch() {
+        Map<String, List> r = select("select nid,nfrom,ntype,info" + NOTI_TO_ME + " and ndate=? and epoch<=? order by epoch desc",
+                glbObj.instid, glbObj.Tuid, new SimpleDateFormat("yyyy-MM-dd").format(new Date()), glbObj.epoch);
+        glbObj.db_nid_lst = column(r, "1");
+        glbObj.db_nfrom_lst = column(r, "2");
+        glbObj.db_ntype_lst = column(r, "3");
+        glbObj.db_ninfo_lst = column(r, "4");
+    }
+
+    /** The notifications to this teacher on notification_date: nid_lst, ntype_lst, ninfo_lst, nfromlst; error code 2 when none. */
+    public void get_datewise_notifications() throws IOException {
+        Map<String, List> r = select("select nid,ntype,info,nfrom" + NOTI_TO_ME + " and ndate=? order by epoch desc",
+                glbObj.instid, glbObj.Tuid, glbObj.notification_date);
+        glbObj.nid_lst = column(r, "1");
+        glbObj.ntype_lst = column(r, "2");
+        glbObj.ninfo_lst = column(r, "3");
+        glbObj.nfromlst = column(r, "4");
+    }
+
+    /** The notifications whose ids are in nid_lst, newest first, with their kind, class, section, text and sender. */
+    public void get_all_latest_notification_details() throws IOException {
+        Map<String, List> r = select("select nid,ntype,classid,secdesc,info,nfrom from trueguide.tacademicnotificationtbl"
+                + " where nid=any(cast(? as integer[])) order by epoch desc", tt_array(glbObj.nid_lst));
+        glbObj.nid_lst = column(r, "1");
+        glbObj.ntype_lst = column(r, "2");
+        glbObj.nclassid_lst = column(r, "3");
+        glbObj.nsecdesc_lst = column(r, "4");
+        glbObj.ninfo_lst = column(r, "5");
+        glbObj.nfromlst = column(r, "6");
+    }
+
+    /**
+     * The notifications of the kind notification_type sent in the institute to notification_to ("all", or "teacher":
+     * all teachers or this one): nfromlst, nclassidlst, nsecdesclst, ndatelst, ninfolst; class and section 0 stand for all.
+     */
+    public void get_my_academic_and_official_notifications_from_db_teacher() {
+        Map<String, List> r = select("select nfrom,classid,secdesc,ndate,info from trueguide.tacademicnotificationtbl where instid=?"
+                        + " and ntype=? and ntorole=? and (ntouid=-1 or ntouid=?) order by epoch",
+                glbObj.instid, glbObj.notification_type, glbObj.notification_to, glbObj.Tuid);
+        glbObj.nfromlst = column(r, "1");
+        glbObj.nclassidlst = column(r, "2");
+        glbObj.nsecdesclst = column(r, "3");
+        glbObj.ndatelst = column(r, "4");
+        glbObj.ninfolst = column(r, "5");
+    }
+
+    /** The notifications that this teacher has sent in the institute, oldest first: ntypelst, ninfolst, ndatelst; error code 2 when none. */
+    public void get_sent_notification() throws IOException {
+        Map<String, List> r = select("select ntype,info,ndate from trueguide.tacademicnotificationtbl where instid=? and nfromuid=? order by epoch",
+                glbObj.instid, glbObj.Tuid);
+        glbObj.ntypelst = column(r, "1");
+        glbObj.ninfolst = column(r, "2");
+        glbObj.ndatelst = column(r, "3");
+    }
+
+    /**
+     * Sends notification_info, of the kind notification_type, at nepoch to notification_to (a role) and notification_touid
+     * (a user, -1 for all of the role) in the current class; notification_date gets today's date.
+     */
+    public void send_g_notification() throws IOException {
+        glbObj.notification_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        write("insert into trueguide.tacademicnotificationtbl(ntype,ndate,info,nfrom,instid,nfromuid,nfromname,ntorole,classid,secdesc,"
+                        + "ntouid,type,epoch,batchid,ctype,status) values (?,?,?,'Teacher',?,?,?,?,?,?,?,1,?,?,?,1)",
+                glbObj.notification_type, glbObj.notification_date, glbObj.notification_info, glbObj.instid, glbObj.Tuid,
+                glbObj.teachername, glbObj.notification_to, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.notification_touid,
+                glbObj.nepoch, glbObj.active_batchid, glbObj.c_type);
+    }
+
+    /** The current class's students in roll number order: new_studi_lst, new_roll_lst, new_studusrid_lst, new_studsec_lst, new_studclsid_lst. */
+    public void get_rollno_of_concernerd_sub_add_marks_teacher_1() throws IOException {
+        String[] sec = attendance_section("subdiv");
+        Map<String, List> r = select("select studid,rollno,usrid,secdesc,classid from trueguide.tstudenttbl where instid=? and classid=? and "
+                        + sec[0] + "=? and batchid=? and ctype=? and status=? and rollno!='NA' order by cast(rollno as integer)",
+                glbObj.instid, glbObj.ClassIds_cur, sec[1], glbObj.active_batchid, glbObj.c_type, "1".equals(glbObj.c_type) ? "7" : "1");
+        glbObj.new_studi_lst = column(r, "1");
+        glbObj.new_roll_lst = column(r, "2");
+        glbObj.new_studusrid_lst = column(r, "3");
+        glbObj.new_studsec_lst = column(r, "4");
+        glbObj.new_studclsid_lst = column(r, "5");
+    }
+
+    /** new_usrname_lst: the name of each student of new_studusrid_lst, in the same order. */
+    public void get_usernames_from_userids_1() throws IOException {
+        glbObj.new_usrname_lst = tt_lookup("select usrid,usrname from trueguide.tusertbl where usrid=any(cast(? as integer[]))",
+                glbObj.new_studusrid_lst);
+    }
+
+    /** new_parentid_lst: the parent of each student of new_studusrid_lst, in the same order; error code 2 when none has one. */
+    public void get_parentid_from_parentstudtbl() throws IOException {
+        glbObj.new_parentid_lst = tt_lookup("select usrid,parentid from trueguide.tparentstudtbl where usrid=any(cast(? as integer[]))",
+                glbObj.new_studusrid_lst);
+    }
+
+    /** new_parent_userid_lst: the user of each student's parent (new_parentid_lst), in the order of the students. */
+    public void get_usrid_from_parentid() throws IOException {
+        glbObj.new_parent_userid_lst = tt_lookup("select s.usrid,p.usrid from trueguide.tparentstudtbl s,trueguide.tparenttbl p"
+                + " where p.parentid=s.parentid and s.usrid=any(cast(? as integer[]))", glbObj.new_studusrid_lst);
+    }
 }

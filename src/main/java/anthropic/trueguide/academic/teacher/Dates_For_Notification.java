@@ -21,7 +21,9 @@ import evnero.TrueGuideAcademicTeacherLib;
 /**
  * The dates on which this teacher gave home work in the current class and subject (the date-wise
  * home work of NewViewHomeWork). A date opens NewViewHomeWork on that date; back leaves the
- * date-wise view for today's home work.
+ * date-wise view for today's home work. Opened by New_Notification_List's "View By Date" (noti_from
+ * "dates"), it lists the dates of the teacher's notifications instead: a date opens that list on the
+ * date, back its list of today.
  */
 public class Dates_For_Notification extends AppCompatActivity {
     public TrueGuideAcademicTeacherLib preg = Login.preg;
@@ -43,7 +45,10 @@ public class Dates_For_Notification extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 preg.glbObj.notification_date = distinct_date.get(position).toString();
-                Intent intent = new Intent(Dates_For_Notification.this, NewViewHomeWork.class);
+                if (notifications()) {
+                    preg.glbObj.from = "datewise_screen";
+                }
+                Intent intent = new Intent(Dates_For_Notification.this, notifications() ? New_Notification_List.class : NewViewHomeWork.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
@@ -55,11 +60,19 @@ public class Dates_For_Notification extends AppCompatActivity {
         new Async_get_distinct_dates_of_hw().execute();
     }
 
+    boolean notifications() {
+        return preg.glbObj.noti_from.equals("dates");
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         preg.glbObj.todays_notifications = true;
-        Intent intent = new Intent(this, NewViewHomeWork.class);
+        Intent intent = new Intent(this, notifications() ? New_Notification_List.class : NewViewHomeWork.class);
+        if (notifications()) {
+            preg.glbObj.from = "main_screen";
+            preg.glbObj.noti_from = "main";
+        }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
@@ -92,7 +105,9 @@ public class Dates_For_Notification extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             android.os.Process.setThreadPriority(9);
-            Map<String, List> cols = preg.select("select distinct(hwdt) from trueguide.thwtbl where instid=? and classid=? and subid=?"
+            Map<String, List> cols = notifications() ? preg.select("select distinct(ndate) from trueguide.tacademicnotificationtbl where instid=?"
+                    + " and ((ntorole='allteacher' and ntouid=-1) or (ntorole='teacher' and ntouid=?)) order by ndate desc",
+                    preg.glbObj.instid, preg.glbObj.Tuid) : preg.select("select distinct(hwdt) from trueguide.thwtbl where instid=? and classid=? and subid=?"
                             + " and secdesc=? and teacherid=? order by hwdt DESC",
                     preg.glbObj.instid, preg.glbObj.ClassIds_cur, preg.glbObj.SubIds_cur, preg.glbObj.SecIds_cur, preg.glbObj.TeacherID_Cur);
             distinct_date = cols.get("1");

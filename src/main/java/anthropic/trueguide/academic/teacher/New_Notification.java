@@ -28,6 +28,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 /**
@@ -160,7 +161,7 @@ public class New_Notification extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         TrueGuideAcademicTeacherLib.log.dont_disconnect = true;
-        Intent i =new Intent(this,New_WelCome_Screen.class);
+        Intent i =new Intent(this,New_Welcome_Activity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(i);
 

@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 public class New_Notification_List extends AppCompatActivity {
@@ -238,7 +239,7 @@ public class New_Notification_List extends AppCompatActivity {
         if (preg.glbObj.noti_from.equals("main")) {
             preg.log.dont_disconnect = true;
 
-            Intent i = new Intent(this, New_WelCome_Screen.class);
+            Intent i = new Intent(this, New_Welcome_Activity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
         }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -249,6 +250,8 @@ int backpress=0;
 				}
 				else if (result.equalsIgnoreCase("Success")) {
 					List<Data_view_all_noti> data = fill_with_data();
+					recyclerView.setLayoutManager(new LinearLayoutManager(New_View_All_Noti.this));
+					recyclerView.setAdapter(adapter = new Recycler_View_view_all_noti(data, getApplication()));
 				}
 			}
 		}

@@ -86,7 +86,7 @@ public class New_View_Notifiaction extends AppCompatActivity {
 
 
 
-        List<Data_View_Notification> data =fill_with_data();
+        List<Data_Notification> data =fill_with_data();
 
         Recycler_View_view_Notification adapter = new Recycler_View_view_Notification(data, getApplication());
         view.setAdapter(adapter);
@@ -124,17 +124,17 @@ public class New_View_Notifiaction extends AppCompatActivity {
 
     }
 
-    public List<Data_View_Notification> fill_with_data() {
+    public List<Data_Notification> fill_with_data() {
 
         // List order is display order. All seven rows share the same icon.
-        List <Data_View_Notification> data =new ArrayList<>();
-        data.add(new Data_View_Notification("Academic Events Notification", R.drawable.noti));
-        data.add(new Data_View_Notification("Academic Meetings Notification", R.drawable.noti));
-        data.add(new Data_View_Notification("Academic Circular Notification",  R.drawable.noti));
-        data.add(new Data_View_Notification("Offical Events Notification", R.drawable.noti));
-        data.add(new Data_View_Notification("Offical Meetings Notification",  R.drawable.noti));
-        data.add(new Data_View_Notification("Offical Circular Notification", R.drawable.noti));
-        data.add(new Data_View_Notification("Career Option Notification", R.drawable.noti));
+        List <Data_Notification> data =new ArrayList<>();
+        data.add(new Data_Notification("Academic Events Notification", R.drawable.noti));
+        data.add(new Data_Notification("Academic Meetings Notification", R.drawable.noti));
+        data.add(new Data_Notification("Academic Circular Notification",  R.drawable.noti));
+        data.add(new Data_Notification("Offical Events Notification", R.drawable.noti));
+        data.add(new Data_Notification("Offical Meetings Notification",  R.drawable.noti));
+        data.add(new Data_Notification("Offical Circular Notification", R.drawable.noti));
+        data.add(new Data_Notification("Career Option Notification", R.drawable.noti));
 
         return data;
     }

@@ -105,15 +105,15 @@ public class New_View_Send_Notification extends AppCompatActivity {
 
 
     // Method to get data to add into recyclerview
-    public List<Data_View_Send_Noti> fill_with_data() {
+    public List<Data_Notification_List> fill_with_data() {
 
-        List<Data_View_Send_Noti> data = new ArrayList<>();
+        List<Data_Notification_List> data = new ArrayList<>();
 
         // ntypelst, ninfolst and ndatelst are read as parallel lists: index i in all three forms
         // one row. The count comes from ntypelst alone, so the other two need at least as many
         // entries.
         for (int i = 0; i < preg.glbObj.ntypelst.size(); i++) {
-            data.add(new Data_View_Send_Noti("Subject:" + preg.glbObj.ntypelst.get(i).toString(),
+            data.add(new Data_Notification_List("Subject:" + preg.glbObj.ntypelst.get(i).toString(),
                     "Message:" + preg.glbObj.ninfolst.get(i).toString(),
                     "Date:" + preg.glbObj.ndatelst.get(i).toString()));
         }
@@ -126,8 +126,8 @@ public class New_View_Send_Notification extends AppCompatActivity {
         // Set before leaving, so the flag is true by the time onPause calls disconnect_connection.
         TrueGuideAcademicTeacherLib.log.dont_disconnect=true;
 
-        Intent i  =new Intent(this,Send_Notification.class);
-        // Send_Notification becomes the root of a cleared task.
+        Intent i  =new Intent(this,NotificationSending.class);
+        // NotificationSending becomes the root of a cleared task.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
     }
@@ -201,9 +201,9 @@ public class New_View_Send_Notification extends AppCompatActivity {
             } else if (result.equalsIgnoreCase("Error")) {
                 Toast.makeText(preg, TrueGuideAcademicTeacherLib.log.toastMsg, Toast.LENGTH_SHORT).show();
             } else if (result.equalsIgnoreCase("Success")) {
-                List<Data_View_Send_Noti> data = fill_with_data();
+                List<Data_Notification_List> data = fill_with_data();
 
-                Recycler_View_Send_Notification adapter = new Recycler_View_Send_Notification(data, getApplication());
+                Recycler_View_Notification_List_Adapter adapter = new Recycler_View_Notification_List_Adapter(data, getApplication());
                 recyclerView.setAdapter(adapter);
             }
         }

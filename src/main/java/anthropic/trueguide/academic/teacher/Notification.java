@@ -8,12 +8,14 @@ import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 public class Notification extends AppCompatActivity {
@@ -28,11 +30,12 @@ public class Notification extends AppCompatActivity {
         setContentView(R.layout.activity_notification);
         WifiCheck();
         ListView mobileList = (ListView)findViewById(R.id.mobile_list);
+        mobileList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mobileArray));
     }
     @Override
     public void onBackPressed()
     {
-        startActivity(new Intent(getApplicationContext(), New_WelCome_Screen.class));
+        startActivity(new Intent(getApplicationContext(), New_Welcome_Activity.class));
     }
 
     public void UpdateCounter()

@@ -72,7 +72,7 @@ public class Notification_To_A_Student extends AppCompatActivity {
                                             // This is set before leaving because this screen's
                                             // onPause calls disconnect_connection right after.
                                             preg.log.dont_disconnect = true;
-                                            Intent intent = new Intent(Notification_To_A_Student.this, Send_Notification.class);
+                                            Intent intent = new Intent(Notification_To_A_Student.this, NotificationSending.class);
                                             // Clearing the task means Back on the next screen does
                                             // not return here.
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

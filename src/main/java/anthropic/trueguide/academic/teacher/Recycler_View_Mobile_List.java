@@ -16,7 +16,7 @@ import evnero.TrueGuideAcademicTeacherLib;
  * Adapter that shows one title per row. The list passed in is kept by reference, so insert and
  * remove also change the caller's list.
  */
-public class Recycler_View_Mobile_List extends RecyclerView.Adapter<View_Holder_Mobile_List> {
+public class Recycler_View_Mobile_List extends RecyclerView.Adapter<View_Holder_Attnd_Perf_Studwise> {
 
     View view;
 
@@ -36,16 +36,16 @@ public class Recycler_View_Mobile_List extends RecyclerView.Adapter<View_Holder_
 
 
     @Override
-    public View_Holder_Mobile_List onCreateViewHolder(ViewGroup parent,int viewType) {
+    public View_Holder_Attnd_Perf_Studwise onCreateViewHolder(ViewGroup parent,int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_attnd_perf_stud, parent,false);
-        View_Holder_Mobile_List holder = new View_Holder_Mobile_List(view);
+        View_Holder_Attnd_Perf_Studwise holder = new View_Holder_Attnd_Perf_Studwise(view);
 
         return holder;
     }
 
     // This method called when binding data to the views
     @Override
-    public void onBindViewHolder(final View_Holder_Mobile_List holder, final int position) {
+    public void onBindViewHolder(final View_Holder_Attnd_Perf_Studwise holder, final int position) {
         System.out.println("holder=========="+list);
 
         holder.title.setText(list.get(position).title);

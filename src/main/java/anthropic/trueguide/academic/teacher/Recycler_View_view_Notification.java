@@ -22,16 +22,16 @@ import evnero.TrueGuideAcademicTeacherLib;
  * Adapter for the notification category rows. A tap's meaning depends only on its position, so the
  * entries in list must keep the order that positions 0 to 6 expect.
  */
-public class Recycler_View_view_Notification extends RecyclerView.Adapter<View_Holder_View_Notification>{
+public class Recycler_View_view_Notification extends RecyclerView.Adapter<View_Holder_Notification>{
 
     public TrueGuideAcademicTeacherLib preg;
     /**
      * This placeholder is always replaced by the constructor, and insert and remove need that list
      * to be mutable.
      */
-    List<Data_View_Notification> list= Collections.emptyList(); 
+    List<Data_Notification> list= Collections.emptyList(); 
     Context context;
-    public Recycler_View_view_Notification(List<Data_View_Notification> list, Context context) {
+    public Recycler_View_view_Notification(List<Data_Notification> list, Context context) {
         preg=Login.preg;
         this.list = list;
         this.context = context;
@@ -40,17 +40,17 @@ public class Recycler_View_view_Notification extends RecyclerView.Adapter<View_H
 
 
     @Override
-    public View_Holder_View_Notification onCreateViewHolder(ViewGroup parent, int viewType) {
+    public View_Holder_Notification onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v =  inflater.inflate(R.layout.row_layout_notification, parent, false);
-        View_Holder_View_Notification holder=new View_Holder_View_Notification(v);
+        View_Holder_Notification holder=new View_Holder_Notification(v);
         return holder;
     }
 
 
     @Override
-    public void onBindViewHolder(final View_Holder_View_Notification holder, final int position) {
+    public void onBindViewHolder(final View_Holder_Notification holder, final int position) {
         System.out.println("holder=========="+list);
         holder.title.setText(list.get(position).title);
         holder.imageView.setImageResource(list.get(position).imageId);
@@ -133,12 +133,12 @@ public class Recycler_View_view_Notification extends RecyclerView.Adapter<View_H
         super.onAttachedToRecyclerView(recyclerView);
     }
 
-    public void insert(int position, Data_View_Notification data) {
+    public void insert(int position, Data_Notification data) {
         list.add(position, data);
         notifyItemInserted(position);
     }
 
-    public void remove(Data_View_Notification data) {
+    public void remove(Data_Notification data) {
         int position = list.indexOf(data);
         list.remove(position);
         notifyItemRemoved(position);

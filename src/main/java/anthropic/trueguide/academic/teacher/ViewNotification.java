@@ -53,7 +53,7 @@ public class ViewNotification extends AppCompatActivity {
         int itemid;
         itemid = item.getItemId();
         if (itemid == R.id.notification) {
-            Intent i = new Intent(getApplicationContext(), SendNotification.class);
+            Intent i = new Intent(getApplicationContext(), NotificationSending.class);
             startActivity(i);
         }
         return super.onOptionsItemSelected(item);

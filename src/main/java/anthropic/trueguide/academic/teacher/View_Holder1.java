@@ -11,9 +11,10 @@ public class View_Holder1 extends RecyclerView.ViewHolder {
     TextView title;
     TextView description;
     View_Holder1(View view1) {
-        // Views are looked up inside the given item view, so its layout needs cardView1 and title.
+        // Views are looked up inside the given item view, so its layout needs cardView1, title and description.
         super(view1);
         cv = view1.findViewById(R.id.cardView1);
         title = view1.findViewById(R.id.title);
+        description = view1.findViewById(R.id.description);
     }
 }
