@@ -926,3 +926,34 @@ CREATE TABLE trueguide.tbookcopytbl (
     copyid serial PRIMARY KEY,
     bookid integer
 );
+-- older tasks: a user's tasks (List_Of_Tasks), the dated notes added to a task (Task_Dates, Task_Description),
+-- and the tasks assigned to a user by another (NewViewMyAssignedTask); a note's documents are files on the server
+CREATE TABLE trueguide.ttasktbl (
+    taskid serial PRIMARY KEY,
+    instid integer,
+    usrid integer,
+    ttypeid integer,
+    ttype text,
+    timepriority smallint,
+    fromdate date,
+    tilldate date
+);
+CREATE TABLE trueguide.ttaskdesctbl (
+    taskdescid serial PRIMARY KEY,
+    taskid integer,
+    tdate date,
+    ttime time,
+    subject text,
+    descr text
+);
+CREATE TABLE trueguide.tassignedtasktbl (
+    atid serial PRIMARY KEY,
+    instid integer,
+    taskinfo text,
+    fromusrid integer,
+    fromrole text,
+    tousrid integer,
+    torole text,
+    taskdate date,
+    duedate date
+);

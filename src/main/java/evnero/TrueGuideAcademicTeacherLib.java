@@ -910,4 +910,69 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         glbObj.new_parent_userid_lst = tt_lookup("select s.usrid,p.usrid from trueguide.tparentstudtbl s,trueguide.tparenttbl p"
                 + " where p.parentid=s.parentid and s.usrid=any(cast(? as integer[]))", glbObj.new_studusrid_lst);
     }
+
+    /** With ids_only the ids of this user's tasks in the institute (taskid_lst), else the type, time priority (1 bounded) and dates of each. */
+    public void get_tasks() throws IOException {
+        if (glbObj.ids_only) {
+            glbObj.taskid_lst = column(select("select taskid from trueguide.ttasktbl where instid=? and usrid=? order by taskid",
+                    glbObj.instid, glbObj.Tuid), "1");
+            return;
+        }
+        Map<String, List> r = select("select ttypeid,ttype,timepriority,fromdate,tilldate from trueguide.ttasktbl"
+                + " where taskid=any(cast(? as integer[])) order by taskid", tt_array(glbObj.taskid_lst));
+        glbObj.task_ttypeid_lst = column(r, "1");
+        glbObj.task_type_lst = column(r, "2");
+        glbObj.task_time_proirity_lst = column(r, "3");
+        glbObj.task_fromdate_lst = column(r, "4");
+        glbObj.task_tilldate_lst = column(r, "5");
+    }
+
+    /** With ids_only the ids of the notes of the task taskid_cur, newest first (taskdesc_id_lst), else the date, time, subject and text of each. */
+    public void get_distinct_dates_of_tasks() throws IOException {
+        if (glbObj.ids_only) {
+            glbObj.taskdesc_id_lst = column(select("select taskdescid from trueguide.ttaskdesctbl where taskid=? order by tdate desc,ttime desc",
+                    glbObj.taskid_cur), "1");
+            return;
+        }
+        Map<String, List> r = select("select tdate,ttime,subject,descr from trueguide.ttaskdesctbl where taskdescid=any(cast(? as integer[]))"
+                + " order by tdate desc,ttime desc", tt_array(glbObj.taskdesc_id_lst));
+        glbObj.task_date_lst = column(r, "1");
+        glbObj.task_time_lst = column(r, "2");
+        glbObj.task_sub_lst = column(r, "3");
+        glbObj.task_desc_lst = column(r, "4");
+    }
+
+    /** Adds the note task_subject, task_desc to the task taskid_cur, dated sysDate and sysTime. */
+    public void insert_task_description() throws IOException {
+        write("insert into trueguide.ttaskdesctbl(taskid,tdate,ttime,subject,descr) values (?,?,?,?,?)",
+                glbObj.taskid_cur, glbObj.sysDate, glbObj.sysTime, glbObj.task_subject, glbObj.task_desc);
+    }
+
+    /** assigned_taskid_lst: the tasks assigned to this user in the institute in the role task_to. */
+    public void get_all_assigned_taskid() throws IOException {
+        glbObj.assigned_taskid_lst = column(select("select atid from trueguide.tassignedtasktbl where instid=? and tousrid=? and torole=?"
+                + " order by atid", glbObj.instid, glbObj.Tuid, glbObj.task_to), "1");
+    }
+
+    /** Who assigned each task of assigned_taskid_lst (role, user) and its date and due date; error code 2 when there are none. */
+    public void get_my_assigned_tasks_teacher() throws IOException {
+        Map<String, List> r = select("select fromrole,fromusrid,taskdate,duedate from trueguide.tassignedtasktbl"
+                + " where atid=any(cast(? as integer[])) order by atid", tt_array(glbObj.assigned_taskid_lst));
+        glbObj.assigned_taskfrom_lst = new ArrayList<String>(column(r, "1"));
+        glbObj.assigned_taskfromuid_lst = new ArrayList<String>(column(r, "2"));
+        glbObj.assigned_taskdate_lst = new ArrayList<String>(column(r, "3"));
+        glbObj.assigned_taskduedate_lst = new ArrayList<String>(column(r, "4"));
+    }
+
+    /** task_info_lst: what each task of assigned_taskid_lst asks for. */
+    public void get_task_details_from_taskids() throws IOException {
+        glbObj.task_info_lst = tt_lookup("select atid,taskinfo from trueguide.tassignedtasktbl where atid=any(cast(? as integer[]))",
+                glbObj.assigned_taskid_lst);
+    }
+
+    /** user_name_lst: the name of each user who assigned a task (assigned_taskfromuid_lst), in the same order. */
+    public void get_personal_details_from_userids() throws IOException {
+        glbObj.user_name_lst = tt_lookup("select usrid,usrname from trueguide.tusertbl where usrid=any(cast(? as integer[]))",
+                glbObj.assigned_taskfromuid_lst);
+    }
 }

@@ -54,9 +54,9 @@ public class New_Access_Control extends AppCompatActivity implements AdapterView
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1, final int pos, long id) {
 
-                preg.glbObj.userid = preg.glbObj.usrid_lst.get(pos).toString();
-                preg.glbObj.student_id = preg.glbObj.studid_lst.get(pos).toString();
-                preg.glbObj.user_name = preg.glbObj.usrname_lst.get(pos).toString();
+                preg.glbObj.userid = uid_s = preg.glbObj.usrid_lst.get(pos).toString();
+                preg.glbObj.student_id = stud_id = preg.glbObj.studid_lst.get(pos).toString();
+                preg.glbObj.user_name = usrname = preg.glbObj.usrname_lst.get(pos).toString();
                 preg.glbObj.roll_no = preg.glbObj.roll_no_lst.get(pos).toString();
 
                 get_buider_strings_with_study_material_stats();
