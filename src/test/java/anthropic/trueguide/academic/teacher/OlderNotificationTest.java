@@ -212,11 +212,16 @@ public class OlderNotificationTest {
         g.SecIds.add("A");
     }
 
-    /** The screen started by its Intent (after home(), unless logged in already: Login.preg is SplashScreen's once Login is loaded), its background work done. */
+    /** The screen started by its Intent, after home() unless logged in already (Login.preg is SplashScreen's once Login is loaded). */
     <T extends Activity> T open(Class<T> screen) throws Exception {
         if (!loggedIn) {
             home();
         }
+        return start(screen);
+    }
+
+    /** The screen started by its Intent, its background work done (toasts afresh). */
+    static <T extends Activity> T start(Class<T> screen) throws Exception {
         ShadowToast.reset();
         T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
         StandIn.settle();
