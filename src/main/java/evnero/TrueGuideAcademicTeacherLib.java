@@ -905,7 +905,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
                 glbObj.new_studusrid_lst);
     }
 
-    /** new_parent_userid_lst: the user of each student's parent (new_parentid_lst), in the order of the students. */
+    /** new_parent_userid_lst: the user of each student's parent (the parent of tparentstudtbl, as tparenttbl names it), in the order of new_studusrid_lst. */
     public void get_usrid_from_parentid() throws IOException {
         glbObj.new_parent_userid_lst = tt_lookup("select s.usrid,p.usrid from trueguide.tparentstudtbl s,trueguide.tparenttbl p"
                 + " where p.parentid=s.parentid and s.usrid=any(cast(? as integer[]))", glbObj.new_studusrid_lst);
