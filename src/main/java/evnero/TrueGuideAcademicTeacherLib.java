@@ -1661,4 +1661,156 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         glbObj.marksobt_perf = column(r, "1");
         glbObj.classsectwise_totlmrks = column(r, "2");
     }
+
+    // ---- older notifications, tasks, student details, access control ----
+
+    /** The notifications of the institute sent to this teacher: to all its teachers, or to this one. */
+    private static final String NOTI_TO_ME = " from trueguide.tacademicnotificationtbl where instid=?"
+            + " and ((ntorole='allteacher' and ntouid=-1) or (ntorole='teacher' and ntouid=?))";
+
+    /** Today's notifications to this teacher up to the latest one seen (epoch): db_nid_lst, db_nfrom_lst, db_ntype_lst, db_ninfo_lst. */
+    public void get_todays_notifications_from_db_less_than_latest_epoch() {
+        Map<String, List> r = select("select nid,nfrom,ntype,info" + NOTI_TO_ME + " and ndate=? and epoch<=? order by epoch desc",
+                glbObj.instid, glbObj.Tuid, new SimpleDateFormat("yyyy-MM-dd").format(new Date()), glbObj.epoch);
+        glbObj.db_nid_lst = column(r, "1");
+        glbObj.db_nfrom_lst = column(r, "2");
+        glbObj.db_ntype_lst = column(r, "3");
+        glbObj.db_ninfo_lst = column(r, "4");
+    }
+
+    /** The notifications to this teacher on notification_date: nid_lst, ntype_lst, ninfo_lst, nfromlst; error code 2 when none. */
+    public void get_datewise_notifications() throws IOException {
+        Map<String, List> r = select("select nid,ntype,info,nfrom" + NOTI_TO_ME + " and ndate=? order by epoch desc",
+                glbObj.instid, glbObj.Tuid, glbObj.notification_date);
+        glbObj.nid_lst = column(r, "1");
+        glbObj.ntype_lst = column(r, "2");
+        glbObj.ninfo_lst = column(r, "3");
+        glbObj.nfromlst = column(r, "4");
+    }
+
+    /** The notifications whose ids are in nid_lst, newest first, with their kind, class, section, text and sender. */
+    public void get_all_latest_notification_details() throws IOException {
+        Map<String, List> r = select("select nid,ntype,classid,secdesc,info,nfrom from trueguide.tacademicnotificationtbl"
+                + " where nid=any(cast(? as integer[])) order by epoch desc", tt_array(glbObj.nid_lst));
+        glbObj.nid_lst = column(r, "1");
+        glbObj.ntype_lst = column(r, "2");
+        glbObj.nclassid_lst = column(r, "3");
+        glbObj.nsecdesc_lst = column(r, "4");
+        glbObj.ninfo_lst = column(r, "5");
+        glbObj.nfromlst = column(r, "6");
+    }
+
+    /**
+     * The notifications of the kind notification_type sent in the institute to notification_to ("all", or "teacher":
+     * all teachers or this one): nfromlst, nclassidlst, nsecdesclst, ndatelst, ninfolst; class and section 0 stand for all.
+     */
+    public void get_my_academic_and_official_notifications_from_db_teacher() {
+        Map<String, List> r = select("select nfrom,classid,secdesc,ndate,info from trueguide.tacademicnotificationtbl where instid=?"
+                        + " and ntype=? and ntorole=? and (ntouid=-1 or ntouid=?) order by epoch",
+                glbObj.instid, glbObj.notification_type, glbObj.notification_to, glbObj.Tuid);
+        glbObj.nfromlst = column(r, "1");
+        glbObj.nclassidlst = column(r, "2");
+        glbObj.nsecdesclst = column(r, "3");
+        glbObj.ndatelst = column(r, "4");
+        glbObj.ninfolst = column(r, "5");
+    }
+
+    /** The notifications that this teacher has sent in the institute, oldest first: ntypelst, ninfolst, ndatelst; error code 2 when none. */
+    public void get_sent_notification() throws IOException {
+        Map<String, List> r = select("select ntype,info,ndate from trueguide.tacademicnotificationtbl where instid=? and nfromuid=? order by epoch",
+                glbObj.instid, glbObj.Tuid);
+        glbObj.ntypelst = column(r, "1");
+        glbObj.ninfolst = column(r, "2");
+        glbObj.ndatelst = column(r, "3");
+    }
+
+    /**
+     * Sends notification_info, of the kind notification_type, at nepoch to notification_to (a role) and notification_touid
+     * (a user, -1 for all of the role) in the current class; notification_date gets today's date.
+     */
+    public void send_g_notification() throws IOException {
+        glbObj.notification_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        write("insert into trueguide.tacademicnotificationtbl(ntype,ndate,info,nfrom,instid,nfromuid,nfromname,ntorole,classid,secdesc,"
+                        + "ntouid,type,epoch,batchid,ctype,status) values (?,?,?,'Teacher',?,?,?,?,?,?,?,1,?,?,?,1)",
+                glbObj.notification_type, glbObj.notification_date, glbObj.notification_info, glbObj.instid, glbObj.Tuid,
+                glbObj.teachername, glbObj.notification_to, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.notification_touid,
+                glbObj.nepoch, glbObj.active_batchid, glbObj.c_type);
+    }
+
+    /** new_parentid_lst: the parent of each student of new_studusrid_lst, in the same order; error code 2 when none has one. */
+    public void get_parentid_from_parentstudtbl() throws IOException {
+        glbObj.new_parentid_lst = tt_lookup("select usrid,parentid from trueguide.tparentstudtbl where usrid=any(cast(? as integer[]))",
+                glbObj.new_studusrid_lst);
+    }
+
+    /** new_parent_userid_lst: the user of each student's parent (the parent of tparentstudtbl, as tparenttbl names it), in the order of new_studusrid_lst. */
+    public void get_usrid_from_parentid() throws IOException {
+        glbObj.new_parent_userid_lst = tt_lookup("select s.usrid,p.usrid from trueguide.tparentstudtbl s,trueguide.tparenttbl p"
+                + " where p.parentid=s.parentid and s.usrid=any(cast(? as integer[]))", glbObj.new_studusrid_lst);
+    }
+
+    /** With ids_only the ids of this user's tasks in the institute (taskid_lst), else the type, time priority (1 bounded) and dates of each. */
+    public void get_tasks() throws IOException {
+        if (glbObj.ids_only) {
+            glbObj.taskid_lst = column(select("select taskid from trueguide.ttasktbl where instid=? and usrid=? order by taskid",
+                    glbObj.instid, glbObj.Tuid), "1");
+            return;
+        }
+        Map<String, List> r = select("select ttypeid,ttype,timepriority,fromdate,tilldate from trueguide.ttasktbl"
+                + " where taskid=any(cast(? as integer[])) order by taskid", tt_array(glbObj.taskid_lst));
+        glbObj.task_ttypeid_lst = column(r, "1");
+        glbObj.task_type_lst = column(r, "2");
+        glbObj.task_time_proirity_lst = column(r, "3");
+        glbObj.task_fromdate_lst = column(r, "4");
+        glbObj.task_tilldate_lst = column(r, "5");
+    }
+
+    /** With ids_only the ids of the notes of the task taskid_cur, newest first (taskdesc_id_lst), else the date, time, subject and text of each. */
+    public void get_distinct_dates_of_tasks() throws IOException {
+        if (glbObj.ids_only) {
+            glbObj.taskdesc_id_lst = column(select("select taskdescid from trueguide.ttaskdesctbl where taskid=? order by tdate desc,ttime desc",
+                    glbObj.taskid_cur), "1");
+            return;
+        }
+        Map<String, List> r = select("select tdate,ttime,subject,descr from trueguide.ttaskdesctbl where taskdescid=any(cast(? as integer[]))"
+                + " order by tdate desc,ttime desc", tt_array(glbObj.taskdesc_id_lst));
+        glbObj.task_date_lst = column(r, "1");
+        glbObj.task_time_lst = column(r, "2");
+        glbObj.task_sub_lst = column(r, "3");
+        glbObj.task_desc_lst = column(r, "4");
+    }
+
+    /** Adds the note task_subject, task_desc to the task taskid_cur, dated sysDate and sysTime. */
+    public void insert_task_description() throws IOException {
+        write("insert into trueguide.ttaskdesctbl(taskid,tdate,ttime,subject,descr) values (?,?,?,?,?)",
+                glbObj.taskid_cur, glbObj.sysDate, glbObj.sysTime, glbObj.task_subject, glbObj.task_desc);
+    }
+
+    /** assigned_taskid_lst: the tasks assigned to this user in the institute in the role task_to. */
+    public void get_all_assigned_taskid() throws IOException {
+        glbObj.assigned_taskid_lst = column(select("select atid from trueguide.tassignedtasktbl where instid=? and tousrid=? and torole=?"
+                + " order by atid", glbObj.instid, glbObj.Tuid, glbObj.task_to), "1");
+    }
+
+    /** Who assigned each task of assigned_taskid_lst (role, user) and its date and due date; error code 2 when there are none. */
+    public void get_my_assigned_tasks_teacher() throws IOException {
+        Map<String, List> r = select("select fromrole,fromusrid,taskdate,duedate from trueguide.tassignedtasktbl"
+                + " where atid=any(cast(? as integer[])) order by atid", tt_array(glbObj.assigned_taskid_lst));
+        glbObj.assigned_taskfrom_lst = new ArrayList<String>(column(r, "1"));
+        glbObj.assigned_taskfromuid_lst = new ArrayList<String>(column(r, "2"));
+        glbObj.assigned_taskdate_lst = new ArrayList<String>(column(r, "3"));
+        glbObj.assigned_taskduedate_lst = new ArrayList<String>(column(r, "4"));
+    }
+
+    /** task_info_lst: what each task of assigned_taskid_lst asks for. */
+    public void get_task_details_from_taskids() throws IOException {
+        glbObj.task_info_lst = tt_lookup("select atid,taskinfo from trueguide.tassignedtasktbl where atid=any(cast(? as integer[]))",
+                glbObj.assigned_taskid_lst);
+    }
+
+    /** user_name_lst: the name of each user who assigned a task (assigned_taskfromuid_lst), in the same order. */
+    public void get_personal_details_from_userids() throws IOException {
+        glbObj.user_name_lst = tt_lookup("select usrid,usrname from trueguide.tusertbl where usrid=any(cast(? as integer[]))",
+                glbObj.assigned_taskfromuid_lst);
+    }
 }
