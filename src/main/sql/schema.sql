@@ -64,7 +64,11 @@ CREATE TABLE trueguide.pinsttbl (
     status smallint,
     unittype text,
     adtp text,
-    custadurl text
+    custadurl text,
+    countryid integer,
+    stateid integer,
+    distid integer,
+    cityid integer
 );
 CREATE TABLE trueguide.preligiontbl (
     relid integer,
@@ -859,7 +863,13 @@ CREATE TABLE trueguide.tusertbl (
     maritalstatus text,
     phd text,
     netexam1 text,
-    password text
+    password text,
+    countryid integer,
+    stateid integer,
+    distid integer,
+    cityid integer,
+    area text,
+    landmark text
 );
 CREATE TABLE trueguide.tusrachievementtbl (
     fname text,
@@ -925,4 +935,44 @@ CREATE TABLE trueguide.notidoctbl (
 CREATE TABLE trueguide.tbookcopytbl (
     copyid serial PRIMARY KEY,
     bookid integer
+);
+
+-- registration, sign-up, join institute, profile, settings: the places and institution types that registration
+-- offers, and each institute's own view of its classes (a row per class, section and subject) that teachers join
+CREATE TABLE trueguide.pcountrytbl (
+    countryid integer,
+    country text
+);
+CREATE TABLE trueguide.pstatetbl (
+    stateid integer,
+    countryid integer,
+    state text
+);
+CREATE TABLE trueguide.pdistricttbl (
+    distid integer,
+    stateid integer,
+    district text
+);
+CREATE TABLE trueguide.ptaluktbl (
+    talukid integer,
+    distid integer,
+    taluk text
+);
+CREATE TABLE trueguide.pcitytbl (
+    cityid integer,
+    distid integer,
+    talukid integer,
+    city text
+);
+CREATE TABLE trueguide.pinsttypetbl (
+    type smallint,
+    typedesc text
+);
+CREATE TABLE trueguide.tinstclasstbl (
+    instid integer,
+    classid integer,
+    secdesc text,
+    subid integer,
+    atttype smallint,
+    ctype smallint
 );

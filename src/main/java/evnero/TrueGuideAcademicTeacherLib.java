@@ -804,4 +804,202 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         }
         glbObj.count_lst.add(r.get("1").get(0));
     }
+
+    // ---- registration, sign-up, join institute, profile, settings ----
+
+    /** The lists of places and institution types that the registration screens offer, and the ones chosen. */
+    public LoginObj loginobj = new LoginObj();
+
+    public class LoginObj {
+        public List all_countries = new ArrayList(), all_country_ids = new ArrayList(), all_states = new ArrayList(),
+                all_state_ids = new ArrayList(), all_districsts = new ArrayList(), all_districst_ids = new ArrayList(),
+                all_taluks = new ArrayList(), all_taluk_ids = new ArrayList(), all_cities = new ArrayList(),
+                all_city_ids = new ArrayList(), all_types = new ArrayList(), all_type_desc = new ArrayList();
+        public String cur_country_id = "", cur_state_id = "", cur_district_id = "", cur_taluk_id = "", cur_city_id = "";
+        public DbHand dbhand = new DbHand();
+
+        public void get_all_countries() {
+            Map<String, List> r = select("select countryid,country from trueguide.pcountrytbl order by country");
+            all_country_ids = column(r, "1");
+            all_countries = column(r, "2");
+        }
+
+        /** The states of the chosen country. */
+        public void get_all_states() {
+            Map<String, List> r = select("select stateid,state from trueguide.pstatetbl where countryid=? order by state", cur_country_id);
+            all_state_ids = column(r, "1");
+            all_states = column(r, "2");
+        }
+
+        /** The districts of the chosen state. */
+        public void get_all_districsts() {
+            Map<String, List> r = select("select distid,district from trueguide.pdistricttbl where stateid=? order by district", cur_state_id);
+            all_districst_ids = column(r, "1");
+            all_districsts = column(r, "2");
+        }
+
+        /** The taluks of the chosen district. */
+        public void get_all_talukas() {
+            Map<String, List> r = select("select talukid,taluk from trueguide.ptaluktbl where distid=? order by taluk", cur_district_id);
+            all_taluk_ids = column(r, "1");
+            all_taluks = column(r, "2");
+        }
+
+        /** The cities of the chosen district, of the chosen taluk when one is chosen. */
+        public void get_all_cities() {
+            Map<String, List> r = select("select cityid,city from trueguide.pcitytbl where distid=? and (?='' or cast(talukid as text)=?)"
+                    + " order by city", cur_district_id, cur_taluk_id, cur_taluk_id);
+            all_city_ids = column(r, "1");
+            all_cities = column(r, "2");
+        }
+
+        public void get_all_institution_types() {
+            Map<String, List> r = select("select type,typedesc from trueguide.pinsttypetbl order by type");
+            all_types = column(r, "1");
+            all_type_desc = column(r, "2");
+        }
+    }
+
+    public class DbHand {
+        /** Drops the connection to the server, so that the restarted app logs in to it afresh. */
+        public void relogin_db() {
+            log.dont_disconnect = false;
+            log.disconnect_connection();
+        }
+    }
+
+    /** ClassIds: the classes of the institute's own view (tinstclasstbl); error code 2 when it has none. */
+    public void select_classids_jiv_teacher() throws IOException {
+        glbObj.ClassIds = column(select("select distinct classid from trueguide.tinstclasstbl where instid=? order by classid",
+                glbObj.instid), "1");
+    }
+
+    /** jiv_classname: the name of each class in ClassIds. */
+    public void jiv_get_classname_from_classid() throws IOException {
+        glbObj.jiv_classname = tt_lookup("select classid,classname from trueguide.pclasstbl where classid=any(cast(? as integer[]))",
+                glbObj.ClassIds);
+    }
+
+    /** SubIds: the subjects that the institute offers in class ClassIds_cur. */
+    public void select_subids_for_classid_jiv_teacher() throws IOException {
+        glbObj.SubIds = column(select("select distinct subid from trueguide.tinstclasstbl where instid=? and classid=? and subid is not null"
+                + " order by subid", glbObj.instid, glbObj.ClassIds_cur), "1");
+    }
+
+    /** jiv_subname: the name of each subject in SubIds. */
+    public void jiv_get_subnames_from_subid() throws IOException {
+        glbObj.jiv_subname = tt_lookup("select subid,subname from trueguide.psubtbl where subid=any(cast(? as integer[]))", glbObj.SubIds);
+    }
+
+    /** jiv_SecIds and jiv_secname: the sections of class ClassIds_cur; error code 2 when it has none. */
+    public void select_secids_for_classid_jiv_teacher() throws IOException {
+        glbObj.jiv_SecIds = glbObj.jiv_secname = column(select("select distinct secdesc from trueguide.tinstclasstbl where instid=? and classid=?"
+                + " and secdesc is not null order by secdesc", glbObj.instid, glbObj.ClassIds_cur), "1");
+    }
+
+    /** The teacher's joins in class ClassIds_cur, section SecIds_cur, subject SubIds_cur: teacher_join_count. */
+    public void check_whether_already_joined_to_a_subject() throws IOException {
+        Map<String, List> r = select("select count(*) from trueguide.tteacherdcsstbl where teacherid=? and instid=? and classid=? and secdesc=?"
+                + " and subid=?", glbObj.TeacherID_Cur, glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.SubIds_cur);
+        glbObj.teacher_join_count = column(r, "1").isEmpty() ? "" : r.get("1").get(0).toString();
+    }
+
+    /** Joins the teacher to the subject in the class and section, in the institute's current batch. */
+    public void insert_into_teacherdcss_tbl_jiv() throws IOException {
+        write("insert into trueguide.tteacherdcsstbl(teacherid,instid,classid,secdesc,division,subid,subtype,batchid,batch,atttype,ctype,"
+                        + "classteacher,visible) select ?,c.instid,c.classid,c.secdesc,'NA',c.subid,s.subtype,b.batchid,b.year,c.atttype,c.ctype,0,1"
+                        + " from trueguide.tinstclasstbl c, trueguide.psubtbl s, trueguide.tbatchtbl b where c.instid=? and c.classid=?"
+                        + " and c.secdesc=? and c.subid=? and s.subid=c.subid and b.instid=c.instid and b.status=1 limit 1",
+                glbObj.TeacherID_Cur, glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.SubIds_cur);
+    }
+
+    /** jsubid: the subjects that the teacher has joined in class ClassIds_cur, section SecIds_cur; error code 2 when none. */
+    public void get_the_joins() throws IOException {
+        glbObj.jsubid = column(select("select subid from trueguide.tteacherdcsstbl where teacherid=? and instid=? and classid=? and secdesc=?"
+                + " order by subid", glbObj.TeacherID_Cur, glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur), "1");
+    }
+
+    /** join_subname: the name of each subject in jsubid. */
+    public void join_get_subnames_from_subid() throws IOException {
+        glbObj.join_subname = tt_lookup("select subid,subname from trueguide.psubtbl where subid=any(cast(? as integer[]))", glbObj.jsubid);
+    }
+
+    /** Leaves the subject sel_SubIds of class ClassIds_cur, section SecIds_cur. */
+    public void delete_the_joins() throws IOException {
+        write("delete from trueguide.tteacherdcsstbl where teacherid=? and instid=? and classid=? and secdesc=? and subid=?",
+                glbObj.TeacherID_Cur, glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.sel_SubIds);
+    }
+
+    /** ClassIds, SecIds and SubIds: every class, section and subject that the teacher has joined in the institute; 2 (lists kept) when none. */
+    public void handleLogin_get_classids_secids_subids_teacher() throws IOException {
+        Map<String, List> r = select("select classid,secdesc,subid from trueguide.tteacherdcsstbl where teacherid=? and instid=? and visible=1"
+                + " order by classid,secdesc,subid", glbObj.TeacherID_Cur, glbObj.instid);
+        if (log.error_code == 0) {
+            glbObj.ClassIds = r.get("1");
+            glbObj.SecIds = r.get("2");
+            glbObj.SubIds = r.get("3");
+        }
+    }
+
+    /** classname: the name of each class in ClassIds. */
+    public void get_classname_from_classid() throws IOException {
+        glbObj.classname = tt_lookup("select classid,classname from trueguide.pclasstbl where classid=any(cast(? as integer[]))",
+                glbObj.ClassIds);
+    }
+
+    /** The institutes of type reg_cur_inst_type in the chosen place: pinstid, Tinstname (also pinstname) and pinsttype. */
+    public void get_all_institutedetails() throws IOException {
+        Map<String, List> r = select("select instid,instname,type from trueguide.pinsttbl where status=1 and type=? and countryid=?"
+                        + " and stateid=? and distid=? and cityid=? order by instname", glbObj.reg_cur_inst_type, glbObj.country_code,
+                glbObj.state_code, glbObj.dist_code, glbObj.city_code);
+        glbObj.pinstid = column(r, "1");
+        glbObj.Tinstname = glbObj.pinstname = column(r, "2");
+        glbObj.pinsttype = column(r, "3");
+    }
+
+    /** Registers the user Tuid as a teacher of institute instid_reg, not approved yet (status 0). */
+    public void reg_insert_teacher() throws IOException {
+        write("insert into trueguide.tteachertbl(teacherid,usrid,instid,status) values"
+                + " ((select coalesce(max(teacherid),0)+1 from trueguide.tteachertbl),?,?,0)", glbObj.Tuid, glbObj.instid_reg);
+    }
+
+    /** TeacherID_Cur_lst, instid_lst and status_lst: the user's teacher records; error code 2 when there are none. */
+    public void handleLogin_select_teacherid_instid() throws IOException {
+        Map<String, List> r = select("select teacherid,instid,status from trueguide.tteachertbl where usrid=? order by teacherid", glbObj.Tuid);
+        glbObj.TeacherID_Cur_lst = column(r, "1");
+        glbObj.instid_lst = column(r, "2");
+        glbObj.status_lst = column(r, "3");
+    }
+
+    /** Stores the picture at imagePath as the user's profile picture; error code 100 when stored. */
+    public void set_save_pic() throws IOException {
+        File picture = new File(glbObj.imagePath);
+        upload_file("/var/trueguide/PROFILE/" + glbObj.Tuid + "/" + qbank_server_name(picture.getName()), picture);
+    }
+
+    /** The user's name and address as the profile form gives them. */
+    public void insert_basic_user_details() throws IOException {
+        write("update trueguide.tusertbl set usrname=?,countryid=?,stateid=?,distid=?,cityid=?,area=?,street=?,landmark=? where usrid=?",
+                glbObj.username, glbObj.country_code, glbObj.state_code, glbObj.dist_code, glbObj.city_code, glbObj.area,
+                glbObj.street, glbObj.landmark, glbObj.Tuid);
+    }
+
+    /** Error code 0 when a user has the mobile number mobno already, 2 when it is free. */
+    public void check_number_already_registered_or_approved() throws IOException {
+        select("select usrid from trueguide.tusertbl where mobno=?", glbObj.mobno);
+    }
+
+    /** A new user with mobile number mobno and password cnfrmpass, not yet approved (status 0); error code 9 when refused. */
+    public void Reg_InsertDetails() throws IOException {
+        write("insert into trueguide.tusertbl(usrid,mobno,password,status,devid) values"
+                + " ((select coalesce(max(usrid),0)+1 from trueguide.tusertbl),?,?,0,'NA')", glbObj.mobno, glbObj.cnfrmpass);
+    }
+
+    /** Tuid: the user with mobile number mobno. */
+    public void Reg_Get_UserID() throws IOException {
+        Map<String, List> r = select("select usrid from trueguide.tusertbl where mobno=?", glbObj.mobno);
+        if (log.error_code == 0) {
+            glbObj.Tuid = r.get("1").get(0).toString();
+        }
+    }
 }

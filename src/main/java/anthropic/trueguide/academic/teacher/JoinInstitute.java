@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 /**
@@ -558,7 +559,7 @@ public class JoinInstitute extends AppCompatActivity implements AdapterView.OnIt
             }
             else if(result.equalsIgnoreCase("Welcome")){
                 TrueGuideAcademicTeacherLib.log.dont_disconnect=true;
-                Intent moveToWelcome = new Intent(getApplicationContext(), New_WelCome_Screen.class);
+                Intent moveToWelcome = new Intent(getApplicationContext(), New_Welcome_Activity.class);
                 startActivity(moveToWelcome);
             }
         }
@@ -706,7 +707,7 @@ public class JoinInstitute extends AppCompatActivity implements AdapterView.OnIt
             }
             else if(result.equalsIgnoreCase("Welcome")){
                 TrueGuideAcademicTeacherLib.log.dont_disconnect=true;
-                Intent wel = new Intent(JoinInstitute.this,New_WelCome_Screen.class);
+                Intent wel = new Intent(JoinInstitute.this,New_Welcome_Activity.class);
                 // Clearing the task removes this screen from the back stack, so pressing back on
                 // the welcome screen does not return here.
                 wel.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |  Intent.FLAG_ACTIVITY_CLEAR_TASK);

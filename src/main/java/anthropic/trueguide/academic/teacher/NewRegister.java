@@ -28,12 +28,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 /**
  * Registration screen with cascading spinners for country, state, district, taluk, city and
  * institute. Each real selection starts an AsyncTask for the next level. The submit button
- * registers the teacher and, on success, opens Recycle_Welcom.
+ * registers the teacher and, on success, opens the home.
  */
 public class NewRegister extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
@@ -157,7 +158,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
             public void onClick(DialogInterface dialog, int which) {
                 // Set before startActivity so the pause this causes sees it as true.
                 preg.log.dont_disconnect = true;
-                Intent i=new Intent(getApplicationContext(),New_WelCome_Screen.class);
+                Intent i=new Intent(getApplicationContext(),New_Welcome_Activity.class);
                 startActivity(i);
             }
         });
@@ -249,7 +250,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
             int i = sp4.getSelectedItemPosition();
             // ls4 must hold exactly one leading "-select-" followed by Tinstname in the same
             // order, because pinstid and pinsttype are read at the spinner position minus one.
-            preg.glbObj.instid = preg.glbObj.pinstid.get(i-1).toString();
+            preg.glbObj.instid_reg = preg.glbObj.pinstid.get(i-1).toString();
             preg.glbObj.teacher_insttype_cur = preg.glbObj.pinsttype.get(i - 1);
         }
     }
@@ -378,7 +379,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
                         Toast.LENGTH_SHORT).show();
                 preg.log.dont_disconnect = true;
                 Intent intent_new = new Intent(getApplicationContext(),
-                        Recycle_Welcom.class);
+                        New_Welcome_Activity.class);
                 startActivity(intent_new);
             } else {
                 Toast.makeText(preg, preg.log.toastMsg,

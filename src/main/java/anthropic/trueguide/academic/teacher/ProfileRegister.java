@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 /**
@@ -237,7 +238,7 @@ public class ProfileRegister extends AppCompatActivity implements AdapterView.On
      */
     public void remindmelater(){
 
-        Intent i2 = new Intent(getApplicationContext(), NewWelcome.class);
+        Intent i2 = new Intent(getApplicationContext(), New_Welcome_Activity.class);
         startActivity(i2);
 
     }
@@ -411,7 +412,7 @@ public class ProfileRegister extends AppCompatActivity implements AdapterView.On
                 preg.error.handleError(ProfileRegister.this);
                 return;
             }
-            Intent i2 = new Intent(getApplicationContext(), NewWelcome.class);
+            Intent i2 = new Intent(getApplicationContext(), New_Welcome_Activity.class);
             startActivity(i2);
 
         }
