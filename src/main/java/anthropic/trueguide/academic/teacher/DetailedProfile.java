@@ -2500,7 +2500,7 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
     }
     @Override
     public void onBackPressed() {
-        Intent i=new Intent(DetailedProfile.this,Setting_List.class);
+        Intent i=new Intent(DetailedProfile.this,Settings.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);

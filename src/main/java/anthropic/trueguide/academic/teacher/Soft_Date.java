@@ -14,11 +14,12 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 /**
  * Toggles preg.glbObj.check_date. Either button stores the new value and reopens
- * New_WelCome_Screen.
+ * New_Welcome_Activity.
  */
 public class Soft_Date extends AppCompatActivity {
     public TrueGuideAcademicTeacherLib preg = Login.preg;
@@ -70,7 +71,7 @@ public class Soft_Date extends AppCompatActivity {
                 preg.log.toastMsg = "Check Date Enabled";
                 // Set before startActivity so it is already true when onPause runs.
                 preg.log.dont_disconnect = true;
-                Intent intent = new Intent(Soft_Date.this, New_WelCome_Screen.class);
+                Intent intent = new Intent(Soft_Date.this, New_Welcome_Activity.class);
                 intent.setFlags(268468224);
                 startActivity(intent);
 
@@ -84,7 +85,7 @@ public class Soft_Date extends AppCompatActivity {
                 preg.log.toastBox = true;
                 preg.log.toastMsg = "Check Date Disabled";
                 preg.log.dont_disconnect = true;
-                Intent intent = new Intent(Soft_Date.this, New_WelCome_Screen.class);
+                Intent intent = new Intent(Soft_Date.this, New_Welcome_Activity.class);
                 intent.setFlags(268468224);
                 startActivity(intent);
 
@@ -97,9 +98,9 @@ public class Soft_Date extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Does not call super, so back returns to Setting_List instead of finishing this screen.
+        // Does not call super, so back returns to Settings instead of finishing this screen.
         preg.log.dont_disconnect = true;
-        Intent intent = new Intent(this, Setting_List.class);
+        Intent intent = new Intent(this, Settings.class);
         intent.setFlags(268468224);
         startActivity(intent);
     }

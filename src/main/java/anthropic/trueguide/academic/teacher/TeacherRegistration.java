@@ -27,8 +27,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import trueguidelogin.TrueGuideLogin;
-
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 public class TeacherRegistration extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
@@ -168,9 +167,9 @@ public class TeacherRegistration extends AppCompatActivity implements AdapterVie
 
     @Override
     public void onBackPressed() {
-        // The new task replaces the whole back stack with Setting_List instead of simply finishing
+        // The new task replaces the whole back stack with Settings instead of simply finishing
         // this screen.
-        Intent intent = new Intent(this,Setting_List.class);
+        Intent intent = new Intent(this,Settings.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
@@ -186,8 +185,8 @@ public class TeacherRegistration extends AppCompatActivity implements AdapterVie
                   @Override
                   public void onClick(DialogInterface dialog, int id) {
 
-                      // The dialog's Okay button opens NewWelcome on top of the current stack.
-                      Intent intent = new Intent(getApplicationContext(), NewWelcome.class);
+                      // The dialog's Okay button opens New_Welcome_Activity on top of the current stack.
+                      Intent intent = new Intent(getApplicationContext(), New_Welcome_Activity.class);
 
                       startActivity(intent);
 
@@ -624,7 +623,7 @@ public class TeacherRegistration extends AppCompatActivity implements AdapterVie
                 preg.log.toastMsg = "Registeration Successfull ..";
                 preg.error.handleError(TeacherRegistration.this);
                 // A newly registered user is sent through a full process restart back to Login. An
-                // existing user returns to NewWelcome with the back stack cleared.
+                // existing user returns to New_Welcome_Activity with the back stack cleared.
                 if(preg.glbObj.new_reg) {
 
                     preg.log.toastBox = true;
@@ -644,7 +643,7 @@ public class TeacherRegistration extends AppCompatActivity implements AdapterVie
                     preg.glbObj.instid_lst.add(preg.glbObj.instid_reg);
 
 
-                    Intent intent = new Intent(TeacherRegistration.this, NewWelcome.class);
+                    Intent intent = new Intent(TeacherRegistration.this, New_Welcome_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                     }

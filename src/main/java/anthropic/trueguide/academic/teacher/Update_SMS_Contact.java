@@ -59,7 +59,7 @@ public class Update_SMS_Contact extends AppCompatActivity {
         // The parent finishes this activity, then the settings list is started as a new task.
         super.onBackPressed();
         TrueGuideAcademicTeacherLib.log.dont_disconnect = true;
-        Intent intent = new Intent(Update_SMS_Contact.this, Setting_List.class);
+        Intent intent = new Intent(Update_SMS_Contact.this, Settings.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
@@ -127,7 +127,7 @@ public class Update_SMS_Contact extends AppCompatActivity {
             if(result.equalsIgnoreCase("Success")){
                 Toast.makeText(preg, TrueGuideAcademicTeacherLib.log.toastMsg, Toast.LENGTH_SHORT).show();
                 TrueGuideAcademicTeacherLib.log.dont_disconnect = true;
-                Intent intent = new Intent(Update_SMS_Contact.this, Setting_List.class);
+                Intent intent = new Intent(Update_SMS_Contact.this, Settings.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
