@@ -860,6 +860,27 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         }
     }
 
+    /** The user's own profile: the gender that it shows, and where its picture is kept. */
+    public ProfObj profObj = new ProfObj();
+
+    public class ProfObj {
+        public String gender = "", serverimagepath = "";
+        public File localimagePath;
+
+        /** Records the user's gender. */
+        public void insert_gender(String gender) throws IOException {
+            write("update trueguide.tusertbl set gender=? where usrid=?", gender, glbObj.Tuid);
+            if (log.error_code == 0) {
+                this.gender = gender;
+            }
+        }
+
+        /** serverimagepath: the folder of the user's pictures, TRUGUIDE/<usrid>. */
+        public void get_local_and_server_image_path() {
+            serverimagepath = "TRUGUIDE/" + glbObj.Tuid;
+        }
+    }
+
     public class DbHand {
         /** Drops the connection to the server, so that the restarted app logs in to it afresh. */
         public void relogin_db() {
@@ -1001,5 +1022,15 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         if (log.error_code == 0) {
             glbObj.Tuid = r.get("1").get(0).toString();
         }
+    }
+
+    /** The number (contact_no) to which the user's SMS go. */
+    public void update_sms_contact() throws IOException {
+        write("update trueguide.tusertbl set contactno=? where usrid=?", glbObj.contact_no, glbObj.Tuid);
+    }
+
+    /** Stores the picture at imagePath (named profilepicname) as the user's profile picture; error code 100 when stored. */
+    public void set_path_profile() throws IOException {
+        upload_file("/var/trueguide/PROFILE/" + glbObj.Tuid + "/" + qbank_server_name(glbObj.profilepicname), new File(glbObj.imagePath));
     }
 }

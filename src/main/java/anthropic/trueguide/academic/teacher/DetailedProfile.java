@@ -2598,6 +2598,7 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
             preg.glbObj.mail=mail.get(0).toString();
             preg.glbObj.dob=dob.get(0).toString();
             preg.glbObj.langauge=Lang_known.get(0).toString();
+            preg.profObj.gender=gender.get(0).toString();
             if(preg.profObj.gender.equals("Male"))
             {
                 radiomale.setChecked(true);
