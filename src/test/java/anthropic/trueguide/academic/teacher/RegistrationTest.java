@@ -1,6 +1,7 @@
 package anthropic.trueguide.academic.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,17 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import standin.StandInServer;
@@ -38,6 +46,7 @@ public class RegistrationTest {
     @Before
     public void startServer() throws Exception {
         server = StandIn.start();
+        deferTasks();
     }
 
     @After
@@ -54,24 +63,69 @@ public class RegistrationTest {
                 + " (7, 5, 'A', 31, '0', '0'), (7, 5, 'A', 32, '0', '0'), (7, 5, 'B', 31, '0', '0'), (7, 6, 'A', 31, '1', '0')");
     }
 
+    /**
+     * The screens' AsyncTasks start once the main looper runs again, one at a time on a background thread: the
+     * steps that a screen takes right after starting one (the profile's dialogs keep the new value then) come
+     * first, however loaded the machine is. HomeTest.done waits for them.
+     */
+    static void deferTasks() {
+        ExecutorService one = Executors.newSingleThreadExecutor();
+        Handler main = new Handler(Looper.getMainLooper());
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            HomeTest.RUNNING.incrementAndGet();
+            main.post(() -> one.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    HomeTest.RUNNING.decrementAndGet();
+                }
+            }));
+        });
+    }
+
     /** After logging in, the screen as its callers start it, its background work done. */
     static <T extends Activity> T open(Activity from, Class<T> screen) throws Exception {
         T opened = Robolectric.buildActivity(screen, new Intent(from, screen)).setup().get();
-        MainUnit.settle();
+        HomeTest.done();
         return opened;
     }
 
+    /** The screen that the activity started, which must be of that class, built and its background work done. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        Intent intent = StandIn.nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(screen, intent).setup().get();
+        HomeTest.done();
+        return next;
+    }
+
+    static void started(Activity from, Class<? extends Activity> screen) throws Exception {
+        assertEquals(screen.getName(), StandIn.nextStarted(from).getComponent().getClassName());
+    }
+
+    /** What the spinner offers (its adapter's items: some screens add them without telling the spinner). */
     static String items(Spinner spinner) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < spinner.getCount(); i++) {
-            sb.append(i > 0 ? "|" : "").append(spinner.getItemAtPosition(i));
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            sb.append(i > 0 ? "|" : "").append(spinner.getAdapter().getItem(i));
         }
         return sb.toString();
     }
 
+    /** Chooses the spinner's item as a tap in its list does: the spinner tells its listener once, when it is laid out. */
     static void select(Activity screen, int spinner, int position) throws Exception {
-        OfflineExamsTest.select((Spinner) screen.findViewById(spinner), position);
-        MainUnit.settle();
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        ((Spinner) screen.findViewById(spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        HomeTest.done();
+    }
+
+    /** Taps the view; the toast that shows once the work that it started is done. */
+    static String tap(Activity screen, int id) throws Exception {
+        ShadowToast.reset();
+        screen.findViewById(id).performClick();
+        HomeTest.done();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static String joins() throws Exception {
@@ -83,6 +137,7 @@ public class RegistrationTest {
     public void teacherJoinsSubjectsOfTheInstitutesClassesAndLeavesOne() throws Exception {
         addInstituteView();
         New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
+        HomeTest.done();
         JoinInstitute join = open(home, JoinInstitute.class);
         assertEquals("Hill School", StandIn.text(join, R.id.inst));
         assertEquals("Six", StandIn.text(join, R.id.classname));
@@ -91,32 +146,33 @@ public class RegistrationTest {
 
         select(join, R.id.selectsection2, 1);
         select(join, R.id.selectsub1, 1);
-        assertEquals("Joined Successfully", MainUnit.toastAfter(join.findViewById(R.id.join1)));
+        assertEquals("Joined Successfully", tap(join, R.id.join1));
         select(join, R.id.selectsub1, 2);
-        assertEquals("Joined Successfully", MainUnit.toastAfter(join.findViewById(R.id.join1)));
+        assertEquals("Joined Successfully", tap(join, R.id.join1));
         assertEquals("21,7,5,A,NA,31,0,1,2026-27,0,0,0,1;21,7,5,A,NA,32,0,1,2026-27,0,0,0,1", joins());
 
         join.findViewById(R.id.next1).performClick();
-        MainUnit.settle();
+        HomeTest.done();
         assertEquals("Seven", StandIn.text(join, R.id.classname));
         assertEquals("--select--|A", items(join.findViewById(R.id.selectsection2)));
         join.findViewById(R.id.back1).performClick();
-        MainUnit.settle();
+        HomeTest.done();
         select(join, R.id.selectsection2, 1);
 
         join.findViewById(R.id.editmodifyjoinclasss).performClick();
-        EditModifyJoinInst joined = MainUnit.next(join, EditModifyJoinInst.class);
+        EditModifyJoinInst joined = next(join, EditModifyJoinInst.class);
         ListView list = joined.findViewById(R.id.list23);
         assertEquals("A-Maths|A-Science", MainUnit.row(list, 0, null) + "|" + MainUnit.row(list, 1, null));
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(1, null, list), 1, 1);
         joined.onContextItemSelected(new RoboMenuItem(0));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MainUnit.settle();
+        HomeTest.done();
         assertEquals(1, list.getCount());
         assertEquals("21,7,5,A,NA,31,0,1,2026-27,0,0,0,1", joins());
 
         join.findViewById(R.id.welbtn).performClick();
-        assertEquals(New_Welcome_Activity.class.getName(), StandIn.nextStarted(join).getComponent().getClassName());
+        HomeTest.done();
+        started(join, New_Welcome_Activity.class);
         assertEquals(Arrays.asList("A"), Login.preg.glbObj.join_str_lst);
     }
 
@@ -125,31 +181,32 @@ public class RegistrationTest {
         addInstituteView();
         StandIn.sql("delete from trueguide.tinstclasstbl");
         New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
+        HomeTest.done();
         JoinInstitute join = open(home, JoinInstitute.class);
-        assertEquals(New_Welcome_Activity.class.getName(), StandIn.nextStarted(join).getComponent().getClassName());
+        started(join, New_Welcome_Activity.class);
         StandIn.sql("insert into trueguide.tinstclasstbl(instid, classid, subid) values (7, 5, 31)");
         join = open(home, JoinInstitute.class);
-        assertEquals(New_Welcome_Activity.class.getName(), StandIn.nextStarted(join).getComponent().getClassName());
+        started(join, New_Welcome_Activity.class);
 
         StandIn.sql("insert into trueguide.tinstclasstbl(instid, classid, secdesc, subid, atttype, ctype) values"
                 + " (7, 5, 'A', 31, '0', '0'), (7, 5, 'B', 31, '0', '0'), (7, 6, 'A', 31, '1', '0')");
         join = open(home, JoinInstitute.class);
-        assertEquals("Invalid selection..", MainUnit.toastAfter(join.findViewById(R.id.join1)));
-        assertEquals("Please select the section...", MainUnit.toastAfter(join.findViewById(R.id.editmodifyjoinclasss)));
-        assertEquals("Classes Over", MainUnit.toastAfter(join.findViewById(R.id.back1)));
+        assertEquals("Invalid selection..", tap(join, R.id.join1));
+        assertEquals("Please select the section...", tap(join, R.id.editmodifyjoinclasss));
+        assertEquals("Classes Over", tap(join, R.id.back1));
         assertEquals("its compulsory to join subjects for the teacher to perform other activities!!",
-                MainUnit.toastAfter(join.findViewById(R.id.welbtn)));
+                tap(join, R.id.welbtn));
         select(join, R.id.selectsection2, 2);
-        assertEquals("You Have Not Yet Joined any subject", MainUnit.toastAfter(join.findViewById(R.id.editmodifyjoinclasss)));
+        assertEquals("You Have Not Yet Joined any subject", tap(join, R.id.editmodifyjoinclasss));
         select(join, R.id.selectsub1, 1);
-        assertEquals("Joined Successfully", MainUnit.toastAfter(join.findViewById(R.id.join1)));
+        assertEquals("Joined Successfully", tap(join, R.id.join1));
         assertEquals("Joining same subjects multiple times for a clas/sec is not allowed",
-                MainUnit.toastAfter(join.findViewById(R.id.join1)));
+                tap(join, R.id.join1));
         assertEquals("21,7,5,B,NA,31,0,1,2026-27,0,0,0,1", joins());
 
         join.findViewById(R.id.next1).performClick();
-        MainUnit.settle();
-        assertEquals("Classes Over", MainUnit.toastAfter(join.findViewById(R.id.next1)));
+        HomeTest.done();
+        assertEquals("Classes Over", tap(join, R.id.next1));
         assertEquals("Seven", StandIn.text(join, R.id.classname));
     }
 
@@ -165,14 +222,14 @@ public class RegistrationTest {
         ((EditText) signUp.findViewById(R.id.pass1)).setText("secret9");
         ((EditText) signUp.findViewById(R.id.cpass1)).setText("secret9");
         signUp.findViewById(R.id.button2).performClick();
-        MainUnit.settle();
+        HomeTest.done();
         assertEquals("12,9000000001,secret9,0,NA", MainUnit.query("select usrid,mobno,password,status,devid from trueguide.tusertbl where usrid<>11"));
 
         ((CheckBox) login.findViewById(R.id.logincheckBox)).setChecked(false);
         ((EditText) login.findViewById(R.id.Examname)).setText("9000000001");
         ((EditText) login.findViewById(R.id.pass3)).setText("secret9");
         login.findViewById(R.id.button).performClick();
-        MainUnit.settle();
+        HomeTest.done();
         assertEquals("You are not yet registered", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -193,9 +250,10 @@ public class RegistrationTest {
             ((EditText) signUp.findViewById(R.id.signupeditText)).setText(t[0]);
             ((EditText) signUp.findViewById(R.id.pass1)).setText(t[1]);
             ((EditText) signUp.findViewById(R.id.cpass1)).setText(t[2]);
-            assertEquals(t[3], MainUnit.toastAfter(signUp.findViewById(R.id.button2)));
+            assertEquals(t[3], tap(signUp, R.id.button2));
         }
         assertEquals("11", MainUnit.query("select usrid from trueguide.tusertbl"));
+        assertNotNull(open(login, Forget_Password.class).getSupportActionBar());
     }
 
     @Test
@@ -205,11 +263,12 @@ public class RegistrationTest {
         StandIn.sql("insert into trueguide.pdistricttbl(distid, stateid, district) values (100, 10, 'Mysuru')");
         StandIn.sql("insert into trueguide.pcitytbl(cityid, distid, talukid, city) values (1000, 100, 50, 'Hunsur'), (1001, 100, 51, 'Nanjangud')");
         New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
+        HomeTest.done();
         Login.preg.loginobj.get_all_countries();
         ProfileRegister form = open(home, ProfileRegister.class);
         assertEquals("-select-|India|Nepal", items(form.findViewById(R.id.cutspin)));
         select(form, R.id.cutspin, 2);
-        assertEquals("states not prepopulated Raise a bug!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("states not prepopulated Raise a bug!", ShadowToast.getTextOfLatestToast());
         select(form, R.id.cutspin, 1);
         assertEquals("-select-|Karnataka|Kerala", items(form.findViewById(R.id.statspin)));
         select(form, R.id.statspin, 1);
@@ -220,8 +279,10 @@ public class RegistrationTest {
         ((EditText) form.findViewById(R.id.editText3)).setText("Gokulam");
         ((EditText) form.findViewById(R.id.estret)).setText("2nd Main");
         ((EditText) form.findViewById(R.id.eland)).setText("Near the park");
+        assertNotNull(open(home, TeacherProfileSetting.class).getSupportActionBar());
+        assertNotNull(new TeacherRegisteration1Fragment().onCreateView(form.getLayoutInflater(), null, null));
         form.findViewById(R.id.done).performClick();
-        assertEquals(New_Welcome_Activity.class.getName(), StandIn.nextStarted(form).getComponent().getClassName());
+        started(form, New_Welcome_Activity.class);
         assertEquals("Asha R Rao,1,10,100,1001,Gokulam,2nd Main,Near the park",
                 MainUnit.query("select usrname,countryid,stateid,distid,cityid,area,street,landmark from trueguide.tusertbl where usrid=11"));
     }
@@ -229,6 +290,7 @@ public class RegistrationTest {
     @Test
     public void registrationTakesAPhotoButNamesNoInstituteSoRegistersNone() throws Exception {
         New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
+        HomeTest.done();
         NewRegister form = open(home, NewRegister.class);
         assertEquals("-select-", items(form.findViewById(R.id.cutspin)));
         form.findViewById(R.id.button14).performClick();
@@ -247,7 +309,7 @@ public class RegistrationTest {
 
         ((EditText) form.findViewById(R.id.editText1)).setText("Asha Rao");
         form.findViewById(R.id.button15).performClick();
-        MainUnit.settle();
+        HomeTest.done();
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals("21,7,1", MainUnit.query("select teacherid,instid,status from trueguide.tteachertbl"));
     }
