@@ -210,19 +210,28 @@ public class RegistrationTest {
         assertEquals("Seven", StandIn.text(join, R.id.classname));
     }
 
-    @Test
-    public void newUserSignsUpAndLoginStillWaitsForTheApproval() throws Exception {
+    /** The app started with the institute's teacher in the database: the login screen that SplashScreen opens. */
+    Login loginScreen() throws Exception {
         StandIn.pointAppAt(server);
         StandIn.addInstitute("0", "None");
         StandIn.addTeacher("9876543210", "secret1");
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Login login = Robolectric.buildActivity(Login.class, StandIn.nextStarted(splash)).setup().get();
+        return Robolectric.buildActivity(Login.class, StandIn.nextStarted(Robolectric.buildActivity(SplashScreen.class).setup().get()))
+                .setup().get();
+    }
+
+    /** Types the number and the password twice and taps sign-up: the toast that shows. */
+    static String signUp(SignUp screen, String number, String password, String again) throws Exception {
+        ((EditText) screen.findViewById(R.id.signupeditText)).setText(number);
+        ((EditText) screen.findViewById(R.id.pass1)).setText(password);
+        ((EditText) screen.findViewById(R.id.cpass1)).setText(again);
+        return tap(screen, R.id.button2);
+    }
+
+    @Test
+    public void newUserSignsUpAndLoginStillWaitsForTheApproval() throws Exception {
+        Login login = loginScreen();
         SignUp signUp = open(login, SignUp.class);
-        ((EditText) signUp.findViewById(R.id.signupeditText)).setText("9000000001");
-        ((EditText) signUp.findViewById(R.id.pass1)).setText("secret9");
-        ((EditText) signUp.findViewById(R.id.cpass1)).setText("secret9");
-        signUp.findViewById(R.id.button2).performClick();
-        HomeTest.done();
+        signUp(signUp, "9000000001", "secret9", "secret9");
         assertEquals("12,9000000001,secret9,0,NA", MainUnit.query("select usrid,mobno,password,status,devid from trueguide.tusertbl where usrid<>11"));
 
         ((CheckBox) login.findViewById(R.id.logincheckBox)).setChecked(false);
@@ -236,21 +245,14 @@ public class RegistrationTest {
 
     @Test
     public void signUpRefusesAShortNumberAShortOrMismatchedPasswordAndAKnownNumber() throws Exception {
-        StandIn.pointAppAt(server);
-        StandIn.addInstitute("0", "None");
-        StandIn.addTeacher("9876543210", "secret1");
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Login login = Robolectric.buildActivity(Login.class, StandIn.nextStarted(splash)).setup().get();
+        Login login = loginScreen();
         SignUp signUp = open(login, SignUp.class);
         String[][] tries = {{"98765", "secret9", "secret9", "Please Enter A Valid Number"},
                 {"9000000001", "abc", "abc", "Minimum 6 Character allowed for password"},
                 {"9000000001", "secret9", "secret8", "Password Didn't match!"},
                 {"9876543210", "secret9", "secret9", "Already a registered Number!!!"}};
         for (String[] t : tries) {
-            ((EditText) signUp.findViewById(R.id.signupeditText)).setText(t[0]);
-            ((EditText) signUp.findViewById(R.id.pass1)).setText(t[1]);
-            ((EditText) signUp.findViewById(R.id.cpass1)).setText(t[2]);
-            assertEquals(t[3], tap(signUp, R.id.button2));
+            assertEquals(t[3], signUp(signUp, t[0], t[1], t[2]));
         }
         assertEquals("11", MainUnit.query("select usrid from trueguide.tusertbl"));
         assertNotNull(open(login, Forget_Password.class).getSupportActionBar());
