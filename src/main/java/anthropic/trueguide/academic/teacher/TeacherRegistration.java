@@ -383,12 +383,13 @@ public class TeacherRegistration extends AppCompatActivity implements AdapterVie
     }
 
     /**
-     * Schedules Login on the RTC clock at now + mStartActivity milliseconds, then kills the
+     * Schedules SplashScreen on the RTC clock at now + mStartActivity milliseconds, then kills the
      * process with exit status 2. The pending alarm relaunches the app, with all static state,
-     * preg included, lost. restart(0) asks for a relaunch at once.
+     * preg included, lost, from its start (Login alone would have no preg). restart(0) asks for a
+     * relaunch at once.
      */
     public void restart(int mStartActivity) {
-        Intent intent = new Intent(getApplicationContext(), Login.class);
+        Intent intent = new Intent(getApplicationContext(), SplashScreen.class);
         PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
         AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() +  mStartActivity       , mPendingIntent);
@@ -622,7 +623,7 @@ public class TeacherRegistration extends AppCompatActivity implements AdapterVie
                 preg.log.toastBox = true;
                 preg.log.toastMsg = "Registeration Successfull ..";
                 preg.error.handleError(TeacherRegistration.this);
-                // A newly registered user is sent through a full process restart back to Login. An
+                // A newly registered user is sent through a full process restart back to the start. An
                 // existing user returns to New_Welcome_Activity with the back stack cleared.
                 if(preg.glbObj.new_reg) {
 
