@@ -64,7 +64,11 @@ CREATE TABLE trueguide.pinsttbl (
     status smallint,
     unittype text,
     adtp text,
-    custadurl text
+    custadurl text,
+    countryid integer,
+    stateid integer,
+    distid integer,
+    cityid integer
 );
 CREATE TABLE trueguide.preligiontbl (
     relid integer,
@@ -870,7 +874,13 @@ CREATE TABLE trueguide.tusertbl (
     maritalstatus text,
     phd text,
     netexam1 text,
-    password text
+    password text,
+    countryid integer,
+    stateid integer,
+    distid integer,
+    cityid integer,
+    area text,
+    landmark text
 );
 CREATE TABLE trueguide.tusrachievementtbl (
     fname text,
@@ -1027,4 +1037,44 @@ CREATE TABLE trueguide.tassignedtasktbl (
     torole text,
     taskdate date,
     duedate date
+);
+
+-- registration, sign-up, join institute, profile, settings: the places and institution types that registration
+-- offers, and each institute's own view of its classes (a row per class, section and subject) that teachers join
+CREATE TABLE trueguide.pcountrytbl (
+    countryid integer,
+    country text
+);
+CREATE TABLE trueguide.pstatetbl (
+    stateid integer,
+    countryid integer,
+    state text
+);
+CREATE TABLE trueguide.pdistricttbl (
+    distid integer,
+    stateid integer,
+    district text
+);
+CREATE TABLE trueguide.ptaluktbl (
+    talukid integer,
+    distid integer,
+    taluk text
+);
+CREATE TABLE trueguide.pcitytbl (
+    cityid integer,
+    distid integer,
+    talukid integer,
+    city text
+);
+CREATE TABLE trueguide.pinsttypetbl (
+    type smallint,
+    typedesc text
+);
+CREATE TABLE trueguide.tinstclasstbl (
+    instid integer,
+    classid integer,
+    secdesc text,
+    subid integer,
+    atttype smallint,
+    ctype smallint
 );

@@ -2500,7 +2500,7 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
     }
     @Override
     public void onBackPressed() {
-        Intent i=new Intent(DetailedProfile.this,Setting_List.class);
+        Intent i=new Intent(DetailedProfile.this,Settings.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
@@ -2598,6 +2598,7 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
             preg.glbObj.mail=mail.get(0).toString();
             preg.glbObj.dob=dob.get(0).toString();
             preg.glbObj.langauge=Lang_known.get(0).toString();
+            preg.profObj.gender=gender.get(0).toString();
             if(preg.profObj.gender.equals("Male"))
             {
                 radiomale.setChecked(true);
