@@ -948,6 +948,11 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
                 glbObj.taskid_cur, glbObj.sysDate, glbObj.sysTime, glbObj.task_subject, glbObj.task_desc);
     }
 
+    /** Fetches the documents of the task note taskdesc_id_cur into localimagePath; error code 2 when it has none. */
+    public void download_task_docs() throws IOException {
+        download_files("/var/trueguide/" + glbObj.instid + "/TASKDOC/" + glbObj.taskdesc_id_cur, glbObj.localimagePath);
+    }
+
     /** assigned_taskid_lst: the tasks assigned to this user in the institute in the role task_to. */
     public void get_all_assigned_taskid() throws IOException {
         glbObj.assigned_taskid_lst = column(select("select atid from trueguide.tassignedtasktbl where instid=? and tousrid=? and torole=?"

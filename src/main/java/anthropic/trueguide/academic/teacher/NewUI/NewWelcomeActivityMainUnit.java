@@ -46,6 +46,7 @@ import anthropic.trueguide.academic.teacher.Login;
 import anthropic.trueguide.academic.teacher.NewDriverRecordBusReadingAndFuel;
 import anthropic.trueguide.academic.teacher.NewPrincipalTodayLeaveStats;
 import anthropic.trueguide.academic.teacher.NewScanQRCodeStaffAttendence;
+import anthropic.trueguide.academic.teacher.NewViewMyAssignedTask;
 import anthropic.trueguide.academic.teacher.New_Batch_List;
 import anthropic.trueguide.academic.teacher.New_Help_Support;
 import anthropic.trueguide.academic.teacher.New_Teacher_Leave_Remain;
@@ -235,6 +236,9 @@ public class NewWelcomeActivityMainUnit extends AppCompatActivity {
                         new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            Intent task = new Intent(NewWelcomeActivityMainUnit.this, NewViewMyAssignedTask.class);
+                            task.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(task);
                         }
                     });
         approve_consent.setOnClickListener(
