@@ -1078,3 +1078,39 @@ CREATE TABLE trueguide.tinstclasstbl (
     atttype smallint,
     ctype smallint
 );
+
+-- older home screens: the newest notification that a user has seen each day in an institute (Main_WelCome's count);
+-- feedbacks that an institute raises for a role, their questions and options, the users' answers and who has answered
+CREATE TABLE trueguide.tnotiepochtbl (
+    usrid integer,
+    instid integer,
+    ndate date,
+    epoch bigint
+);
+CREATE TABLE trueguide.tfeedbacktbl (
+    feedbackid serial PRIMARY KEY,
+    instid integer,
+    role text,
+    status smallint
+);
+CREATE TABLE trueguide.tfeedbackquestiontbl (
+    qid serial PRIMARY KEY,
+    feedbackid integer,
+    question text
+);
+CREATE TABLE trueguide.tfeedbackoptiontbl (
+    optionid serial PRIMARY KEY,
+    qid integer,
+    opt text
+);
+CREATE TABLE trueguide.tfeedbackanswertbl (
+    usrid integer,
+    feedbackid integer,
+    qid integer,
+    optionid integer
+);
+CREATE TABLE trueguide.tfeedbackstatustbl (
+    feedbackid integer,
+    usrid integer,
+    status smallint
+);

@@ -2041,4 +2041,155 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     public void set_path_profile() throws IOException {
         upload_file("/var/trueguide/PROFILE/" + glbObj.Tuid + "/" + qbank_server_name(glbObj.profilepicname), new File(glbObj.imagePath));
     }
+
+    // ---- older home screens ----
+
+    /** instname_lst and insttype_lst: the name and type of each institute of instid_lst, in its order. */
+    public void handleLogin_get_institute_names() throws IOException {
+        glbObj.instname_lst = tt_lookup("select instid,instname from trueguide.pinsttbl where instid=any(cast(? as integer[]))", glbObj.instid_lst);
+        glbObj.insttype_lst = tt_lookup("select instid,type from trueguide.pinsttbl where instid=any(cast(? as integer[]))", glbObj.instid_lst);
+    }
+
+    /** Pre-populates the lists that registration offers before any choice (loginobj's countries and institution types); "Success" when both came. */
+    public String get_prepop() {
+        loginobj.get_all_countries();
+        if (log.error_code == 0) {
+            loginobj.get_all_institution_types();
+        }
+        return log.error_code == 0 ? "Success" : "Error";
+    }
+
+    /**
+     * For each class and section of ClassIds and SecIds (in their order) that the teacher has joined: its attendance
+     * and class type as the institute's view of its classes (tinstclasstbl) holds them, else as the join does, and
+     * the join's batch, division, subject type and class-teacher flag; "None" for a pair not joined.
+     */
+    public void get_classid_atttype_from_instclass_tbl() throws IOException {
+        Map<String, List> r = select("select d.classid||'|'||d.secdesc,coalesce(max(c.atttype),max(d.atttype)),coalesce(max(c.ctype),max(d.ctype)),"
+                + "max(d.batchid),max(d.batch),max(d.division),max(d.subtype),max(d.classteacher) from trueguide.tteacherdcsstbl d"
+                + " left join trueguide.tinstclasstbl c on c.instid=d.instid and c.classid=d.classid and c.secdesc=d.secdesc"
+                + " where d.teacherid=? and d.instid=? and d.visible=1 group by d.classid,d.secdesc", glbObj.TeacherID_Cur, glbObj.instid);
+        List keys = column(r, "1");
+        List[] lists = {glbObj.atttype_lst = new ArrayList(), glbObj.ctype_lst = new ArrayList(), glbObj.batchid_lst = new ArrayList(),
+                glbObj.batch_lst = new ArrayList(), glbObj.division_lst = new ArrayList(), glbObj.subtype_lst = new ArrayList(),
+                glbObj.classteacher_lst = new ArrayList()};
+        for (int i = 0; i < glbObj.ClassIds.size(); i++) {
+            int row = keys.indexOf(glbObj.ClassIds.get(i) + "|" + glbObj.SecIds.get(i));
+            for (int c = 0; c < lists.length; c++) {
+                lists[c].add(row < 0 ? "None" : r.get(String.valueOf(c + 2)).get(row));
+            }
+        }
+    }
+
+    /** epoch: the newest notification that this user has seen today in the institute; error code 2 when today has no row yet. */
+    public void get_todays_latest_notification_epoch() {
+        Map<String, List> r = select("select epoch from trueguide.tnotiepochtbl where usrid=? and instid=? and ndate=?",
+                glbObj.Tuid, glbObj.instid, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        if (log.error_code == 0) {
+            glbObj.epoch = Long.valueOf(r.get("1").get(0).toString());
+        }
+    }
+
+    /** Today's row of the user's seen notifications in the institute, none seen yet (epoch 0). */
+    public void insert_todays_date_into_epoch_table() {
+        write("insert into trueguide.tnotiepochtbl(usrid,instid,ndate,epoch) values (?,?,?,0)",
+                glbObj.Tuid, glbObj.instid, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+    }
+
+    /** Today's notifications to this teacher newer than epoch, newest first: nid_lst, epoch_lst; error code 2 when none. */
+    public void get_my_all_latest_notifications() throws IOException {
+        Map<String, List> r = select("select nid,epoch" + NOTI_TO_ME + " and ndate=? and epoch>? order by epoch desc",
+                glbObj.instid, glbObj.Tuid, new SimpleDateFormat("yyyy-MM-dd").format(new Date()), glbObj.epoch);
+        glbObj.nid_lst = column(r, "1");
+        glbObj.epoch_lst = column(r, "2");
+    }
+
+    /** Records epoch as the newest notification that the user has seen today in the institute. */
+    public void update_latest_epoch() {
+        write("update trueguide.tnotiepochtbl set epoch=? where usrid=? and instid=? and ndate=?",
+                glbObj.epoch, glbObj.Tuid, glbObj.instid, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+    }
+
+    /** The offline exams scheduled (status 1 and on) in the chosen class's section and batch: ms_examid, ms_examname, ms_teacherid, ms_status. */
+    public void get_all_scheduled_exams() throws IOException {
+        Map<String, List> r = select("select examid,examname,teacherid,status from trueguide.texamtbl where instid=? and classid=? and "
+                        + examSectionColumn() + "=? and batchid=? and online='-1' and status>=1 order by examid",
+                glbObj.instid, glbObj.ClassIds_cur, examSection(), glbObj.active_batchid);
+        glbObj.ms_examid = column(r, "1");
+        glbObj.ms_examname = column(r, "2");
+        glbObj.ms_teacherid = column(r, "3");
+        glbObj.ms_status = column(r, "4");
+    }
+
+    /** teacher_name_ms: the name of the teacher of each exam of ms_teacherid, in its order. */
+    public void get_teacher_info_from_usrid_exam_settings() throws IOException {
+        glbObj.teacher_name_ms = tt_lookup("select t.teacherid,u.usrname from trueguide.tteachertbl t,trueguide.tusertbl u where u.usrid=t.usrid"
+                + " and t.teacherid=any(cast(? as integer[]))", glbObj.ms_teacherid);
+    }
+
+    /** The server's folder of a user's achievement documents: of the staff member viewed (view_staff), else of the user. */
+    private String achievementDir() {
+        return "/var/trueguide/ACHIEVEMENT/" + (glbObj.view_staff ? glbObj.staff_usrid : glbObj.Tuid);
+    }
+
+    /** Fetches the achievement documents into localimagePath, ToteachFilename under its own spelling; error code 2 when it is missing. */
+    public void download_image_achievement_docs() throws IOException {
+        qbank_download(achievementDir(), glbObj.localimagePath, glbObj.ToteachFilename);
+    }
+
+    /** Stores the document at imagePath (named ToteachFilename) among the user's achievements, with the description descr. */
+    public void add_achievement(String descr) throws IOException {
+        String fname = qbank_server_name(glbObj.ToteachFilename);
+        upload_file("/var/trueguide/ACHIEVEMENT/" + glbObj.Tuid + "/" + fname, new File(glbObj.imagePath));
+        if (log.error_code == 100) {
+            write("insert into trueguide.tusrachievementtbl(usrid,fname,descr) values (?,?,?)", glbObj.Tuid, fname, descr);
+        }
+    }
+
+    /**
+     * With get_option the options of question qid_cur (optionid_list, option_list); else the open feedbacks of the
+     * institute for teachers that the user has not answered (feedback_id_lst, fb_role_lst), the form's questions and
+     * answers emptied for them.
+     */
+    public void get_feedback_raise_details() throws IOException {
+        if (glbObj.get_option) {
+            Map<String, List> r = select("select optionid,opt from trueguide.tfeedbackoptiontbl where qid=? order by optionid", glbObj.qid_cur);
+            glbObj.optionid_list = column(r, "1");
+            glbObj.option_list = column(r, "2");
+            return;
+        }
+        Map<String, List> r = select("select feedbackid,role from trueguide.tfeedbacktbl f where instid=? and role='teacher' and status=1"
+                + " and not exists (select 1 from trueguide.tfeedbackstatustbl s where s.feedbackid=f.feedbackid and s.usrid=?)"
+                + " order by feedbackid", glbObj.instid, glbObj.Tuid);
+        glbObj.feedback_id_lst = column(r, "1");
+        glbObj.fb_role_lst = column(r, "2");
+        glbObj.question_id_list = new ArrayList();
+        glbObj.question_list = new ArrayList();
+        glbObj.feedback_qid_list = new ArrayList();
+        glbObj.feedbackid_list = new ArrayList();
+        glbObj.answer_list.clear();
+        glbObj.optionid_list_new.clear();
+    }
+
+    /** Adds the questions of feedback feedback_id_cur to the form's: question_id_list (also feedback_qid_list), question_list, feedbackid_list. */
+    public void get_feedback_questions() throws IOException {
+        Map<String, List> r = select("select qid,question from trueguide.tfeedbackquestiontbl where feedbackid=? order by qid", glbObj.feedback_id_cur);
+        glbObj.question_id_list.addAll(column(r, "1"));
+        glbObj.feedback_qid_list.addAll(column(r, "1"));
+        glbObj.question_list.addAll(column(r, "2"));
+        glbObj.feedbackid_list.addAll(java.util.Collections.nCopies(column(r, "1").size(), glbObj.feedback_id_cur));
+    }
+
+    /** The user's answers: the option of optionid_list_new to each question of question_id_list, of its feedback. */
+    public void insert_feedback_answers() throws IOException {
+        write("insert into trueguide.tfeedbackanswertbl(usrid,feedbackid,qid,optionid) select cast(? as integer),f,q,o from unnest(cast(? as integer[]),"
+                        + "cast(? as integer[]),cast(? as integer[])) as a(f,q,o)", glbObj.Tuid, tt_array(glbObj.feedbackid_list),
+                tt_array(glbObj.question_id_list), tt_array(glbObj.optionid_list_new));
+    }
+
+    /** Each feedback of feedback_id_lst is answered by the user (status 1). */
+    public void insert_feedback_status_into_tfeedbackstatustbl() throws IOException {
+        write("insert into trueguide.tfeedbackstatustbl(feedbackid,usrid,status) select unnest(cast(? as integer[])),cast(? as integer),1",
+                tt_array(glbObj.feedback_id_lst), glbObj.Tuid);
+    }
 }

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 public class FeedBack_Form extends AppCompatActivity {
@@ -422,7 +423,7 @@ public class FeedBack_Form extends AppCompatActivity {
                 // This is set before leaving, because starting the next screen pauses this one and
                 // onPause calls disconnect_connection.
                 TrueGuideAcademicTeacherLib.log.dont_disconnect = true;
-                Intent i = new Intent(FeedBack_Form.this, New_WelCome_Screen.class);
+                Intent i = new Intent(FeedBack_Form.this, New_Welcome_Activity.class);
                 // Clearing the task removes this form from the back stack, so Back cannot return
                 // to it after a submit.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

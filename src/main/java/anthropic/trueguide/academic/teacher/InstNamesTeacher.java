@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 public class InstNamesTeacher extends AppCompatActivity {
@@ -68,7 +69,7 @@ public class InstNamesTeacher extends AppCompatActivity {
                 preg.glbObj.teacher_insttype_cur = preg.glbObj.insttype_lst.get(arg2).toString();
                 preg.glbObj.teacher_instname_cur = preg.glbObj.instname_lst.get(arg2).toString();
 				
-				Intent intent = new Intent(getApplicationContext(), NewWelcome.class);
+				Intent intent = new Intent(getApplicationContext(), New_Welcome_Activity.class);
 
 				startActivity(intent);
 			}

@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 public class Library_Welcome extends AppCompatActivity {
@@ -82,7 +83,7 @@ public class Library_Welcome extends AppCompatActivity {
 
         TrueGuideAcademicTeacherLib.log.dont_disconnect = true;
 
-        Intent intent = new Intent(this, New_WelCome_Screen.class);
+        Intent intent = new Intent(this, New_Welcome_Activity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 

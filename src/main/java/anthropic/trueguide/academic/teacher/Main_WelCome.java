@@ -202,7 +202,7 @@ public class Main_WelCome extends AppCompatActivity implements TextToSpeech.OnIn
             	 if (b) {
                 preg.log.dont_disconnect = true;
 
-                Intent intent = new Intent(v.getContext().getApplicationContext(), Send_Notification.class);
+                Intent intent = new Intent(v.getContext().getApplicationContext(), NotificationSending.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 v.getContext().startActivity(intent);
               } 
@@ -301,7 +301,7 @@ public class Main_WelCome extends AppCompatActivity implements TextToSpeech.OnIn
             	if(!selectsub()) return;
                 if (checkStatus()) {
                 	preg.log.dont_disconnect = true;
-                     Intent intent = new Intent(v.getContext().getApplicationContext(), Setting_List.class);
+                     Intent intent = new Intent(v.getContext().getApplicationContext(), Settings.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     v.getContext().startActivity(intent);
                 
@@ -337,7 +337,7 @@ public class Main_WelCome extends AppCompatActivity implements TextToSpeech.OnIn
         // The background thread is started at most once per process. OnlineAsyncCheck is set after
         // the check, so later visits to this screen skip it.
         if (!preg.log.OnlineAsyncCheck) {            
-            Thread OnlineDemon = new OnlineAsync(this, noti);
+            OnlineAsync OnlineDemon = new OnlineAsync(this, noti);
             OnlineDemon.start();
         }
         preg.log.OnlineAsyncCheck = true;

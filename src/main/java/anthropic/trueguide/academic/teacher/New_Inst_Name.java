@@ -149,14 +149,14 @@ public class New_Inst_Name extends AppCompatActivity {
     }
 
 
-    public List< Data_inst_Name > fill_with_data() {
+    public List< Data_Notification > fill_with_data() {
         List data = new ArrayList<>();
         for(int i=0;i<preg.glbObj.TeacherID_Cur_lst.size();i++){
             if(preg.glbObj.status_lst.get(i).toString().equals("0")) {
-                data.add(new Data_inst_Name((preg.glbObj.instname_lst.get(i).toString()+"(Unapproved)"), R.drawable.inst));
+                data.add(new Data_Notification((preg.glbObj.instname_lst.get(i).toString()+"(Unapproved)"), R.drawable.inst));
             }
             else if(preg.glbObj.status_lst.get(i).toString().equals("1")){
-                data.add(new Data_inst_Name((preg.glbObj.instname_lst.get(i).toString()+"(Approved)"), R.drawable.inst));
+                data.add(new Data_Notification((preg.glbObj.instname_lst.get(i).toString()+"(Approved)"), R.drawable.inst));
             }
         }
         return data;

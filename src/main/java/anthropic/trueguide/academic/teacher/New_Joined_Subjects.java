@@ -237,8 +237,9 @@ public class New_Joined_Subjects extends AppCompatActivity {
             }
                preg.log.async_on=false;
             List<Data_Joined_Subjects> data = fill_with_data();
-            Recycler_View_Joined_Subjects_Adapter adapter = new Recycler_View_Joined_Subjects_Adapter(data,getApplication());
-            recyclerView.setAdapter(adapter);
+            // The syllabus coverage list (New_Syllabus_Joined_Subjects) opens a subject's coverage instead.
+            recyclerView.setAdapter(New_Joined_Subjects.this instanceof New_Syllabus_Joined_Subjects
+                    ? new Recycler_View_Syllabus_Joined_Subjects(data, getApplication()) : new Recycler_View_Joined_Subjects_Adapter(data,getApplication()));
         }
     }
 

@@ -12,18 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import java.util.List;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 /**
  * Institution list adapter; a tap makes the row's institution current in preg.glbObj.
  */
-public class Recycler_View_Inst_Name extends RecyclerView.Adapter<View_Holder_Inst_Name> {
+public class Recycler_View_Inst_Name extends RecyclerView.Adapter<View_Holder_Notification> {
     public TrueGuideAcademicTeacherLib preg = Login.preg;
-    List<Data_inst_Name> list = Collections.emptyList();
+    List<Data_Notification> list = Collections.emptyList();
     Context context;
     View view;
 
-    public Recycler_View_Inst_Name(List<Data_inst_Name> list, Context context){
+    public Recycler_View_Inst_Name(List<Data_Notification> list, Context context){
         this.list = list;
         this.context = context;
     }
@@ -31,10 +32,10 @@ public class Recycler_View_Inst_Name extends RecyclerView.Adapter<View_Holder_In
 
 
     @Override
-    public View_Holder_Inst_Name onCreateViewHolder(ViewGroup parent, int viewType) {
+    public View_Holder_Notification onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_view_performance, parent, false);
-        View_Holder_Inst_Name View_Holder_Inst_Name_Notice = new View_Holder_Inst_Name(v);
+        View_Holder_Notification View_Holder_Inst_Name_Notice = new View_Holder_Notification(v);
         return View_Holder_Inst_Name_Notice;
     }
 
@@ -42,7 +43,7 @@ public class Recycler_View_Inst_Name extends RecyclerView.Adapter<View_Holder_In
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(View_Holder_Inst_Name holder, final int position) {
+    public void onBindViewHolder(View_Holder_Notification holder, final int position) {
         // - get element from your data set at this position
         // - replace the contents of the view with that element
         System.out.println("holder=========="+list);
@@ -91,7 +92,7 @@ public class Recycler_View_Inst_Name extends RecyclerView.Adapter<View_Holder_In
 
 
 
-                Intent intent = new Intent(view.getContext().getApplicationContext(), New_WelCome_Screen.class);
+                Intent intent = new Intent(view.getContext().getApplicationContext(), New_Welcome_Activity.class);
                 // These flags clear the current task, so Back does not return to this list.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 view.getContext().startActivity(intent);
@@ -114,14 +115,14 @@ public class Recycler_View_Inst_Name extends RecyclerView.Adapter<View_Holder_In
     }
 
     // Inserts a new data item at list index and notify
-    public void insert(int position, Data_inst_Name data) {
+    public void insert(int position, Data_Notification data) {
         // Needs a mutable list from the constructor; the default empty list rejects add.
         list.add(position, data);
         notifyItemInserted(position);
     }
 
     // Removes a data item from the list and notify
-    public void remove(Data_inst_Name data) {
+    public void remove(Data_Notification data) {
         // An absent item gives -1, and remove(-1) throws.
         int position = list.indexOf(data);
         list.remove(position);

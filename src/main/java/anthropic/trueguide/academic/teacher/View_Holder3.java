@@ -195,7 +195,7 @@ public class View_Holder3  extends RecyclerView.ViewHolder {
                 {
                     if (checkStatus()) {
                         preg.log.dont_disconnect=true;
-                        intent = new Intent(view.getContext().getApplicationContext(), Setting_List.class);
+                        intent = new Intent(view.getContext().getApplicationContext(), Settings.class);
                         intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK | intent.FLAG_ACTIVITY_CLEAR_TASK);
                         view.getContext().startActivity(intent);
                     }

@@ -256,7 +256,7 @@ public class WelCome extends AppCompatActivity implements NavigationView.OnNavig
 
         }else if(id == R.id.feedback)
         {
-            startActivity(new Intent(getApplicationContext(),Profile.class));
+            startActivity(new Intent(getApplicationContext(),DetailedProfile.class));
         }
         else if (id == R.id.frnd) {
 

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 public class acheivementlst extends AppCompatActivity {
@@ -152,7 +153,7 @@ public class acheivementlst extends AppCompatActivity {
         }
         else
         {
-            Intent i = new Intent(acheivementlst.this, New_WelCome_Screen.class);
+            Intent i = new Intent(acheivementlst.this, New_Welcome_Activity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);

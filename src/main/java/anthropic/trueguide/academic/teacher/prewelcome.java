@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import evnero.TrueGuideAcademicTeacherLib;
 
 public class prewelcome extends AppCompatActivity {
@@ -312,7 +313,7 @@ public class prewelcome extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         TrueGuideAcademicTeacherLib.log.dont_disconnect=true;
-        Intent mIntent = new Intent(this, New_WelCome_Screen.class);
+        Intent mIntent = new Intent(this, New_Welcome_Activity.class);
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mIntent);
 

@@ -91,7 +91,7 @@ public class AccessControlTest {
         type(basic, R.id.mob_no, "9811112222");
         type(basic, R.id.roll_no, "11");
         basic.findViewById(R.id.Submit).performClick();
-        MainUnit.settle();
+        StandIn.settle();
         assertEquals(Arrays.asList("9811112222|11"), query("select u.contactno, s.rollno from trueguide.tusertbl u, trueguide.tstudenttbl s"
                 + " where u.usrid=12 and s.usrid=12"));
     }
@@ -104,11 +104,11 @@ public class AccessControlTest {
         New_Student_details_update details = start(New_Student_details_update.class);
         assertEquals("NA|NA|-1", StandIn.text(details, R.id.reg_no) + "|" + StandIn.text(details, R.id.addr) + "|" + StandIn.text(details, R.id.mob_no));
         details.findViewById(R.id.Religion).performClick();
-        MainUnit.settle();
+        StandIn.settle();
         select(details, R.id.Relgn_Combo, 1);
         type(details, R.id.pp_cst, "KURUBA");
         details.findViewById(R.id.ppcst_add).performClick();
-        MainUnit.settle();
+        StandIn.settle();
         assertEquals(Arrays.asList("1|KURUBA"), query("select relid, caste from trueguide.pcastetbl where casteid<>5"));
         select(details, R.id.Caste_Combo, 2);
         select(details, R.id.Ctgry_Combo, 2);
@@ -118,7 +118,7 @@ public class AccessControlTest {
         type(details, R.id.addr, "Hill Road");
         type(details, R.id.mob_no, "9400000012");
         details.findViewById(R.id.Submit).performClick();
-        MainUnit.settle();
+        StandIn.settle();
         assertEquals(Arrays.asList("OBC|HINDU|LINGAYAT|MALE|R-12|1234 5678|HILL ROAD|9400000012|Ravi Kumar|7|41|12"),
                 query("select category, religion, caste, gender, regno, aadhar, prmntarea, mobno, name, instid, studid, usrid"
                         + " from trueguide.tstudinfotbl"));
@@ -128,7 +128,7 @@ public class AccessControlTest {
                 + "|" + StandIn.text(details, R.id.reg_no) + "|" + StandIn.text(details, R.id.addr));
         type(details, R.id.addr, "Lake View");
         details.findViewById(R.id.Submit).performClick();
-        MainUnit.settle();
+        StandIn.settle();
         assertEquals(Arrays.asList("LAKE VIEW|1"), query("select prmntarea, count(*) over () from trueguide.tstudinfotbl"));
     }
 
@@ -155,6 +155,6 @@ public class AccessControlTest {
 
     static void select(android.app.Activity screen, int spinner, int position) throws InterruptedException {
         ((Spinner) screen.findViewById(spinner)).setSelection(position);
-        MainUnit.settle();
+        StandIn.settle();
     }
 }

@@ -33,10 +33,8 @@ public class SettingsTest {
 
     @Before
     public void startServer() throws Exception {
-        StandInServer.freshSchema(StandIn.URL, StandIn.USER, StandIn.PASSWORD, new File("src/main/sql/schema.sql"));
         serverFiles = Files.createTempDirectory("server-files").toFile();
-        server = new StandInServer(0, StandIn.URL, StandIn.USER, StandIn.PASSWORD, serverFiles);
-        RegistrationTest.deferTasks();
+        server = StandIn.start(serverFiles);
     }
 
     @After
@@ -47,7 +45,7 @@ public class SettingsTest {
     /** The teacher logged in; the settings screen as the older home opens it after a class is chosen. */
     Settings settings() throws Exception {
         New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
-        HomeTest.done();
+        StandIn.settle();
         Login.preg.glbObj.load_str = "Six(A)";
         return RegistrationTest.open(home, Settings.class);
     }
@@ -91,7 +89,7 @@ public class SettingsTest {
         assertEquals("No Institution View Found , Please Contact ur principal...", RegistrationTest.tap(settings, R.id.linear13));
         RegistrationTest.addInstituteView();
         settings.findViewById(R.id.linear13).performClick();
-        HomeTest.done();
+        StandIn.settle();
         RegistrationTest.started(settings, JoinInstitute.class);
 
         StandIn.sql("update trueguide.tusertbl set statusquote='Teaching', gender='Male', languages='Kannada' where usrid=11");
@@ -107,7 +105,7 @@ public class SettingsTest {
         androidx.appcompat.app.AlertDialog status = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         ProfileTest.editText(status.getWindow().getDecorView()).setText("Teaching maths");
         status.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        HomeTest.done();
+        StandIn.settle();
         assertEquals("Teaching maths", StandIn.text(profile, R.id.textView4));
         profile.findViewById(R.id.radio_ninjas).performClick();
         assertEquals("Teaching maths|Female", StandIn.query("select statusquote, gender from trueguide.tusertbl where usrid=11").get(0));
@@ -126,14 +124,14 @@ public class SettingsTest {
         photo.getParentFile().mkdirs();
         Files.copy(new File(HomeTest.picture()).toPath(), photo.toPath());
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        HomeTest.done();
+        StandIn.settle();
         assertEquals(Files.size(photo.toPath()), new File(serverFiles, "var/trueguide/PROFILE/11/" + photo.getName()).length());
     }
 
     @Test
     public void teacherTurnsTheDateCheckOffAndChangesTheSmsNumber() throws Exception {
         New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
-        HomeTest.done();
+        StandIn.settle();
         Soft_Date date = RegistrationTest.open(home, Soft_Date.class);
         assertFalse(date.findViewById(R.id.enble_date).isEnabled());
         date.findViewById(R.id.disble_date).performClick();
