@@ -460,11 +460,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.username = comp_name;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.username = comp_name;
                 txt.setText(preg.glbObj.username);
 
 
@@ -527,11 +527,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_ind_exp= false;
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
+                preg.glbObj.status = comp_name;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.status = comp_name;
                 txt1.setText(preg.glbObj.status);
 
 
@@ -595,11 +595,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_we= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.join_date = join_date;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.join_date = join_date;
                 txt25.setText(preg.glbObj.join_date);
 
 
@@ -661,11 +661,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_we= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.expr_acdm = acadmy_exp;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.expr_acdm = acadmy_exp;
                 txt26.setText(preg.glbObj.expr_acdm);
 
 
@@ -727,11 +727,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.expr_indstrl = indus_exp;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.expr_indstrl = indus_exp;
                 txt27.setText(preg.glbObj.expr_indstrl);
 
 
@@ -793,11 +793,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.this_exprnc = this_exp;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.this_exprnc = this_exp;
                 txt28.setText(preg.glbObj.this_exprnc);
 
 
@@ -859,11 +859,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.qulfctn = qualification;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.qulfctn = qualification;
                 txt29.setText(preg.glbObj.qulfctn);
 
 
@@ -925,11 +925,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.addtnl_qulfctn = addtnal_qual;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.addtnl_qulfctn = addtnal_qual;
                 txt30.setText(preg.glbObj.addtnl_qulfctn);
 
 
@@ -991,11 +991,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.cnational = national;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.cnational = national;
                 txt31.setText(preg.glbObj.cnational);
 
 
@@ -1057,11 +1057,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.cinternotnl = internatioanl;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.cinternotnl = internatioanl;
                 txt32.setText(preg.glbObj.cinternotnl);
 
 
@@ -1123,11 +1123,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.pnational = natnl;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.pnational = natnl;
                 txt33.setText(preg.glbObj.pnational);
 
 
@@ -1189,11 +1189,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.pinterntnl = internationl;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.pinterntnl = internationl;
                 txt34.setText(preg.glbObj.pinterntnl);
 
 
@@ -1255,11 +1255,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.active_membr= member;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.active_membr= member;
                 txt35.setText(preg.glbObj.active_membr);
 
 
@@ -1321,11 +1321,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.passn_projct = passn;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.passn_projct = passn;
                 txt36.setText(preg.glbObj.passn_projct);
 
 
@@ -1363,11 +1363,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
             public void onClick(DialogInterface dialog, int whichButton) {
                 String gender= input.getText().toString();
                 preg.glbObj.update_gender= true;
+                preg.glbObj.gender = gender;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.gender = gender;
                 txt2.setText(preg.glbObj.gender);
 
 
@@ -1431,11 +1431,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.leave_id_cur = livesin;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.leave_id_cur = livesin;
                 txt3.setText(preg.glbObj.leave_id_cur);
 
 
@@ -1497,11 +1497,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.pnative = native_;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.pnative = native_;
                 txt5.setText(preg.glbObj.pnative);
 
 
@@ -1563,11 +1563,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.we = work;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.we = work;
                 txt6.setText(preg.glbObj.we);
 
 
@@ -1629,11 +1629,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.book_name = books;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.book_name = books;
                 txt7.setText(preg.glbObj.book_name);
 
 
@@ -1695,11 +1695,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.music = songs;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.music = songs;
                 txt8.setText(preg.glbObj.music);
 
             }
@@ -1759,11 +1759,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.movie = movies;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.movie = movies;
                 txt9.setText(preg.glbObj.movie);
 
             }
@@ -1823,11 +1823,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.sports = sports;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.sports = sports;
                 txt10.setText(preg.glbObj.sports);
 
             }
@@ -1921,11 +1921,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.mail = mail;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.mail = mail;
                 txt12.setText(preg.glbObj.mail);
 
             }
@@ -1985,11 +1985,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.dob = dob;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.dob = dob;
                 txt13.setText(preg.glbObj.dob);
 
             }
@@ -2049,11 +2049,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.langauge = language;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.langauge = language;
                 txt14.setText(preg.glbObj.langauge);
 
 
@@ -2115,11 +2115,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 preg.glbObj.update_acdm_exp= false;
                 preg.glbObj.update_join_date= false;
                 preg.glbObj.update_statuss = false;
+                preg.glbObj.mobno = mobno;
                 new AsyncUpdateDetails().execute(new String[0]);
                 if(preg.log.error_code !=0) {
                     return;
                 }
-                preg.glbObj.mobno = mobno;
                 txt15.setText(preg.glbObj.mobno);
 
 
