@@ -44,8 +44,7 @@ public class Recycler_View_Qstn_Marks_Adapter extends RecyclerView.Adapter<View_
 
     @Override
     public void onBindViewHolder(final View_Holder_Qstn_Marks_Details holder, final int position) {
-        // pos and myholder are overwritten on every bind, so they hold the last row bound, not
-        // necessarily the row that was tapped.
+        // pos and myholder are overwritten on every bind; a tap sets myholder to its own row.
         pos = position;
         myholder = holder;
         // The question text comes from the global decription_lst, not from list. The global lists
@@ -110,8 +109,9 @@ public class Recycler_View_Qstn_Marks_Adapter extends RecyclerView.Adapter<View_
                             holder.btn1.setVisibility(view.VISIBLE);
                         }
                         // The task's onPreExecute and onPostExecute take their context from this
-                        // field, so it must be assigned before execute().
+                        // field, and its row from myholder, so both are assigned before execute().
                         Recycler_View_Qstn_Marks_Adapter.this.view = view;
+                        myholder = holder;
                         new AsyncTaskmarksdetails().execute();
                     }
                 }
@@ -301,8 +301,7 @@ public class Recycler_View_Qstn_Marks_Adapter extends RecyclerView.Adapter<View_
             if (result.equalsIgnoreCase("Error")) {
                 preg.error.handleError(view.getContext().getApplicationContext());
             } else if (result.equalsIgnoreCase("Success")) {
-                // myholder is the last row bound, which may not be the row whose button started
-                // this task.
+                // myholder is the row whose button started this task.
                 myholder.edt.setText(preg.glbObj.marksobt);
                 myholder.edt.setEnabled(false);
             }

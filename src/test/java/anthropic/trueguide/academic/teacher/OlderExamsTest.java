@@ -30,13 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import anthropic.trueguide.academic.teacher.NewUI.OfflineExamination;
+import evnero.TrueGuideAcademicTeacherLib;
 import standin.StandInServer;
 
 /**
  * The older version's exam and marks screens, started by their Intents with the state that their callers
  * set once the teacher chose a class and subject on the exam list: the exams for marks and the marks
- * editor, the marks screen, question-wise marks, upcoming exams, mock students, student details and the
- * mind-read questions.
+ * editor, the marks screen, question-wise marks (two screens) and the class's students, upcoming exams and
+ * an exam's timetable, mock students, student details and the mind-read questions.
  */
 @RunWith(FreshProcessRunner.class)
 public class OlderExamsTest {
@@ -150,12 +151,8 @@ public class OlderExamsTest {
     @Test
     public void questionWiseMarksOfTheChosenStudentAreKeptAndChecked() throws Exception {
         OfflineExamsTest.addExam(63, "Unit test 2", -1);
-        StandIn.sql("insert into trueguide.tquetiontbl(description, qid, totmarks) values ('Add 2 and 3', 1, 5), ('Name a prime', 2, 5)");
-        StandIn.sql("insert into trueguide.tquetionexamtbl(co, index, sindex, qid, examname, batchid, instid, classid, subid) values"
-                + " ('CO1', 'Numbers', 'Adding', 1, 'Unit test 2', 1, 7, 5, 31), ('CO2', 'Numbers', 'Primes', 2, 'Unit test 2', 1, 7, 5, 31)");
-        AddMarks marks = OfflineExamsTest.open(marksChosen(), AddMarks.class);
-        OfflineExamsTest.tap(marks.findViewById(R.id.sel_stud));
-        OfflineExamsTest.choose("Meena Das(Roll No:2)  [Not Added]");
+        addQuestions();
+        meenaChosen();
 
         exam_marks_add questions = start(exam_marks_add.class);
         RecyclerView rv = questions.findViewById(R.id.recycleviewloadmarks);
@@ -278,6 +275,124 @@ public class OlderExamsTest {
         assertEquals(New_Student_Details.class.getName(), StandIn.nextStarted(menu).getComponent().getClassName());
     }
 
+    @Test
+    public void questionWiseMarksAndWhatTheStudentLostAreKeptAndBackListsTheClass() throws Exception {
+        OfflineExamsTest.addExam(63, "Unit test 2", -1);
+        OfflineExamsTest.addMarksOfRavi(42);
+        addQuestions();
+        meenaChosen();
+        New_View_Qstn_Details details = start(New_View_Qstn_Details.class);
+        assertEquals("Maths", StandIn.text(details, R.id.selsub11));
+        View first = TimetableTest.card(details, R.id.newmrks1, 0), second = TimetableTest.card(details, R.id.newmrks1, 1);
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.newmrks1)).getAdapter().getItemCount());
+        assertEquals("Name a prime", TimetableTest.text(second, R.id.qstn));
+        assertEquals("Marks:              5", TimetableTest.text(second, R.id.examtotlmarks));
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.deduction).getVisibility());
+
+        ((EditText) first.findViewById(R.id.entrmarks)).setText("3");
+        first.findViewById(R.id.add_obt_marks).performClick();
+        StandIn.settle();
+        assertFalse(first.findViewById(R.id.entrmarks).isEnabled());
+        assertTrue(second.findViewById(R.id.entrmarks).isEnabled());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.deduction).getVisibility());
+        ((EditText) first.findViewById(R.id.entrhw)).setText("1");
+        ((EditText) first.findViewById(R.id.entrcncpt)).setText("1");
+        first.findViewById(R.id.deduction).performClick();
+        StandIn.settle();
+        assertEquals(List.of("63|42|Add 2 and 3|5|3|CO1|Numbers|Adding|21"),
+                StandIn.query("select examid, studid, description, marks, marksobt, conceptid, indx, sindx, teacherid from trueguide.taddmarksdetailstbl"));
+        assertEquals(List.of("63|42|Add 2 and 3|1|1|0|0"),
+                StandIn.query("select examid, studid, description, handwriting, concept, language, diagram from trueguide.tdeductiontbl"));
+
+        details.onBackPressed();
+        New_Add_Marks marks = MainUnit.next(details, New_Add_Marks.class);
+        assertEquals("Maths", StandIn.text(marks, R.id.subject));
+        View meena = TimetableTest.card(marks, R.id.newmrks, 0), ravi = TimetableTest.card(marks, R.id.newmrks, 1);
+        assertEquals("Meena Das", TimetableTest.text(meena, R.id.rolno));
+        assertEquals("Roll No:2", TimetableTest.text(meena, R.id.name));
+        assertEquals("Ravi Kumar", TimetableTest.text(ravi, R.id.rolno));
+        marks.findViewById(R.id.badge_notification_1).performClick();
+        assertEquals(Notification.class.getName(), StandIn.nextStarted(marks).getComponent().getClassName());
+    }
+
+    @Test
+    public void questionWiseMarksAreCheckedAndAnExamWithoutQuestionsSaysSo() throws Exception {
+        OfflineExamsTest.addExam(63, "Unit test 2", -1);
+        meenaChosen();
+        start(New_View_Qstn_Details.class);
+        assertEquals("No Data Found", StandIn.toast());
+
+        addQuestions();
+        New_View_Qstn_Details details = start(New_View_Qstn_Details.class);
+        View first = TimetableTest.card(details, R.id.newmrks1, 0), second = TimetableTest.card(details, R.id.newmrks1, 1);
+        assertEquals("Please enter the marks obtained", MainUnit.toastAfter(first.findViewById(R.id.add_obt_marks)));
+        ((EditText) first.findViewById(R.id.entrmarks)).setText("6");
+        assertEquals("Can't Enter Obtained Marks Greater than the Marks...", MainUnit.toastAfter(first.findViewById(R.id.add_obt_marks)));
+        ((EditText) first.findViewById(R.id.entrmarks)).setText("5");
+        first.findViewById(R.id.add_obt_marks).performClick();
+        StandIn.settle();
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.deduction).getVisibility());
+
+        ((EditText) second.findViewById(R.id.entrmarks)).setText("2");
+        second.findViewById(R.id.add_obt_marks).performClick();
+        StandIn.settle();
+        ((EditText) second.findViewById(R.id.entrhw)).setText("1");
+        assertEquals("Deduction is Greater then Obtained Marks...", MainUnit.toastAfter(second.findViewById(R.id.deduction)));
+        assertEquals(List.of("Add 2 and 3|5", "Name a prime|2"),
+                StandIn.query("select description, marksobt from trueguide.taddmarksdetailstbl order by description"));
+        assertEquals(List.of(), StandIn.query("select studid from trueguide.tdeductiontbl"));
+    }
+
+    @Test
+    public void theExamTimeTableShowsTheExamAndItsDocumentsAndTakesItOffTheSchedule() throws Exception {
+        OfflineExamsTest.addExam(61, "Unit test 1", 3);
+        StandIn.sql("insert into trueguide.texamsyldoctbl(examsylid, examid, fname, instid, classid) values (91, 61, 'fractions.pdf', 7, 5)");
+        New_Exam_Time_Table exam = timeTableOf(examList(R.id.relative_view_exam));
+        assertEquals("Maths", StandIn.text(exam, R.id.subject));
+        View row = TimetableTest.card(exam, R.id.newexamtbl, 0);
+        assertEquals("Exam Name:Unit test 1", TimetableTest.text(row, R.id.examName));
+        assertEquals(TimetableTest.date(3), TimetableTest.text(row, R.id.examdate));
+        assertEquals("10:00 AM", TimetableTest.text(row, R.id.examstime));
+        assertEquals("11:30 AM", TimetableTest.text(row, R.id.exametime));
+
+        row.findViewById(R.id.exclickve).performClick();
+        assertEquals("1Pics Found", TimetableTest.text(row, R.id.exlimit));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.exaddtoteach).getVisibility());
+        row.findViewById(R.id.exclicknotes).performClick();
+        assertEquals("0Pics Found", TimetableTest.text(row, R.id.exlimit1));
+        row.findViewById(R.id.exaddtonotes).performClick();
+        assertEquals(UploadExamNotes.class.getName(), StandIn.nextStarted(exam).getComponent().getClassName());
+        assertEquals("61", Login.preg.glbObj.ExamId_for_img);
+
+        assertEquals("Exam Deleted Successfully", MainUnit.toastAfter(row.findViewById(R.id.delete_exm)));
+        assertEquals(New_Exam_Schedule.class.getName(), StandIn.nextStarted(exam).getComponent().getClassName());
+        assertEquals(List.of("61|0"), StandIn.query("select examid, status from trueguide.texamtbl"));
+    }
+
+    /** With the server gone (and the connection closed), the exam stays scheduled and the screens say that it can't be reached. */
+    @Test
+    public void theMarksAndExamTimeTableScreensSayWhenTheServerCannotBeReached() throws Exception {
+        OfflineExamsTest.addExam(63, "Unit test 2", -1);
+        OfflineExamsTest.addMarksOfRavi(42);
+        OfflineExamsTest.addExam(64, "Unit test 3", 3);
+        marksChosen();
+        OfflineExamination offline = start(OfflineExamination.class);
+        offline.findViewById(R.id.relative_view_exam).performClick();
+        New_Exam_Time_Table exam = timeTableOf(OfflineExamsTest.open(offline, New_Exam_Schedule.class));
+        View row = TimetableTest.card(exam, R.id.newexamtbl, 0);
+
+        server.close();
+        TrueGuideAcademicTeacherLib.log.disconnect_connection();
+        assertEquals("Delete Failed", MainUnit.toastAfter(row.findViewById(R.id.delete_exm)));
+        assertEquals(List.of("64|1"), StandIn.query("select examid, status from trueguide.texamtbl where examid = 64"));
+        start(New_Exam_Time_Table.class);
+        assertEquals("Unable To Reach A Server,Please Check Internet Connection", StandIn.toast());
+        start(New_Add_Marks.class);
+        assertEquals("Unable To Reach A Server,Please Check Internet Connection", StandIn.toast());
+        start(New_View_Qstn_Details.class);
+        assertEquals("Unable to Reach Server", StandIn.toast());
+    }
+
     // ---- steps ----
 
     /** The home's Exam tile, then a tile of OfflineExamination: its exam list, which chooses the class and subject. */
@@ -295,6 +410,27 @@ public class OlderExamsTest {
         OfflineExamsTest.tap(OfflineExamsTest.row(list, 0).findViewById(R.id.exclickaddmarks));
         OfflineExamsTest.choose("ROLL NO ORDER");
         return list;
+    }
+
+    /** The exam Unit test 2's two questions of 5 marks each in the class's Maths: Add 2 and 3 (CO1), Name a prime (CO2). */
+    static void addQuestions() throws Exception {
+        StandIn.sql("insert into trueguide.tquetiontbl(description, qid, totmarks) values ('Add 2 and 3', 1, 5), ('Name a prime', 2, 5)");
+        StandIn.sql("insert into trueguide.tquetionexamtbl(co, index, sindex, qid, examname, batchid, instid, classid, subid) values"
+                + " ('CO1', 'Numbers', 'Adding', 1, 'Unit test 2', 1, 7, 5, 31), ('CO2', 'Numbers', 'Primes', 2, 'Unit test 2', 1, 7, 5, 31)");
+    }
+
+    /** The first exam's marks screen (AddMarks), where Meena is the chosen student. */
+    void meenaChosen() throws Exception {
+        AddMarks marks = OfflineExamsTest.open(marksChosen(), AddMarks.class);
+        OfflineExamsTest.tap(marks.findViewById(R.id.sel_stud));
+        OfflineExamsTest.choose("Meena Das(Roll No:2)  [Not Added]");
+    }
+
+    /** The first exam's View in the list of upcoming exams (which opens New_Exam_TT); the older New_Exam_Time_Table for it. */
+    static New_Exam_Time_Table timeTableOf(New_Exam_Schedule list) throws Exception {
+        OfflineExamsTest.tap(OfflineExamsTest.row(list, 0).findViewById(R.id.exclickaddpic));
+        StandIn.nextStarted(list);
+        return start(New_Exam_Time_Table.class);
     }
 
     /** The screen started as Android starts it, by its Intent; its background work done (toasts afresh). */
