@@ -2132,9 +2132,9 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         return "/var/trueguide/ACHIEVEMENT/" + (glbObj.view_staff ? glbObj.staff_usrid : glbObj.Tuid);
     }
 
-    /** Fetches the achievement documents into localimagePath, ToteachFilename under its own spelling; error code 2 when it is missing. */
+    /** Fetches the achievement documents into localimagePath, under the server's names that acheivementlst opens them by; error code 2 when ToteachFilename is missing. */
     public void download_image_achievement_docs() throws IOException {
-        qbank_download(achievementDir(), glbObj.localimagePath, glbObj.ToteachFilename);
+        qbank_download(achievementDir(), glbObj.localimagePath, qbank_server_name(glbObj.ToteachFilename));
     }
 
     /** Stores the document at imagePath (named ToteachFilename) among the user's achievements, with the description descr. */
