@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -41,6 +45,8 @@ import standin.StandInServer;
  * The older version's homes and the screens that only they, or nothing in the current version, start, each after
  * the login: the older home Main_WelCome and its class list prewelcome, the drawer home WelCome and the older menu
  * New_WelCome_List, the institute pick screens, achievements, feedback, the wallet and the library's welcome.
+ * Main_WelCome starts its OnlineAsync thread, which never ends, once in each test's sandbox: it sleeps between its
+ * passes, holds up no wait for background work, and ends with the test JVM.
  */
 @RunWith(FreshProcessRunner.class)
 public class OlderHomeTest {
@@ -311,7 +317,13 @@ public class OlderHomeTest {
         inst_name_list empty = open(inst_name_list.class);
         assertEquals(0, ((ListView) empty.findViewById(R.id.list100)).getAdapter().getCount());
 
+        File logos = new File(RuntimeEnvironment.getApplication().getFilesDir(), Environment.DIRECTORY_PICTURES + "/TRUGUIDE/logo");
+        logos.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(logos, "hill.png"))) {
+            Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         New_Inst_Name pick = open(New_Inst_Name.class);
+        assertEquals(24, ((BitmapDrawable) ((ImageView) pick.findViewById(R.id.img)).getDrawable()).getBitmap().getWidth());
         list = pick.findViewById(R.id.lst1);
         assertEquals(2, list.getAdapter().getCount());
         rowOf(list, "Inst", "Hill School(Approved)");
@@ -320,10 +332,13 @@ public class OlderHomeTest {
         assertEquals("23|8|0|River College|2099-06-30|1", glb().TeacherID_Cur + "|" + glb().instid + "|" + glb().status + "|"
                 + glb().teacher_instname_cur + "|" + glb().inst_expiry_cur + "|" + glb().inst_unit_type_cur);
 
-        // an institute of hers that is blocked
+        // an institute of hers that is blocked; two logos, of which none is the institute's
         StandIn.sql("update trueguide.pinsttbl set status='0' where instid=8");
-        open(New_Inst_Name.class);
+        Files.copy(new File(logos, "hill.png").toPath(), new File(logos, "river.png").toPath());
+        pick = open(New_Inst_Name.class);
         assertEquals("FATAL : Something wrong with db or query", ShadowToast.getTextOfLatestToast());
+        assertNull(((ImageView) pick.findViewById(R.id.img)).getDrawable());
+        assertEquals(0, logos.list().length);
     }
 
     /** The document that a picker hands back: a file of the device's. */
