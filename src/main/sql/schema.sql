@@ -307,7 +307,7 @@ CREATE TABLE trueguide.tconsoleattendstattbl (
     conattid serial
 );
 CREATE TABLE trueguide.tconsoleattperctbl (
-    conattpercid integer,
+    conattpercid serial,
     classid integer,
     secdesc text,
     instid integer,

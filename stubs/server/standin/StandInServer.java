@@ -157,7 +157,7 @@ public class StandInServer implements Closeable {
     /**
      * Attendance requests (the '#'-separated fields of the app's tlvStr; absent students as a comma list of ids, "0" for none):
      * 225 and 251: timetblid#absent#date#absent roll numbers#subid#instid#classid#secdesc (251: division)#teacherid#batchid#ctype;
-     * 229: absent#date#absent roll numbers#instid#classid#secdesc#teacherid#batchid#ctype. Other types are unknown (3).
+     * 229: absent#date#absent roll numbers#instid#classid#secdesc#teacherid#batchid#ctype. 510: a sub-index's links (links). Other types are unknown (3).
      */
     String handle(int type, String body) {
         String[] f = body.split("#", -1);
@@ -169,6 +169,8 @@ public class StandInServer implements Closeable {
                         type == 251 ? f[7] : none, f[8], f[9], f[10], f[1], f[4]));
             case 229:
                 return runSql(String.join("\u001f", TAKE_CONSOLE_ATTENDANCE, f[1], f[3], f[4], f[5], f[6], f[7], f[8], f[0]));
+            case 510:
+                return links(body);
             default:
                 return "ErrorCode#3";
         }
@@ -287,5 +289,31 @@ public class StandInServer implements Closeable {
     static String env(String name, String fallback) {
         String v = System.getenv(name);
         return v != null && !v.isEmpty() ? v : fallback;
+    }
+
+    // ---- syllabus and content ----
+
+    /**
+     * The links of a sub-index's material (syldatatbl rows with islink 1): the latest that a teacher
+     * added, and the latest that no teacher did (TrueGuide's own); None for one that is missing.
+     */
+    static final String SUBINDEX_LINKS = "select coalesce((select fname from trueguide.syldatatbl where subindexid=cast(? as integer)"
+            + " and islink=1 and teacherid is not null order by sdtid desc limit 1),'None'),coalesce((select fname from"
+            + " trueguide.syldatatbl where subindexid=cast(? as integer) and islink=1 and teacherid is null order by sdtid desc limit 1),'None')";
+
+    /** 510 (JalveTro.get_link): the sub-index's two links as the raw text "teacher's TrueGuide's", as they were added ('&', '#', '^' as typed). */
+    String links(String subindexid) {
+        try (Connection c = new org.postgresql.Driver().connect(dbUrl, dbProps);
+             PreparedStatement st = c.prepareStatement(SUBINDEX_LINKS)) {
+            st.setString(1, subindexid.trim());
+            st.setString(2, subindexid.trim());
+            try (ResultSet rs = st.executeQuery()) {
+                rs.next();
+                return (rs.getString(1) + " " + rs.getString(2)).replace("--and--", "&").replace("--hash--", "#").replace("--cap--", "^");
+            }
+        } catch (SQLException e) {
+            System.err.println("stand-in server: " + e.getMessage() + " for the links of " + subindexid);
+            return "ErrorCode#1";
+        }
     }
 }

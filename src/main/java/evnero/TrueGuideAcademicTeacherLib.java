@@ -707,7 +707,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
             boolean division = glbObj.subtypelst_cur.equals("1");
             dblib.autoIncr = write("insert into trueguide.tconsoleattendstattbl(instid,attdate,classid,secdesc,div,batchid,ctype,teacherid)"
                             + " values (?,?,?,?,?,?,?,?) returning conattid",
-                    glbObj.instid, glbObj.date, glbObj.ClassIds_cur, division ? "NA" : glbObj.SecIds_cur,
+                    glbObj.instid, glbObj.sysDate, glbObj.ClassIds_cur, division ? "NA" : glbObj.SecIds_cur,
                     division ? glbObj.division_cur : "NA", glbObj.active_batchid, glbObj.c_type, glbObj.TeacherID_Cur);
         }
     }
@@ -1324,35 +1324,35 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         write("delete from trueguide.tsyllabusbindingtable where sylauto=?", glbObj.del_sylauto);
     }
 
-    /** con_attndid: the console class of the chosen class and section on glbObj.date; error code 2 when it has none yet. */
+    /** con_attndid: the console class of the chosen class and section today (sysDate); error code 2 when it has none yet. */
     public void get_consol_class_count() throws IOException {
         Map<String, List> r = select("select conattid from trueguide.tconsoleattendstattbl where instid=? and classid=? and secdesc=? and attdate=?"
                         + " and batchid=? and ctype=? order by conattid",
-                glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.date, glbObj.active_batchid, glbObj.c_type);
+                glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.sysDate, glbObj.active_batchid, glbObj.c_type);
         if (log.error_code == 0) {
             glbObj.con_attndid = r.get("1").get(0).toString();
         }
     }
 
-    /** att_stat_lst: the mark of each student of new_studi_lst in the console class on glbObj.date: 1 present, 0 absent, -1 none yet. */
+    /** att_stat_lst: the mark of each student of new_studi_lst in today's (sysDate) console class: 1 present, 0 absent, -1 none yet. */
     public void get_status_from_tconsoleattendancetbl() throws IOException {
         glbObj.att_stat_lst = column(select("select coalesce((select a.status from trueguide.tconsoleattendencetbl a where a.studid=s.id and a.attdate=?"
                         + " and a.instid=? and a.classid=? order by a.conattserail desc limit 1),-1) from unnest(cast(? as integer[])) with ordinality s(id,n)"
-                        + " order by s.n", glbObj.date, glbObj.instid, glbObj.ClassIds_cur, tt_array(glbObj.new_studi_lst)), "1");
+                        + " order by s.n", glbObj.sysDate, glbObj.instid, glbObj.ClassIds_cur, tt_array(glbObj.new_studi_lst)), "1");
     }
 
-    /** Marks the chosen student (syl_studid_cur) present (att_stat_cur 1) or absent (0) in the console class on glbObj.date. */
+    /** Marks the chosen student (syl_studid_cur) present (att_stat_cur 1) or absent (0) in today's (sysDate) console class. */
     public void insert_attedance_into_tconsoleattednacetbl() throws IOException {
         write("insert into trueguide.tconsoleattendencetbl(studid,conattserail,attdate,status,batchid,rollno,ctype,instid,classid,secdesc,div) values"
                         + " (?,(select coalesce(max(conattserail),0)+1 from trueguide.tconsoleattendencetbl),?,?,?,?,?,?,?,?,'NA')",
-                glbObj.syl_studid_cur, glbObj.date, glbObj.att_stat_cur, glbObj.active_batchid, glbObj.stud_roll_cur, glbObj.c_type,
+                glbObj.syl_studid_cur, glbObj.sysDate, glbObj.att_stat_cur, glbObj.active_batchid, glbObj.stud_roll_cur, glbObj.c_type,
                 glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur);
     }
 
-    /** Changes the chosen student's mark in the console class on glbObj.date to att_update_stat. */
+    /** Changes the chosen student's mark in today's (sysDate) console class to att_update_stat. */
     public void update_Attstat_in_tconsoleattendancetbl() throws IOException {
         write("update trueguide.tconsoleattendencetbl set status=? where studid=? and attdate=? and instid=? and classid=?",
-                glbObj.att_update_stat, glbObj.syl_studid_cur, glbObj.date, glbObj.instid, glbObj.ClassIds_cur);
+                glbObj.att_update_stat, glbObj.syl_studid_cur, glbObj.sysDate, glbObj.instid, glbObj.ClassIds_cur);
     }
 
     /** The chosen student's console classes so far (ttids_cur) and those attended (tstat_cur); error code 2 when none are counted yet. */
@@ -1374,17 +1374,17 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         }
     }
 
-    /** Counts the chosen student's console classes (new_total_class, new_attended_classes, new_att_perc) for the first time. */
+    /** Counts the chosen student's console classes (new_total_class, new_attended_classes, new_att_perc) for the first time; perc is kept times 100. */
     public void insert_into_tconsoleattperctbl() throws IOException {
         write("insert into trueguide.tconsoleattperctbl(studid,instid,classid,secdesc,batchid,ctype,ttids,tstat,perc) values (?,?,?,?,?,?,?,?,?)",
                 glbObj.syl_studid_cur, glbObj.instid, glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.active_batchid, glbObj.c_type,
-                glbObj.new_total_class, glbObj.new_attended_classes, glbObj.new_att_perc);
+                glbObj.new_total_class, glbObj.new_attended_classes, glbObj.new_att_perc * 100);
     }
 
-    /** Counts the chosen student's console classes anew: new_total_class, new_attended_classes, new_att_perc. */
+    /** Counts the chosen student's console classes anew: new_total_class, new_attended_classes, new_att_perc (perc kept times 100). */
     public void update_percentage_into_tconsoleattperctbl() throws IOException {
         write("update trueguide.tconsoleattperctbl set ttids=?,tstat=?,perc=? where studid=? and instid=? and classid=? and secdesc=? and batchid=?"
-                        + " and ctype=?", glbObj.new_total_class, glbObj.new_attended_classes, glbObj.new_att_perc, glbObj.syl_studid_cur, glbObj.instid,
+                        + " and ctype=?", glbObj.new_total_class, glbObj.new_attended_classes, glbObj.new_att_perc * 100, glbObj.syl_studid_cur, glbObj.instid,
                 glbObj.ClassIds_cur, glbObj.SecIds_cur, glbObj.active_batchid, glbObj.c_type);
     }
 

@@ -1024,7 +1024,8 @@ public class TrueGuideTeacherGlobal {
                 assesstype_lst = null, tcdate_lst = null, tcteacher_lst = null, sbteacher_lst = null, all_tcdate_lst = null,
                 all_tcteacher_lst = null, all_sbteacher_lst = null, all_subname_lst = null, all_topic_lst = null, allclasses_lst = null,
                 new_studsec_lst = null, new_studclsid_lst = null;
-        public String allclasses_cur = "", new_studid_str = "", stud_roll_cur = "", att_stat_cur = "", att_update_stat = "";
+        // the subjects of the chosen class and section ("1": all of the class), as choosing the institute (New_Inst_Name) sets it
+        public String allclasses_cur = "0", new_studid_str = "", stud_roll_cur = "", att_stat_cur = "", att_update_stat = "";
         public List att_stat_lst = new ArrayList(), all_month_lst = null, false_subindx_lst_new = new ArrayList(),
                 false_status_lst_new = new ArrayList(), false_date_lst_new = new ArrayList(), false_comdate_lst_new = new ArrayList(),
                 false_subindexid_lst_new = new ArrayList();

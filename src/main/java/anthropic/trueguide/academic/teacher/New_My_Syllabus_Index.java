@@ -273,7 +273,8 @@ public class New_My_Syllabus_Index extends AppCompatActivity {
                 // The rows come from the glbObj lists filled in the background stage.
                 List<Data_My_Syllabus_Index> data = fill_with_data();
                 Recycler_View_My_Syllabus_Index adapter = new Recycler_View_My_Syllabus_Index(data, getApplication());
-                recyclerView.setAdapter(adapter);
+                // Opened for a class hour (New_Syllabus_Index, which this screen stands for), its rows bind the indexes to the hour.
+                recyclerView.setAdapter(preg.glbObj.feature.equals("Mysyllabus") ? adapter : new Recycler_View_Syllabus_Index_Adapter(data, getApplication()));
             }
 
         }
