@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -139,10 +138,10 @@ public class PerformanceTest {
     }
 
     /** Taps row i of the list, or the view of that id in it (0: the row itself). */
-    static void tap(Activity screen, int list, int i, int id) {
+    static void tap(Activity screen, int list, int i, int id) throws InterruptedException {
         View row = laidOut(screen, list).findViewHolderForAdapterPosition(i).itemView;
         (id == 0 ? row : row.findViewById(id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.settle();
     }
 
     /** Marks of a student in an exam of Maths in class Six A (of 50), with the percentage times 100 as AddMarks keeps it. */
