@@ -750,14 +750,17 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
                 glbObj.timetblid_cur, glbObj.date);
     }
 
-    /** The topics bound to the chosen class hour: id, index, date, class hour and status (0 next, 1 completed). */
+    /**
+     * The topics bound to the chosen class hour: id, index, date, class hour and status (0 next, 1 completed); the
+     * older plan screen reads the dates and statuses as syll_date_lst and syll_status_lst.
+     */
     public void get_all_binded_indexes() throws IOException {
         Map<String, List> r = bindings("sylauto,indexid,sbdate,timetblid,status");
         glbObj.sylauto_lst = column(r, "1");
         glbObj.false_indexid_lst_new = column(r, "2");
-        glbObj.false_date_lst_new = column(r, "3");
+        glbObj.false_date_lst_new = glbObj.syll_date_lst = column(r, "3");
         glbObj.timetblid_lst = column(r, "4");
-        glbObj.false_status_lst_new = column(r, "5");
+        glbObj.false_status_lst_new = glbObj.syll_status_lst = column(r, "5");
     }
 
     /** The sub-indexes of the topics bound to the chosen class hour. */

@@ -103,40 +103,40 @@ public class New_Brainy_Indx_Plan extends AppCompatActivity {
     }
 
     /**
-     * Builds one row per entry of sylauto_lst. false_status_lst_new, index_text_lst and
-     * false_date_lst_new are read at the same index and must be at least as long. A status outside "0" to "5" gives
+     * Builds one row per entry of sylauto_lst. syll_status_lst, index_text_lst and syll_date_lst
+     * are read at the same index and must be at least as long. A status outside "0" to "5" gives
      * no row, so the result can be shorter than the source list. Empty lists give an empty result.
      */
     public List<Data_Brainy_indx_plan> fill_with_data() {
         List<Data_Brainy_indx_plan> data = new ArrayList<>();
         for (int j = 0; j < preg.glbObj.sylauto_lst.size(); j++) {
-            if (preg.glbObj.false_status_lst_new.get(j).toString().equals("0")) {
+            if (preg.glbObj.syll_status_lst.get(j).toString().equals("0")) {
                 // Status "0" gets 0 as its image, meaning no star drawable, unlike levels 1 to 5.
-                data.add(new Data_Brainy_indx_plan("Task:--" + preg.glbObj.index_text_lst.get(j).toString(), "Date:--" + preg.glbObj.false_date_lst_new.get(j).toString(),
+                data.add(new Data_Brainy_indx_plan("Task:--" + preg.glbObj.index_text_lst.get(j).toString(), "Date:--" + preg.glbObj.syll_date_lst.get(j).toString(),
                         "Status:-- Assigned/Incomplete", 0));
             }
-            if (preg.glbObj.false_status_lst_new.get(j).toString().equals("1")) {
-                data.add(new Data_Brainy_indx_plan("Task:--" + preg.glbObj.index_text_lst.get(j).toString(), "Date:--" + preg.glbObj.false_date_lst_new.get(j).toString(),
+            if (preg.glbObj.syll_status_lst.get(j).toString().equals("1")) {
+                data.add(new Data_Brainy_indx_plan("Task:--" + preg.glbObj.index_text_lst.get(j).toString(), "Date:--" + preg.glbObj.syll_date_lst.get(j).toString(),
                         "Status:-- Level I", R.drawable.one_star));
             }
 
-            if (preg.glbObj.false_status_lst_new.get(j).toString().equals("2")) {
-                data.add(new Data_Brainy_indx_plan("Task:--" + preg.glbObj.index_text_lst.get(j).toString(), "Date:--" + preg.glbObj.false_date_lst_new.get(j).toString(),
+            if (preg.glbObj.syll_status_lst.get(j).toString().equals("2")) {
+                data.add(new Data_Brainy_indx_plan("Task:--" + preg.glbObj.index_text_lst.get(j).toString(), "Date:--" + preg.glbObj.syll_date_lst.get(j).toString(),
                         "Status:-- Level II", R.drawable.two_star));
             }
 
-            if (preg.glbObj.false_status_lst_new.get(j).toString().equals("3")) {
-                data.add(new Data_Brainy_indx_plan("Task:--" + preg.glbObj.index_text_lst.get(j).toString(), "Date:--" + preg.glbObj.false_date_lst_new.get(j).toString(),
+            if (preg.glbObj.syll_status_lst.get(j).toString().equals("3")) {
+                data.add(new Data_Brainy_indx_plan("Task:--" + preg.glbObj.index_text_lst.get(j).toString(), "Date:--" + preg.glbObj.syll_date_lst.get(j).toString(),
                         "Status:-- Level III", R.drawable.three_star));
             }
 
-            if (preg.glbObj.false_status_lst_new.get(j).toString().equals("4")) {
-                data.add(new Data_Brainy_indx_plan("Task:--" + preg.glbObj.index_text_lst.get(j).toString(), "Date:--" + preg.glbObj.false_date_lst_new.get(j).toString(),
+            if (preg.glbObj.syll_status_lst.get(j).toString().equals("4")) {
+                data.add(new Data_Brainy_indx_plan("Task:--" + preg.glbObj.index_text_lst.get(j).toString(), "Date:--" + preg.glbObj.syll_date_lst.get(j).toString(),
                         "Status:-- Level IV", R.drawable.four_star));
             }
 
-            if (preg.glbObj.false_status_lst_new.get(j).toString().equals("5")) {
-                data.add(new Data_Brainy_indx_plan("Task:--" + preg.glbObj.index_text_lst.get(j).toString(), "Date:--" + preg.glbObj.false_date_lst_new.get(j).toString(),
+            if (preg.glbObj.syll_status_lst.get(j).toString().equals("5")) {
+                data.add(new Data_Brainy_indx_plan("Task:--" + preg.glbObj.index_text_lst.get(j).toString(), "Date:--" + preg.glbObj.syll_date_lst.get(j).toString(),
                         "Status:-- Level V", R.drawable.five_star));
             }
 
