@@ -158,7 +158,9 @@ public class StandIn {
 
     /**
      * The screens' AsyncTasks run one at a time on a background thread, as AsyncTask's default executor runs
-     * them, and are counted, so that a test can wait for them to end however slow the machine is.
+     * them, and are counted, so that a test can wait for them to end however slow the machine is. They run while
+     * the test waits (until), as on a device they answer well after the screen's own steps that start them
+     * (onCreate to onResume, a dialog's handler) are done, however loaded the machine is.
      */
     static void countTasks() {
         ExecutorService one = Executors.newSingleThreadExecutor();
@@ -166,13 +168,21 @@ public class StandIn {
             RUNNING.incrementAndGet();
             one.execute(() -> {
                 try {
+                    while (!waiting) {
+                        Thread.sleep(5);
+                    }
                     task.run();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 } finally {
                     RUNNING.decrementAndGet();
                 }
             });
         });
     }
+
+    /** Whether the test waits for the app, in until: the screens' background tasks may run then. */
+    static volatile boolean waiting;
 
     /**
      * Lets the background tasks that the screens started, and those that their results start, run to their end,
@@ -192,10 +202,15 @@ public class StandIn {
     /** Runs the main looper, and lets the background tasks run, until the condition holds (or PATIENCE_MS passed). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + PATIENCE_MS;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
+        waiting = true;
+        try {
             shadowOf(Looper.getMainLooper()).idle();
+            while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            waiting = false;
         }
     }
 
