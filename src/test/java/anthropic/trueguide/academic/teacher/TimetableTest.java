@@ -207,6 +207,7 @@ public class TimetableTest {
         link.findViewById(R.id.saveconflink).performClick();
         Intent back = StandIn.nextStarted(link);
         assertEquals(New_View_Full_TT.class.getName(), back.getComponent().getClassName());
+        assertEquals(New_FullWeek_TT.class.getName(), StandIn.nextStarted(link).getComponent().getClassName()); // under it
         wednesday = build(New_View_Full_TT.class, back);
         StandIn.settle();
         View card = card(wednesday, R.id.full, 0);
@@ -217,7 +218,9 @@ public class TimetableTest {
         link = build(NewLiveConfLink.class, StandIn.nextStarted(wednesday));
         ((EditText) link.findViewById(R.id.conflink)).setText("https://meet.example.org/six-a-2");
         link.findViewById(R.id.saveconflink).performClick();
-        wednesday = build(New_View_Full_TT.class, StandIn.nextStarted(link));
+        back = StandIn.nextStarted(link);
+        assertEquals(New_FullWeek_TT.class.getName(), StandIn.nextStarted(link).getComponent().getClassName());
+        wednesday = build(New_View_Full_TT.class, back);
         assertEquals("1 " + hour + "-" + date + " https://meet.example.org/six-a-2",
                 one("select count(*) over ()||' '||key||' '||link from trueguide.tliveconflinktbl"));
 
