@@ -6,7 +6,7 @@ import static anthropic.trueguide.academic.teacher.MainUnit.items;
 import static anthropic.trueguide.academic.teacher.MainUnit.next;
 import static anthropic.trueguide.academic.teacher.MainUnit.row;
 import static anthropic.trueguide.academic.teacher.MainUnit.tap;
-import static anthropic.trueguide.academic.teacher.OlderNotificationTest.start;
+import static anthropic.trueguide.academic.teacher.StandIn.started;
 import static anthropic.trueguide.academic.teacher.StandIn.query;
 import static org.junit.Assert.assertEquals;
 
@@ -72,7 +72,7 @@ public class AccessControlTest {
         assertEquals(Arrays.asList("1|1"), query("select s.status, m.status from trueguide.tstudenttbl s, trueguide.tstudenttbl m"
                 + " where s.studid=41 and m.studid=42"));
 
-        ListView parents = start(New_Access_Control_Detailed.class).findViewById(R.id.lstdetailed);
+        ListView parents = started(New_Access_Control_Detailed.class).findViewById(R.id.lstdetailed);
         assertEquals("Parent Name: Gopal Kumar|Parent User ID: 9000000015|Parent Password: gopal15",
                 row(parents, 0, "Parent Name") + "|" + row(parents, 0, "Parent User ID") + "|" + row(parents, 0, "Parent Password"));
     }
@@ -101,7 +101,7 @@ public class AccessControlTest {
         StandIn.sql("insert into trueguide.preligiontbl(relid, religion) values (1, 'HINDU'), (2, 'CHRISTIAN')");
         StandIn.sql("insert into trueguide.pcastetbl(casteid, relid, caste) values (5, 1, 'LINGAYAT')");
         tap(students().findViewById(R.id.lst1), 1);
-        New_Student_details_update details = start(New_Student_details_update.class);
+        New_Student_details_update details = started(New_Student_details_update.class);
         assertEquals("NA|NA|-1", StandIn.text(details, R.id.reg_no) + "|" + StandIn.text(details, R.id.addr) + "|" + StandIn.text(details, R.id.mob_no));
         details.findViewById(R.id.Religion).performClick();
         StandIn.settle();
@@ -123,7 +123,7 @@ public class AccessControlTest {
                 query("select category, religion, caste, gender, regno, aadhar, prmntarea, mobno, name, instid, studid, usrid"
                         + " from trueguide.tstudinfotbl"));
 
-        details = start(New_Student_details_update.class);
+        details = started(New_Student_details_update.class);
         assertEquals("OBC|HINDU|R-12|HILL ROAD", StandIn.text(details, R.id.ctgytextvw) + "|" + StandIn.text(details, R.id.rlgntextvw)
                 + "|" + StandIn.text(details, R.id.reg_no) + "|" + StandIn.text(details, R.id.addr));
         type(details, R.id.addr, "Lake View");
@@ -136,18 +136,18 @@ public class AccessControlTest {
     public void aClassWithoutStudentsAndAStudentWithoutParentsAreReported() throws Exception {
         New_Access_Control students = students();
         tap(students.findViewById(R.id.lst1), 0);
-        start(New_Access_Control_Detailed.class);
+        started(New_Access_Control_Detailed.class);
         assertEquals("Please register before login", StandIn.toast());
 
         StandIn.sql("delete from trueguide.tstudenttbl");
-        start(New_Access_Control.class);
+        started(New_Access_Control.class);
         assertEquals("Error Code: 2", StandIn.toast());
     }
 
     /** Login to the teaching home, the older student details screen by its Intent, its "Edit Student Details": the class's students. */
     New_Access_Control students() throws Exception {
         StandIn.home(server, "0", New_Welcome_Activity.class);
-        StudentDetailsViewAndUpdate hub = start(StudentDetailsViewAndUpdate.class);
+        StudentDetailsViewAndUpdate hub = started(StudentDetailsViewAndUpdate.class);
         assertEquals("A/ 2026-27", StandIn.text(hub, R.id.txt_classname));
         hub.findViewById(R.id.rel_student_details_edit).performClick();
         return next(hub, New_Access_Control.class);

@@ -24,8 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,14 +68,6 @@ public class ExamScheduleTest {
         next(offline, New_Exam_Schedule.class);
     }
 
-    /** The screen as Android starts it by its Intent, its background work done. */
-    static <T extends Activity> T started(Class<T> screen) throws Exception {
-        ShadowToast.reset();
-        T started = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        StandIn.settle();
-        return started;
-    }
-
     /** Taps the time field and sets the time picker that it opens. */
     static void time(View field, int hour, int minute) {
         field.performClick();
@@ -93,7 +83,7 @@ public class ExamScheduleTest {
         addExam(61, "Unit test 1", 0);
         addExam(62, "Quarterly", 1);
         chooseClassAndSubject();
-        ExamsScheduleList list = started(ExamsScheduleList.class);
+        ExamsScheduleList list = StandIn.started(ExamsScheduleList.class);
         assertEquals("Hill School", StandIn.text(list, R.id.inst));
         ListView exams = list.findViewById(R.id.exlist);
         assertEquals(List.of("Unit test 1[NOT SCHEDULED]", "Quarterly[SCHEDULED]"), rows(exams));
@@ -121,7 +111,7 @@ public class ExamScheduleTest {
         addExam(62, "Quarterly", 1);
         chooseClassAndSubject();
         Login.preg.get_all_exam_edit_modify(); // what AddExamTimeTable's edit task does before it starts the screen
-        EditorModifyExam scheduled = started(EditorModifyExam.class);
+        EditorModifyExam scheduled = StandIn.started(EditorModifyExam.class);
         ListView exams = scheduled.findViewById(R.id.list18);
         assertEquals(2, exams.getAdapter().getCount());
         assertEquals("Exam Name :Quarterly", row(exams, 1, "txt"));
@@ -144,20 +134,20 @@ public class ExamScheduleTest {
     @Test
     public void withoutExamsNothingIsListedAndAScheduleNeedsItsNameMarksDateAndTimes() throws Exception {
         chooseClassAndSubject();
-        ExamsScheduleList list = started(ExamsScheduleList.class);
+        ExamsScheduleList list = StandIn.started(ExamsScheduleList.class);
         assertEquals("Error Code :2", StandIn.toast());
         assertEquals(List.of(), rows((ListView) list.findViewById(R.id.exlist)));
 
         // with no exam left to schedule, back from the scheduled exams goes to the exam menu
         addExam(61, "Unit test 1", 1);
         Login.preg.get_all_exam_edit_modify();
-        EditorModifyExam scheduled = started(EditorModifyExam.class);
+        EditorModifyExam scheduled = StandIn.started(EditorModifyExam.class);
         ShadowToast.reset();
         scheduled.onBackPressed();
         assertEquals("Error Code :2", StandIn.toast());
         next(scheduled, OfflineExamination.class);
 
-        AddExamTimeTable add = started(AddExamTimeTable.class);
+        AddExamTimeTable add = StandIn.started(AddExamTimeTable.class);
         View save = add.findViewById(R.id.addtoexam);
         assertEquals("Please Enter Exam Name", toastAfter(save));
         ((EditText) add.findViewById(R.id.examname)).setText("Unit test 2");

@@ -1,6 +1,6 @@
 package anthropic.trueguide.academic.teacher;
 
-import static anthropic.trueguide.academic.teacher.ExamScheduleTest.started;
+import static anthropic.trueguide.academic.teacher.StandIn.started;
 import static anthropic.trueguide.academic.teacher.HomeworkTest.next;
 import static anthropic.trueguide.academic.teacher.HomeworkTest.rows;
 import static anthropic.trueguide.academic.teacher.SyllabusTest.choose;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,8 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,10 +61,10 @@ public class OlderExamsTest {
         StandIn.sql("update trueguide.texamtbl set status = 0 where examid = 65");
         examList(R.id.relative_add_amrks);
 
-        ListOfExams exams = start(ListOfExams.class);
+        ListOfExams exams = StandIn.started(ListOfExams.class);
         ListView list = exams.findViewById(R.id.listmarks);
         assertEquals(List.of("Unit test 2[Marks Entered]", "Unit test 3[Scheduled]"), rows(list));
-        listformarks edit = start(listformarks.class);
+        listformarks edit = StandIn.started(listformarks.class);
         ListView again = edit.findViewById(R.id.listmarks);
         assertEquals(rows(list), rows(again));
         again.getOnItemLongClickListener().onItemLongClick(again, null, 1, 1);
@@ -77,7 +74,7 @@ public class OlderExamsTest {
         MainUnit.tap(list, 0);
         MainUnit.next(exams, AddMarks.class);
         assertEquals("63", Login.preg.glbObj.Examids_Cur);
-        EditorModifyMarks editor = start(EditorModifyMarks.class);
+        EditorModifyMarks editor = StandIn.started(EditorModifyMarks.class);
         assertEquals("Unit test 2[1/2]", StandIn.text(editor, R.id.selcls));
         ListView entered = editor.findViewById(R.id.list_edm);
         assertEquals("Roll No : 1", MainUnit.row(entered, 0, "txt1"));
@@ -93,9 +90,9 @@ public class OlderExamsTest {
     @Test
     public void theExamListsRefuseWithoutExamsOrMarksAndKeepAColleaguesMarks() throws Exception {
         examList(R.id.relative_add_amrks);
-        start(ListOfExams.class);
+        StandIn.started(ListOfExams.class);
         assertEquals("No Exams Found To enter the marks", StandIn.toast());
-        start(ViewUpcomingExam.class);
+        StandIn.started(ViewUpcomingExam.class);
         assertEquals("No Upcoming exams scheduled yet", StandIn.toast());
 
         OfflineExamsTest.addExam(63, "Unit test 2", -1);
@@ -104,14 +101,14 @@ public class OlderExamsTest {
         StandIn.sql("update trueguide.texamtbl set status = 2 where examid = 63");
         StandIn.sql("insert into trueguide.tstudmarkstbl(examid, studid, marksobt, totmarks, rollno, teacherid, resultstatus, instid,"
                 + " classid, secdesc, subid, batchid, usrid) values (63, 42, 35, 50, '2', 22, '2', 7, 5, 'A', 31, 1, 13)");
-        ListOfExams exams = start(ListOfExams.class);
+        ListOfExams exams = StandIn.started(ListOfExams.class);
         ListView list = exams.findViewById(R.id.listmarks);
         MainUnit.tap(list, 1);
-        start(EditorModifyMarks.class);
+        StandIn.started(EditorModifyMarks.class);
         assertEquals("Error Code :2", StandIn.toast());
 
         MainUnit.tap(list, 0);
-        EditorModifyMarks editor = start(EditorModifyMarks.class);
+        EditorModifyMarks editor = StandIn.started(EditorModifyMarks.class);
         ListView entered = editor.findViewById(R.id.list_edm);
         assertEquals("Marks Obtain : 35/50", MainUnit.row(entered, 0, "cur1"));
         delete(editor, entered, 0);
@@ -124,13 +121,13 @@ public class OlderExamsTest {
         OfflineExamsTest.addExam(63, "Unit test 2", -1);
         OfflineExamsTest.addMarksOfRavi(42);
         marksChosen();
-        start(New_Marks_Activity.class);
+        StandIn.started(New_Marks_Activity.class);
         assertEquals("No Student Found To Enter the Marks", StandIn.toast());
 
         for (int studid : new int[]{41, 42}) {
             StandIn.sql("insert into trueguide.tstudsubtbl(studid, instid, classid, secdesc, subid, batchid, ctype) values (?, 7, 5, 'A', 31, 1, 0)", studid);
         }
-        New_Marks_Activity marks = start(New_Marks_Activity.class);
+        New_Marks_Activity marks = StandIn.started(New_Marks_Activity.class);
         assertEquals("Unit test 2", StandIn.text(marks, R.id.ename));
         assertEquals("50", StandIn.text(marks, R.id.totmrk));
         assertEquals("Ravi Kumar", StandIn.text(marks, R.id.sname));
@@ -154,7 +151,7 @@ public class OlderExamsTest {
         addQuestions();
         meenaChosen();
 
-        exam_marks_add questions = start(exam_marks_add.class);
+        exam_marks_add questions = StandIn.started(exam_marks_add.class);
         RecyclerView rv = questions.findViewById(R.id.recycleviewloadmarks);
         View first = TimetableTest.card(questions, R.id.recycleviewloadmarks, 0), second = TimetableTest.card(questions, R.id.recycleviewloadmarks, 1);
         assertEquals(2, rv.getAdapter().getItemCount());
@@ -184,12 +181,12 @@ public class OlderExamsTest {
         examList(R.id.relative_view_exam);
 
         Login.preg.glbObj.ExamId_for_img = "61";
-        UploadExamNotes notes = start(UploadExamNotes.class);
+        UploadExamNotes notes = StandIn.started(UploadExamNotes.class);
         OfflineExamsTest.upload(notes, OfflineExamsTest.pdf("notes.pdf"));
         assertEquals("notes.pdf[Download]", OfflineExamsTest.listed(notes, 0));
         assertEquals(List.of("61|notes.pdf"), StandIn.query("select examid, fname from trueguide.texamnotesdoctbl"));
 
-        ViewUpcomingExam upcoming = start(ViewUpcomingExam.class);
+        ViewUpcomingExam upcoming = StandIn.started(ViewUpcomingExam.class);
         ListView list = upcoming.findViewById(R.id.list14);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Examname : Unit test 1", MainUnit.row(list, 0, "txt1"));
@@ -215,7 +212,7 @@ public class OlderExamsTest {
         StandIn.home(server, "0", New_Welcome_Activity.class);
         Login.preg.glbObj.rollnolist_marks = new ArrayList<>(List.of("1", "3"));
         Login.preg.glbObj.StudIds1_marks = new ArrayList<>(List.of("41", "43"));
-        EditModifyCreateMock mock = start(EditModifyCreateMock.class);
+        EditModifyCreateMock mock = StandIn.started(EditModifyCreateMock.class);
         ListView list = mock.findViewById(R.id.list);
         assertEquals(List.of("Roll No:1", "Roll No:3"), rows(list));
 
@@ -236,12 +233,12 @@ public class OlderExamsTest {
         StandIn.sql("insert into trueguide.tmindopttbl(mqid, optno, description) values (1, 1, 'Always'), (1, 2, 'Sometimes'), (1, 3, 'Never'),"
                 + " (2, 1, 'Yes'), (2, 2, 'No')");
         examList(R.id.relative_add_amrks);
-        New_Student_Details details = start(New_Student_Details.class);
+        New_Student_Details details = StandIn.started(New_Student_Details.class);
         View first = TimetableTest.card(details, R.id.studname, 0), second = TimetableTest.card(details, R.id.studname, 1);
         assertEquals("Ravi Kumar[ Roll No:1]", TimetableTest.text(first, R.id.rollnotkatndc));
         assertEquals("Meena Das[ Roll No:2]", TimetableTest.text(second, R.id.rollnotkatndc));
 
-        New_Mind_Read menu = start(New_Mind_Read.class);
+        New_Mind_Read menu = StandIn.started(New_Mind_Read.class);
         menu.findViewById(R.id.psychological).performClick();
         New_Mind_Read_Exam exam = MainUnit.next(menu, New_Mind_Read_Exam.class);
         assertEquals("Eats a full lunch?", StandIn.text(exam, R.id.que));
@@ -281,7 +278,7 @@ public class OlderExamsTest {
         OfflineExamsTest.addMarksOfRavi(42);
         addQuestions();
         meenaChosen();
-        New_View_Qstn_Details details = start(New_View_Qstn_Details.class);
+        New_View_Qstn_Details details = StandIn.started(New_View_Qstn_Details.class);
         assertEquals("Maths", StandIn.text(details, R.id.selsub11));
         View first = TimetableTest.card(details, R.id.newmrks1, 0), second = TimetableTest.card(details, R.id.newmrks1, 1);
         assertEquals(2, ((RecyclerView) details.findViewById(R.id.newmrks1)).getAdapter().getItemCount());
@@ -319,11 +316,11 @@ public class OlderExamsTest {
     public void questionWiseMarksAreCheckedAndAnExamWithoutQuestionsSaysSo() throws Exception {
         OfflineExamsTest.addExam(63, "Unit test 2", -1);
         meenaChosen();
-        start(New_View_Qstn_Details.class);
+        StandIn.started(New_View_Qstn_Details.class);
         assertEquals("No Data Found", StandIn.toast());
 
         addQuestions();
-        New_View_Qstn_Details details = start(New_View_Qstn_Details.class);
+        New_View_Qstn_Details details = StandIn.started(New_View_Qstn_Details.class);
         View first = TimetableTest.card(details, R.id.newmrks1, 0), second = TimetableTest.card(details, R.id.newmrks1, 1);
         assertEquals("Please enter the marks obtained", MainUnit.toastAfter(first.findViewById(R.id.add_obt_marks)));
         ((EditText) first.findViewById(R.id.entrmarks)).setText("6");
@@ -376,7 +373,7 @@ public class OlderExamsTest {
         OfflineExamsTest.addMarksOfRavi(42);
         OfflineExamsTest.addExam(64, "Unit test 3", 3);
         marksChosen();
-        OfflineExamination offline = start(OfflineExamination.class);
+        OfflineExamination offline = StandIn.started(OfflineExamination.class);
         offline.findViewById(R.id.relative_view_exam).performClick();
         New_Exam_Time_Table exam = timeTableOf(OfflineExamsTest.open(offline, New_Exam_Schedule.class));
         View row = TimetableTest.card(exam, R.id.newexamtbl, 0);
@@ -385,11 +382,11 @@ public class OlderExamsTest {
         TrueGuideAcademicTeacherLib.log.disconnect_connection();
         assertEquals("Delete Failed", MainUnit.toastAfter(row.findViewById(R.id.delete_exm)));
         assertEquals(List.of("64|1"), StandIn.query("select examid, status from trueguide.texamtbl where examid = 64"));
-        start(New_Exam_Time_Table.class);
+        StandIn.started(New_Exam_Time_Table.class);
         assertEquals("Unable To Reach A Server,Please Check Internet Connection", StandIn.toast());
-        start(New_Add_Marks.class);
+        StandIn.started(New_Add_Marks.class);
         assertEquals("Unable To Reach A Server,Please Check Internet Connection", StandIn.toast());
-        start(New_View_Qstn_Details.class);
+        StandIn.started(New_View_Qstn_Details.class);
         assertEquals("Unable to Reach Server", StandIn.toast());
     }
 
@@ -430,15 +427,7 @@ public class OlderExamsTest {
     static New_Exam_Time_Table timeTableOf(New_Exam_Schedule list) throws Exception {
         OfflineExamsTest.tap(OfflineExamsTest.row(list, 0).findViewById(R.id.exclickaddpic));
         StandIn.nextStarted(list);
-        return start(New_Exam_Time_Table.class);
-    }
-
-    /** The screen started as Android starts it, by its Intent; its background work done (toasts afresh). */
-    static <T extends Activity> T start(Class<T> screen) throws Exception {
-        ShadowToast.reset();
-        T started = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        StandIn.settle();
-        return started;
+        return StandIn.started(New_Exam_Time_Table.class);
     }
 
     static List<String> rows(ListView list) {

@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,14 +61,6 @@ public class OlderHomeTest {
     @After
     public void stopServer() throws Exception {
         server.close();
-    }
-
-    /** The screen, started by its Intent, its background work done (toasts afresh). */
-    static <T extends Activity> T open(Class<T> screen) throws Exception {
-        ShadowToast.reset();
-        T started = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        StandIn.settle();
-        return started;
     }
 
     static TrueGuideTeacherGlobal glb() {
@@ -130,7 +121,7 @@ public class OlderHomeTest {
         notification(91, "Staff meeting at 4", 1000);
         notification(92, "Sports day", 2000);
         StandIn.home(server, "0", New_Welcome_Activity.class);
-        Main_WelCome home = open(Main_WelCome.class);
+        Main_WelCome home = StandIn.started(Main_WelCome.class);
         assertEquals("Hill School", StandIn.text(home, R.id.clg_name));
         assertEquals("2", StandIn.text(home, R.id.badge_notification_1));
         assertEquals("2 Notifications Recived", spoken());
@@ -179,7 +170,7 @@ public class OlderHomeTest {
 
         // back on the older home later: only what came since
         notification(93, "Holiday tomorrow", 3000);
-        home = open(Main_WelCome.class);
+        home = StandIn.started(Main_WelCome.class);
         assertEquals("1", StandIn.text(home, R.id.badge_notification_1));
         assertEquals("One Notification Found", spoken());
         assertEquals("3000", MainUnit.query("select epoch from trueguide.tnotiepochtbl"));
@@ -188,7 +179,7 @@ public class OlderHomeTest {
     @Test
     public void olderHomeTellsATeacherWhoHasJoinedNoClassWhatTheInstitutionLacks() throws Exception {
         StandIn.home(server, "0", New_Welcome_Activity.class);
-        Main_WelCome home = open(Main_WelCome.class);
+        Main_WelCome home = StandIn.started(Main_WelCome.class);
         home.findViewById(R.id.rlty5).performClick();
         assertEquals("Feature for next release", ShadowToast.getTextOfLatestToast());
 
@@ -208,7 +199,7 @@ public class OlderHomeTest {
         okay();
         assertEquals("Incomplete institution created by Principal, Please Contact ur principal...", ShadowToast.getTextOfLatestToast());
 
-        open(prewelcome.class);
+        StandIn.started(prewelcome.class);
         assertEquals("You Have Not Yet Joined Any Instituion", ShadowToast.getTextOfLatestToast());
     }
 
@@ -218,12 +209,12 @@ public class OlderHomeTest {
         StandIn.sql("insert into trueguide.tteacherdcsstbl(teacherid, instid, classid, secdesc, division, subid, subtype, batchid, batch,"
                 + " atttype, ctype, classteacher, visible) values (21, 7, 5, 'B', 'D1', 31, '1', 1, '2026-27', '1', '1', '0', '1')");
         New_Welcome_Activity newHome = StandIn.home(server, "0", New_Welcome_Activity.class);
-        open(Main_WelCome.class);
+        StandIn.started(Main_WelCome.class);
         newHome.findViewById(R.id.select_notification).performClick();
         assertEquals(New_Notification_Welcome_Pre.class.getName(), started(newHome));
         assertEquals("noti", glb().welcome_feature);
 
-        prewelcome classes = open(prewelcome.class);
+        prewelcome classes = StandIn.started(prewelcome.class);
         ListView list = classes.findViewById(R.id.lst1);
         assertEquals("A|B(Detain Class)", rows(list, "Classname"));
         MainUnit.tap(list, 1);
@@ -250,8 +241,8 @@ public class OlderHomeTest {
     public void drawerHomeAndOlderMenuShowTheClassPickedAndOpenItsScreens() throws Exception {
         StandIn.addClassWithStudents();
         StandIn.home(server, "0", New_Welcome_Activity.class);
-        open(Main_WelCome.class);
-        WelCome home = open(WelCome.class);
+        StandIn.started(Main_WelCome.class);
+        WelCome home = StandIn.started(WelCome.class);
         assertEquals("", StandIn.text(home, R.id.secsub));
         home.findViewById(R.id.button8).performClick();
         assertEquals("Please Select Subject From Navigation", dialog());
@@ -262,7 +253,7 @@ public class OlderHomeTest {
         prewelcome classes = MainUnit.next(home, prewelcome.class);
         MainUnit.tap((ListView) classes.findViewById(R.id.lst1), 0);
 
-        home = open(WelCome.class);
+        home = StandIn.started(WelCome.class);
         assertEquals("A(2026-27)", StandIn.text(home, R.id.secsub));
         int[] buttons = {R.id.button8, R.id.button6};
         String[] screens = {TakeAttendance.class.getName(), ViewPerformance.class.getName()};
@@ -291,7 +282,7 @@ public class OlderHomeTest {
         assertEquals(JoinInstitute.class.getName(), started(home));
         assertEquals("Six|[Maths]|[A]", glb().classname_cur + "|" + glb().jiv_subname + "|" + glb().jiv_secname);
 
-        New_WelCome_List menu = open(New_WelCome_List.class);
+        New_WelCome_List menu = StandIn.started(New_WelCome_List.class);
         assertEquals("A(2026-27)", StandIn.text(menu, R.id.cls));
         ListView features = menu.findViewById(R.id.list100);
         assertEquals(12, features.getAdapter().getCount());
@@ -306,7 +297,7 @@ public class OlderHomeTest {
         StandIn.sql("insert into trueguide.tteachertbl(teacherid, usrid, instid, status, postname) values (23, 11, 8, '0', 'Lecturer')");
         StandIn.home(server, "0", New_Welcome_Activity.class);
 
-        InstNamesTeacher names = open(InstNamesTeacher.class);
+        InstNamesTeacher names = StandIn.started(InstNamesTeacher.class);
         ListView list = names.findViewById(R.id.instlist);
         assertEquals("Hill School(Approved)|River College(Unapproved)", rows(list, "txt1"));
         MainUnit.tap(list, 1);
@@ -314,7 +305,7 @@ public class OlderHomeTest {
         assertEquals("23|8|0|2|River College", glb().TeacherID_Cur + "|" + glb().instid + "|" + glb().status + "|"
                 + glb().teacher_insttype_cur + "|" + glb().teacher_instname_cur);
 
-        inst_name_list empty = open(inst_name_list.class);
+        inst_name_list empty = StandIn.started(inst_name_list.class);
         assertEquals(0, ((ListView) empty.findViewById(R.id.list100)).getAdapter().getCount());
 
         File logos = new File(RuntimeEnvironment.getApplication().getFilesDir(), Environment.DIRECTORY_PICTURES + "/TRUGUIDE/logo");
@@ -322,7 +313,7 @@ public class OlderHomeTest {
         try (FileOutputStream out = new FileOutputStream(new File(logos, "hill.png"))) {
             Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        New_Inst_Name pick = open(New_Inst_Name.class);
+        New_Inst_Name pick = StandIn.started(New_Inst_Name.class);
         assertEquals(24, ((BitmapDrawable) ((ImageView) pick.findViewById(R.id.img)).getDrawable()).getBitmap().getWidth());
         list = pick.findViewById(R.id.lst1);
         assertEquals(2, list.getAdapter().getCount());
@@ -335,7 +326,7 @@ public class OlderHomeTest {
         // an institute of hers that is blocked; two logos, of which none is the institute's
         StandIn.sql("update trueguide.pinsttbl set status='0' where instid=8");
         Files.copy(new File(logos, "hill.png").toPath(), new File(logos, "river.png").toPath());
-        pick = open(New_Inst_Name.class);
+        pick = StandIn.started(New_Inst_Name.class);
         assertEquals("FATAL : Something wrong with db or query", ShadowToast.getTextOfLatestToast());
         assertNull(((ImageView) pick.findViewById(R.id.img)).getDrawable());
         assertEquals(0, logos.list().length);
@@ -361,7 +352,7 @@ public class OlderHomeTest {
     @Test
     public void teacherEntersAnAchievementWithItsDocumentAndOpensIt() throws Exception {
         StandIn.home(server, "0", New_Welcome_Activity.class);
-        acheivementlst list = open(acheivementlst.class);
+        acheivementlst list = StandIn.started(acheivementlst.class);
         assertEquals("Sorry No Achievements recorded", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, list.findViewById(R.id.button1).getVisibility());
 
@@ -398,7 +389,7 @@ public class OlderHomeTest {
         Files.write(award.toPath(), "%PDF-1.4 coach".getBytes());
         MainUnit.home(server, "Principal");
 
-        acheivementlst list = open(acheivementlst.class);
+        acheivementlst list = StandIn.started(acheivementlst.class);
         assertEquals("Sorry No Achievements recorded", ShadowToast.getTextOfLatestToast());
         list.findViewById(R.id.button1).performClick();
         TeacherList staff = MainUnit.next(list, TeacherList.class);
@@ -432,7 +423,7 @@ public class OlderHomeTest {
         StandIn.sql("insert into trueguide.tfeedbackoptiontbl(optionid, qid, opt) values (1, 1, 'Yes'), (2, 1, 'No'), (3, 2, 'Always'),"
                 + " (4, 2, 'Mostly'), (5, 2, 'Rarely')");
         StandIn.home(server, "0", New_Welcome_Activity.class);
-        FeedBack_Form form = open(FeedBack_Form.class);
+        FeedBack_Form form = StandIn.started(FeedBack_Form.class);
         ListView questions = form.findViewById(R.id.listview);
         assertEquals("Is the timetable workable?|Are the classrooms clean?", rows(questions, ""));
 
@@ -452,7 +443,7 @@ public class OlderHomeTest {
         assertEquals("1,11,1", MainUnit.query("select feedbackid,usrid,status from trueguide.tfeedbackstatustbl"));
 
         // answered: nothing left to answer
-        form = open(FeedBack_Form.class);
+        form = StandIn.started(FeedBack_Form.class);
         assertEquals("Something went wrong:2", ShadowToast.getTextOfLatestToast());
         assertEquals("", rows((ListView) form.findViewById(R.id.listview), ""));
     }
@@ -460,10 +451,10 @@ public class OlderHomeTest {
     @Test
     public void walletAndTheLibrarysWelcomeOpenAndLeadOn() throws Exception {
         StandIn.home(server, "0", New_Welcome_Activity.class);
-        Wallet wallet = open(Wallet.class);
+        Wallet wallet = StandIn.started(Wallet.class);
         assertTrue(wallet.getSupportActionBar() != null);
 
-        Library_Welcome library = open(Library_Welcome.class);
+        Library_Welcome library = StandIn.started(Library_Welcome.class);
         library.findViewById(R.id.newbookbtn).performClick();
         assertEquals(Library_Book_Category.class.getName(), started(library));
         library.onBackPressed();

@@ -25,8 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
@@ -217,15 +215,7 @@ public class OlderNotificationTest {
         if (!loggedIn) {
             home();
         }
-        return start(screen);
-    }
-
-    /** The screen started by its Intent, its background work done (toasts afresh). */
-    static <T extends Activity> T start(Class<T> screen) throws Exception {
-        ShadowToast.reset();
-        T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        StandIn.settle();
-        return activity;
+        return StandIn.started(screen);
     }
 
     /** The texts of each row of a RecyclerView of the screen, those of a row joined by '|'. */

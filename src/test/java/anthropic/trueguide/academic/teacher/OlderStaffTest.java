@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -62,14 +61,6 @@ public class OlderStaffTest {
     New_Welcome_Activity teachingHome() throws Exception {
         StandIn.addClassWithStudents();
         return StandIn.home(server, "0", New_Welcome_Activity.class);
-    }
-
-    /** The screen, started by its Intent as its older caller starts it, its background work done. */
-    static <T extends Activity> T open(Class<T> screen) throws Exception {
-        ShadowToast.reset();
-        T started = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        StandIn.settle();
-        return started;
     }
 
     static TrueGuideAcademicTeacherLib preg() {
@@ -132,7 +123,7 @@ public class OlderStaffTest {
     public void teacherTakesAColleaguesClassHoursOnConsent() throws Exception {
         colleagueOnLeave();
         teachingHome();
-        Teacher_Attendence menu = open(Teacher_Attendence.class);
+        Teacher_Attendence menu = StandIn.started(Teacher_Attendence.class);
         menu.findViewById(R.id.view_consent).performClick();
         New_All_Inst_Faculty_Name staff = MainUnit.next(menu, New_All_Inst_Faculty_Name.class);
         ListView names = staff.findViewById(R.id.list);
@@ -157,7 +148,7 @@ public class OlderStaffTest {
         assertTrue(card(hours, 1).findViewById(R.id.addmaterial).isEnabled());
 
         // the hour taken last, taught with a subject of her own
-        New_Consent_Joined_Subjects subjects = open(New_Consent_Joined_Subjects.class);
+        New_Consent_Joined_Subjects subjects = StandIn.started(New_Consent_Joined_Subjects.class);
         ListView joined = subjects.findViewById(R.id.join_sub);
         assertEquals("Subjects:Maths", MainUnit.row(joined, 0, "txt1"));
         assertEquals("Class:A", MainUnit.row(joined, 0, "txt2"));
@@ -171,11 +162,11 @@ public class OlderStaffTest {
     public void consentScreensSayWhatIsMissingAndKeepTheTeachersOwnAndVanishedHours() throws Exception {
         MainUnit.addColleague();
         teachingHome();
-        open(New_All_Inst_Faculty_Name.class);
+        StandIn.started(New_All_Inst_Faculty_Name.class);
         assertEquals("No teachers found in this institution...", StandIn.toast());
 
         leave(5, 14);
-        New_All_Inst_Faculty_Name staff = open(New_All_Inst_Faculty_Name.class);
+        New_All_Inst_Faculty_Name staff = StandIn.started(New_All_Inst_Faculty_Name.class);
         MainUnit.tap((ListView) staff.findViewById(R.id.list), 0);
         MainUnit.next(staff, New_Consent_Dates.class);
         assertEquals("No Consents Dates Found.....", StandIn.toast());
@@ -185,7 +176,7 @@ public class OlderStaffTest {
         StandIn.sql("insert into trueguide.tleaveconsenttbl(condate, tlsid, status, instid, batchid, contousrid, confromusrid)"
                 + " values ('2026-11-02', 6, 1, 7, 1, 14, 11)");
         hour(73, 21, 31, "11:00", "11:45");
-        staff = open(New_All_Inst_Faculty_Name.class);
+        staff = StandIn.started(New_All_Inst_Faculty_Name.class);
         assertEquals("Asha Rao", MainUnit.row((ListView) staff.findViewById(R.id.list), 0, "Subject"));
         New_Consent_Time_Table hours = hoursOf(staff, 0);
         assertEquals("Maths|11:00:00|11:45:00|A||", shown(card(hours, 0)));
@@ -195,7 +186,7 @@ public class OlderStaffTest {
         StandIn.sql("insert into trueguide.tleaveconsenttbl(condate, tlsid, status, instid, batchid, contousrid, confromusrid)"
                 + " values ('2026-11-02', 5, 1, 7, 1, 11, 14)");
         hour(71, 22, 31, "09:00", "09:45");
-        hours = hoursOf(open(New_All_Inst_Faculty_Name.class), 1);
+        hours = hoursOf(StandIn.started(New_All_Inst_Faculty_Name.class), 1);
         StandIn.sql("delete from trueguide.tconsenttbl where consentid=81");
         assertEquals("No teachers found in this institution...", MainUnit.toastAfter(card(hours, 0).findViewById(R.id.addmaterial)));
         assertNull(shadowOf(hours).getNextStartedActivity());
@@ -206,7 +197,7 @@ public class OlderStaffTest {
     public void teacherPicksABatchThenOpensHerLeaveDetails() throws Exception {
         teachingHome();
         StandIn.sql("insert into trueguide.tbatchtbl(batchid, year, instid, status) values (2, '2027-28', 7, '1')");
-        Teacher_Attendence menu = open(Teacher_Attendence.class);
+        Teacher_Attendence menu = StandIn.started(Teacher_Attendence.class);
         menu.onBackPressed();
         New_Leave_Batch_list batches = MainUnit.next(menu, New_Leave_Batch_list.class);
         ListView list = batches.findViewById(R.id.batch_lst);
@@ -228,7 +219,7 @@ public class OlderStaffTest {
                 + " (3, 14, 7, '2026-06-30')");
         StandIn.sql("insert into trueguide.tsalarydetailstbl(salid, srno, particulars, perc, amount) values (2, 2, 'DA', 20, 5000),"
                 + " (2, 1, 'Basic', 80, 20000), (1, 1, 'Basic', 80, 19000)");
-        New_Salary_Screen menu = open(New_Salary_Screen.class);
+        New_Salary_Screen menu = StandIn.started(New_Salary_Screen.class);
         menu.findViewById(R.id.mon_sal).performClick();
         New_Date_Wise_Salary dates = MainUnit.next(menu, New_Date_Wise_Salary.class);
         ListView list = dates.findViewById(R.id.list);
@@ -253,7 +244,7 @@ public class OlderStaffTest {
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setDeviceId("356938035643809");
 
-        New_QR_Result_Activity qr = open(New_QR_Result_Activity.class);
+        New_QR_Result_Activity qr = StandIn.started(New_QR_Result_Activity.class);
         String[] f = preg().glbObj.qrcode.split("#", -1);
         assertEquals(13, f.length);
         assertEquals("teacher|21|7|-1|-1|11|356938035643809", String.join("|", f[0], f[1], f[3], f[4], f[5], f[9], f[11]));
@@ -266,7 +257,7 @@ public class OlderStaffTest {
         qr.onBackPressed();
         assertEquals(New_Batch_List.class.getName(), StandIn.nextStarted(qr).getComponent().getClassName());
 
-        NEw_Faculty_Attendance att = open(NEw_Faculty_Attendance.class);
+        NEw_Faculty_Attendance att = StandIn.started(NEw_Faculty_Attendance.class);
         assertEquals("356938035643809", StandIn.text(att, R.id.imei));
         ShadowActivity.IntentForResult scan = shadowOf(att).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -294,7 +285,7 @@ public class OlderStaffTest {
         }
         New_Welcome_Activity home = teachingHome();
         covidCare(home);
-        NewCovidDetailsByDate dates = open(NewCovidDetailsByDate.class);
+        NewCovidDetailsByDate dates = StandIn.started(NewCovidDetailsByDate.class);
         assertEquals("COVID DETAILS BY DATE", StandIn.text(dates, R.id.header));
         assertEquals("A/ 2026-27", StandIn.text(dates, R.id.txt_classname));
         ListView list = dates.findViewById(R.id.listviewdt);
@@ -321,7 +312,7 @@ public class OlderStaffTest {
         TransportTest.reading("2026-06-01", 1000, 1024);
         TransportTest.reading("2026-06-02", 1024, 1050);
         MainUnit.home(server, "Driver");
-        NewDriverBusRouteBindListView routes = open(NewDriverBusRouteBindListView.class);
+        NewDriverBusRouteBindListView routes = StandIn.started(NewDriverBusRouteBindListView.class);
         ListView list = routes.findViewById(R.id.dbr);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("CH: Asha Rao\nKA09 F 1234[40]\nDepot->Hill School[24 KM]", MainUnit.row(list, 0, "first"));
@@ -340,18 +331,18 @@ public class OlderStaffTest {
     public void olderListsSayWhenThereIsNothingToShow() throws Exception {
         New_Welcome_Activity home = teachingHome();
         StandIn.sql("delete from trueguide.tbatchtbl");
-        open(New_Leave_Batch_list.class);
+        StandIn.started(New_Leave_Batch_list.class);
         assertEquals("No batch found", StandIn.toast());
 
-        open(New_Date_Wise_Salary.class);
+        StandIn.started(New_Date_Wise_Salary.class);
         assertEquals("No Data Found", StandIn.toast());
         StandIn.sql("insert into trueguide.tsalarytbl(salid, usrid, instid, saldate) values (1, 11, 7, '2026-05-31')");
-        New_Date_Wise_Salary dates = open(New_Date_Wise_Salary.class);
+        New_Date_Wise_Salary dates = StandIn.started(New_Date_Wise_Salary.class);
         MainUnit.tap((ListView) dates.findViewById(R.id.list), 0);
         assertEquals("No Data Found", StandIn.toast());
         assertNull(shadowOf(dates).getNextStartedActivity());
         covidCare(home);
-        open(NewCovidDetailsByDate.class);
+        StandIn.started(NewCovidDetailsByDate.class);
         assertEquals("No Dates Found:2", StandIn.toast());
     }
 }

@@ -58,7 +58,7 @@ public class OlderTimetableTest {
                 + " values (7, 5, 'A', 'NA', current_date, 21, ?, 1, 0, 2)", first);
         StandIn.home(server, "0", New_Welcome_Activity.class);
 
-        New_Class_Hour_List hours = OlderExamsTest.start(New_Class_Hour_List.class);
+        New_Class_Hour_List hours = StandIn.started(New_Class_Hour_List.class);
         assertEquals(3, ((RecyclerView) hours.findViewById(R.id.newcls)).getAdapter().getItemCount());
         assertEquals("09:00:00 To 09:45:00[Completed]", TimetableTest.text(TimetableTest.card(hours, R.id.newcls, 0), R.id.title));
         assertEquals("11:00:00 To 11:45:00[Pending]", TimetableTest.text(TimetableTest.card(hours, R.id.newcls, 1), R.id.title));
@@ -73,7 +73,7 @@ public class OlderTimetableTest {
         g.startTime = g.View_todaysTime_startTime;
         g.endTime = g.View_todaysTime_endTime;
         g.timetbl_count = List.of("1", "0", "0");
-        ListOfAttendence list = OlderExamsTest.start(ListOfAttendence.class);
+        ListOfAttendence list = StandIn.started(ListOfAttendence.class);
         ListView listed = list.findViewById(R.id.listmattend);
         assertEquals(List.of("09:00:00 To 09:45:00[Completed]", "11:00:00 To 11:45:00[Pending]", "14:00:00 To 15:00:00[Pending]"),
                 OlderExamsTest.rows(listed));
@@ -96,7 +96,7 @@ public class OlderTimetableTest {
         Login.preg.upload_file("/var/trueguide/7/" + g.ClassIds_cur + "/" + g.SubIds_cur + "/" + g.SecIds_cur + "/21/" + g.date + "/"
                 + second + "/TOTEACH/board.jpg", picture);
 
-        FullWeekTimeTable week = OlderExamsTest.start(FullWeekTimeTable.class);
+        FullWeekTimeTable week = StandIn.started(FullWeekTimeTable.class);
         assertEquals("Hill School", StandIn.text(week, R.id.inst));
         week.findViewById(R.id.button88).performClick();
         FullWeekTimeTable2 wednesday = MainUnit.next(week, FullWeekTimeTable2.class);
@@ -121,21 +121,21 @@ public class OlderTimetableTest {
         New_Time_Table hub = timetables();
         hub.new Async_get_all_faculty_fullweek_timetblids_from_server_all_days(hub).execute();
         assertEquals(HTML_FullWeek_Time_Table.class.getName(), StandIn.nextStarted(hub).getComponent().getClassName());
-        New_View_TimeTable_Table_View_All_Fac all = OlderExamsTest.start(New_View_TimeTable_Table_View_All_Fac.class);
+        New_View_TimeTable_Table_View_All_Fac all = StandIn.started(New_View_TimeTable_Table_View_All_Fac.class);
         TableLayout table = all.findViewById(R.id.tabla_cuerpo);
         assertEquals(1, table.getChildCount());
         assertEquals(List.of("Mon", "09:00:00\n09:45:00\nMaths\nAsha Rao", "10:00:00\n10:45:00\nScience\nKiran Shetty"), cells(table, 0));
 
-        NewTableViewTimeTable demo = OlderExamsTest.start(NewTableViewTimeTable.class);
+        NewTableViewTimeTable demo = StandIn.started(NewTableViewTimeTable.class);
         TableLayout rows = demo.findViewById(R.id.maintable);
         assertEquals(16, rows.getChildCount());
         assertEquals(List.of("INCOME", "INCOME2"), cells(rows, 0));
         assertEquals(List.of("Google", "Android"), cells(rows, 1));
 
-        New_Main_Time_Table menu = OlderExamsTest.start(New_Main_Time_Table.class);
+        New_Main_Time_Table menu = StandIn.started(New_Main_Time_Table.class);
         assertEquals("Hill School", StandIn.text(menu, R.id.clg_name));
 
-        HTML_My_FullWeek_TT mine = OlderExamsTest.start(HTML_My_FullWeek_TT.class);
+        HTML_My_FullWeek_TT mine = StandIn.started(HTML_My_FullWeek_TT.class);
         String url = shadowOf((WebView) mine.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("Teacher_Fullweek_TT.html") && new File(url.substring("file://".length())).isFile());
     }
@@ -144,10 +144,10 @@ public class OlderTimetableTest {
     public void withoutClassHoursTheListsSayThereAreNone() throws Exception {
         TimetableTest.hour(TimetableTest.day(1), "12:00:00", "12:45:00");
         StandIn.home(server, "0", New_Welcome_Activity.class);
-        OlderExamsTest.start(New_Class_Hour_List.class);
+        StandIn.started(New_Class_Hour_List.class);
         assertEquals("No classes found today for taking attendence..", StandIn.toast());
         Login.preg.glbObj.selectedday = TimetableTest.day(0);
-        OlderExamsTest.start(FullWeekTimeTable2.class);
+        StandIn.started(FullWeekTimeTable2.class);
         assertEquals("No Class hours found Today", StandIn.toast());
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,18 +85,10 @@ public class PerformanceTest {
         g.welcome_feature = "performance";
     }
 
-    /** The screen started by its Intent, as its older callers start it, its background work done. */
-    static <T extends Activity> T start(Class<T> screen) throws Exception {
-        ShadowToast.reset();
-        T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        StandIn.settle();
-        return activity;
-    }
-
     /** Class performance by subject: New_Perf_Subject, its subject Maths, then the performance view (row of VIEWS) chosen. */
     <T extends Activity> T performanceView(String attendanceType, int view, Class<T> next) throws Exception {
         classChosen(attendanceType);
-        New_Perf_Subject subjects = start(New_Perf_Subject.class);
+        New_Perf_Subject subjects = StandIn.started(New_Perf_Subject.class);
         assertEquals(Arrays.asList("Maths"), rows(subjects, R.id.newperfsub));
         tap(subjects, R.id.newperfsub, 0, 0);
         New_View_Performance views = MainUnit.next(subjects, New_View_Performance.class);
@@ -212,14 +202,14 @@ public class PerformanceTest {
         assertEquals(Arrays.asList("Roll No:1|Attendence Percentage:85.0"), rows(students, R.id.newviewstud));
 
         Login.preg.glbObj.selected_perc_att_spinner = "<40%";
-        New_Class_Attendence_Perfromance card = start(New_Class_Attendence_Perfromance.class);
+        New_Class_Attendence_Perfromance card = StandIn.started(New_Class_Attendence_Perfromance.class);
         assertEquals("A(2026-27)", StandIn.text(card, R.id.cls));
         assertEquals(Arrays.asList("<40%|1/2"), rows(card, R.id.newclsatnd));
         tap(card, R.id.newclsatnd, 0, R.id.perbtn);
         New_View_Student weak = MainUnit.next(card, New_View_Student.class);
         assertEquals(Arrays.asList("Roll No:2|Attendence Percentage:35.0"), rows(weak, R.id.newviewstud));
 
-        ViewPerformance view = start(ViewPerformance.class);
+        ViewPerformance view = StandIn.started(ViewPerformance.class);
         assertEquals("Hill School|A(2026-27)", StandIn.text(view, R.id.inst) + "|" + StandIn.text(view, R.id.cls));
     }
 
@@ -237,7 +227,7 @@ public class PerformanceTest {
         New_View_Student_Exam_Perf students = MainUnit.next(exams, New_View_Student_Exam_Perf.class);
         assertEquals(Arrays.asList("Roll No:2|Exam Percentage:82.0"), rows(students, R.id.newviewstudexamperf));
 
-        Generate_Class_Exam_Perf report = start(Generate_Class_Exam_Perf.class);
+        Generate_Class_Exam_Perf report = StandIn.started(Generate_Class_Exam_Perf.class);
         String url = shadowOf((WebView) report.findViewById(R.id.webView3)).getLastLoadedUrl();
         String html = new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("<TR><TD>2</TD><TD>82.0</TD></TR></TABLE>") && html.contains("Maths"));
@@ -256,7 +246,7 @@ public class PerformanceTest {
         assertEquals(Arrays.asList("Exam Name: Unit Test 1|Marks Obatin: 42/50|Percentage: 84.0",
                 "Exam Name: Unit Test 2|Marks Obatin: 48/50|Percentage: 96.0"), rows(ravi, R.id.newexamstudwise));
 
-        ViewStudentExamPerf older = start(ViewStudentExamPerf.class);
+        ViewStudentExamPerf older = StandIn.started(ViewStudentExamPerf.class);
         ListView list = older.findViewById(R.id.listview);
         assertEquals("Exam name:Unit Test 2|Percentage:48/50", MainUnit.row(list, 1, "txt1") + "|" + MainUnit.row(list, 1, "txt2"));
     }
@@ -287,7 +277,7 @@ public class PerformanceTest {
         studyMaths(41, 42);
         classChosen("1");
         Login.preg.glbObj.SubIds_cur = "31";
-        Attednance_perf_Screen screen = start(Attednance_perf_Screen.class);
+        Attednance_perf_Screen screen = StandIn.started(Attednance_perf_Screen.class);
         screen.findViewById(R.id.clswise_perf).performClick();
         New_Attend_Perf_Range bands = MainUnit.next(screen, New_Attend_Perf_Range.class);
         assertEquals(BANDS, rows(bands, R.id.newattndperfrng));
@@ -318,7 +308,7 @@ public class PerformanceTest {
                 + " values (65, 'Quiz', 7, 5, 'A', 31, 1, 1, '2020-07-10')");
         classChosen("0");
         Login.preg.glbObj.sel_subid_cur = "31";
-        Conceptwise_analyasis concepts = start(Conceptwise_analyasis.class);
+        Conceptwise_analyasis concepts = StandIn.started(Conceptwise_analyasis.class);
         ListView list = concepts.findViewById(R.id.conceptwise);
         assertEquals("Concept Name: Adding fractions|Total Q Attempted: 2|Count Of Right Answers: 1|Count Of Wrong Answers: 1|Percentage: 50%",
                 texts(list.getAdapter().getView(0, null, list)));
@@ -355,13 +345,13 @@ public class PerformanceTest {
         StandIn.sql("insert into trueguide.tparenttbl(usrid, parentid) values (15, 3)");
         StandIn.sql("insert into trueguide.tparentstudtbl(usrid, parentid) values (13, 3)");
         classChosen("0");
-        New_App_Login_Reports choice = start(New_App_Login_Reports.class);
+        New_App_Login_Reports choice = StandIn.started(New_App_Login_Reports.class);
         choice.findViewById(R.id.loginrpt).performClick();
         Generate_Login_Reports report = MainUnit.next(choice, Generate_Login_Reports.class);
         String html = shadowOf((WebView) report.findViewById(R.id.webView3)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<tr><td>Ravi Kumar</td><td>9000000012</td></tr></table>") && !html.contains("Meena"));
 
-        choice = start(New_App_Login_Reports.class);
+        choice = StandIn.started(New_App_Login_Reports.class);
         ((Spinner) choice.findViewById(R.id.UtCom)).setSelection(1);
         ((Spinner) choice.findViewById(R.id.typeCom)).setSelection(1);
         choice.findViewById(R.id.loginrpt).performClick();
@@ -371,7 +361,7 @@ public class PerformanceTest {
 
         studyMaths(42);
         Login.preg.glbObj.SubIds_cur = "31";
-        New_Student_Lst students = start(New_Student_Lst.class);
+        New_Student_Lst students = StandIn.started(New_Student_Lst.class);
         assertEquals(Arrays.asList("Ravi Kumar[ Roll No:1]"), rows(students, R.id.takeattndrec1));
         tap(students, R.id.takeattndrec1, 0, 0);
         assertEquals(New_Month_List.class.getName(), StandIn.nextStarted(students).getComponent().getClassName());
@@ -382,19 +372,19 @@ public class PerformanceTest {
     @Test
     public void attendanceRefusals() throws Exception {
         classChosen("0");
-        Attednance_perf_Screen screen = start(Attednance_perf_Screen.class);
+        Attednance_perf_Screen screen = StandIn.started(Attednance_perf_Screen.class);
         assertEquals("Sorry this class is not set for consolidated attendence mode!! Cosolidated attendence performace feature disabled!!",
                 MainUnit.toastAfter(screen.findViewById(R.id.clswise_perf)));
         Login.preg.glbObj.SubIds_cur = "31";
         Login.preg.glbObj.selected_perc_att_spinner = ">90%";
-        ClassAttendancePerformance band = start(ClassAttendancePerformance.class);
+        ClassAttendancePerformance band = StandIn.started(ClassAttendancePerformance.class);
         assertEquals("0/2", StandIn.text(band, R.id.percent1));
         assertEquals(View.INVISIBLE, band.findViewById(R.id.button).getVisibility());
 
-        start(New_Attnd_Perf_Studwise.class);
+        StandIn.started(New_Attnd_Perf_Studwise.class);
         assertEquals("No Student Found!!!! Please Contact Ur Principal", StandIn.toast());
         studyMaths(41, 42);
-        New_Attnd_Perf_Studwise roll = start(New_Attnd_Perf_Studwise.class);
+        New_Attnd_Perf_Studwise roll = StandIn.started(New_Attnd_Perf_Studwise.class);
         assertEquals("Attendence not taken for any of the class yet since a week", attendanceSince(roll, R.id.sncweek));
         assertEquals("Attendence not taken for any of the class yet for this subject", attendanceSince(roll, R.id.sncmont));
         assertEquals("No data found", attendanceSince(roll, R.id.sncbeg));
@@ -404,7 +394,7 @@ public class PerformanceTest {
         assertEquals("No data found", attendanceSince(roll, R.id.sncweek));
 
         Login.preg.glbObj.ClassIds_cur = "6";
-        start(ClassAttendancePerformance.class);
+        StandIn.started(ClassAttendancePerformance.class);
         assertEquals("No Student Found.. Please contact your Admin!!!", StandIn.toast());
     }
 
@@ -421,23 +411,23 @@ public class PerformanceTest {
         classChosen("0");
         Login.preg.glbObj.SubIds_cur = "31";
         Login.preg.glbObj.selected_perc = ">90%";
-        start(New_Exam_List_Perf.class);
+        StandIn.started(New_Exam_List_Perf.class);
         assertEquals("No students found for this subject!!", StandIn.toast());
-        start(New_Stud_Roll.class);
+        StandIn.started(New_Stud_Roll.class);
         assertEquals("No Student Found, Please Contact Ur Principal!!!", StandIn.toast());
 
         studyMaths(41, 42);
-        start(New_Exam_List_Perf.class);
+        StandIn.started(New_Exam_List_Perf.class);
         assertEquals("MArks not Entered for any of the examination", StandIn.toast());
-        New_Stud_Roll roll = start(New_Stud_Roll.class);
+        New_Stud_Roll roll = StandIn.started(New_Stud_Roll.class);
         tap(roll, R.id.newstudroll, 0, 0);
         MainUnit.next(roll, New_Exam_Perf_Studwise.class);
         assertEquals("No Data Found", StandIn.toast());
-        start(ViewStudentExamPerf.class);
+        StandIn.started(ViewStudentExamPerf.class);
         assertEquals("MArks not Entered for any of the examination", StandIn.toast());
 
         examsWithMarks();
-        New_Exam_List_Perf exams = start(New_Exam_List_Perf.class);
+        New_Exam_List_Perf exams = StandIn.started(New_Exam_List_Perf.class);
         assertEquals(Arrays.asList("Exam Name:Unit Test 1|Student Scored:>90% : 0/2", "Exam Name:Unit Test 2|Student Scored:>90% : 1/2"),
                 rows(exams, R.id.newlistexam));
         ShadowToast.reset();
@@ -450,11 +440,11 @@ public class PerformanceTest {
     public void reportsWithoutData() throws Exception {
         classChosen("0");
         Login.preg.glbObj.sel_subid_cur = "31";
-        start(Conceptwise_analyasis.class);
+        StandIn.started(Conceptwise_analyasis.class);
         assertEquals("SORRY NO DATA FOUND", StandIn.toast());
-        start(add_assesments.class);
+        StandIn.started(add_assesments.class);
         assertEquals("SORRY NO DATA FOUND", StandIn.toast());
-        New_App_Login_Reports choice = start(New_App_Login_Reports.class);
+        New_App_Login_Reports choice = StandIn.started(New_App_Login_Reports.class);
         choice.findViewById(R.id.loginrpt).performClick();
         MainUnit.next(choice, Generate_Login_Reports.class);
         assertEquals("No Data Found", StandIn.toast());
@@ -468,11 +458,11 @@ public class PerformanceTest {
         Login.preg.glbObj.selected_perc_att_spinner = "<40%";
         server.close();
         home.pause();
-        start(New_Stud_Roll.class);
+        StandIn.started(New_Stud_Roll.class);
         assertEquals("Unable To Reach A Server,Please Check Internet Connection", StandIn.toast());
-        start(ClassAttendancePerformance.class);
+        StandIn.started(ClassAttendancePerformance.class);
         assertEquals("Unable To Reach A Server,Please Check Internet Connection", StandIn.toast());
-        start(Conceptwise_analyasis.class);
+        StandIn.started(Conceptwise_analyasis.class);
         assertEquals("No Internet ", StandIn.toast());
     }
 }

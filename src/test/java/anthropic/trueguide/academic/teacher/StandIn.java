@@ -192,6 +192,14 @@ public class StandIn {
         until(() -> RUNNING.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
+    /** The screen as Android starts it, by its Intent; its background work done (toasts afresh). */
+    public static <T extends Activity> T started(Class<T> screen) throws Exception {
+        ShadowToast.reset();
+        T started = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        settle();
+        return started;
+    }
+
     /** Runs the main looper, and lets the background tasks run, until the activity starts another one. */
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent[] next = {null};

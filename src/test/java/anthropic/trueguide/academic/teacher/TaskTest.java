@@ -6,7 +6,7 @@ import static anthropic.trueguide.academic.teacher.HomeworkTest.type;
 import static anthropic.trueguide.academic.teacher.MainUnit.next;
 import static anthropic.trueguide.academic.teacher.MainUnit.row;
 import static anthropic.trueguide.academic.teacher.MainUnit.tap;
-import static anthropic.trueguide.academic.teacher.OlderNotificationTest.start;
+import static anthropic.trueguide.academic.teacher.StandIn.started;
 import static anthropic.trueguide.academic.teacher.OlderNotificationTest.texts;
 import static anthropic.trueguide.academic.teacher.StandIn.query;
 import static org.junit.Assert.assertEquals;
@@ -76,7 +76,7 @@ public class TaskTest {
         doc.getParentFile().mkdirs();
         Files.write(doc.toPath(), "%PDF-1.4 forms".getBytes());
         StandIn.home(server, "0", New_Welcome_Activity.class);
-        List_Of_Tasks list = start(List_Of_Tasks.class);
+        List_Of_Tasks list = started(List_Of_Tasks.class);
         ListView tasks = list.findViewById(R.id.listview);
         assertEquals("Task Name:  Admissions|Time Priority:  Time Bounded|From Date: 2026-06-01|Till Date: 2026-06-30",
                 row(tasks, 0, "Task Name") + "|" + row(tasks, 0, "Time Priority") + "|" + row(tasks, 0, "From Date") + "|" + row(tasks, 0, "Till Date"));
@@ -118,13 +118,13 @@ public class TaskTest {
         next(home, NewViewMyAssignedTask.class);
         assertEquals("NO assigned tasks found", StandIn.toast());
 
-        start(List_Of_Tasks.class);
+        started(List_Of_Tasks.class);
         assertEquals("No Data Found:", StandIn.toast());
         Login.preg.glbObj.taskid_cur = "1";
-        start(Task_Dates.class);
+        started(Task_Dates.class);
         assertEquals("No Data Found:", StandIn.toast());
         Login.preg.glbObj.taskdesc_id_cur = "5";
-        start(Task_Docs.class);
+        started(Task_Docs.class);
         assertEquals("No Documents Attached", StandIn.toast());
     }
 
