@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import anthropic.trueguide.academic.teacher.BuildConfig;
@@ -439,11 +440,11 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
                 : new String[]{"secdesc", glbObj.SecIds_cur};
     }
 
-    /** StudIds1_marks: the students that tstudsubtbl lists for the current subject. */
+    /** StudIds1_marks: the students that tstudsubtbl lists for the current subject, for any subject of the class when none is chosen. */
     public void get_studid_of_concernerd_sub_add_marks_teacher() throws IOException {
         Map<String, List> r = select("select studid from trueguide.tstudsubtbl where instid=? and classid=? and (?='1' or secdesc=?)"
-                        + " and subid=? and batchid=? and ctype=?", glbObj.instid, glbObj.ClassIds_cur, glbObj.subtypelst_cur,
-                glbObj.SecIds_cur, glbObj.SubIds_cur, glbObj.active_batchid, glbObj.c_type);
+                        + " and (coalesce(?,'')='' or cast(subid as text)=?) and batchid=? and ctype=?", glbObj.instid, glbObj.ClassIds_cur,
+                glbObj.subtypelst_cur, glbObj.SecIds_cur, glbObj.SubIds_cur, glbObj.SubIds_cur, glbObj.active_batchid, glbObj.c_type);
         glbObj.StudIds1_marks = column(r, "1");
     }
 
@@ -1026,6 +1027,25 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         glbObj.att_timetblids = column(r, "1");
         glbObj.att_stat = column(r, "2");
         glbObj.att_attid = column(r, "3");
+    }
+
+    /**
+     * Today's class hours of the teacher in the order of their times (timetblid, startTime, endTime), each with
+     * timetbl_count 1 when its attendance is recorded today, else 0, and att_stat, its state (1 ongoing, 2 completed).
+     */
+    public void get_todays_class_hours_with_attendance() throws IOException {
+        Date now = new Date();
+        String day = new SimpleDateFormat("EEE", Locale.ENGLISH).format(now), date = new SimpleDateFormat("yyyy-MM-dd").format(now);
+        Map<String, List> r = select("select t.timetblid,t.stime,t.etime,count(s.status),coalesce(max(s.status),0) from trueguide.ttimetbl t"
+                        + " left join trueguide.tattendstat s on s.timetblid=t.timetblid and s.instid=t.instid and s.attdate=cast(? as date)"
+                        + " where t.instid=? and t.teacherid=? and t.day=? and (t.status='1' or (t.status='0' and t.extrdate=cast(? as date)))"
+                        + " group by t.timetblid,t.stime,t.etime order by t.stime,t.etime",
+                date, glbObj.instid, glbObj.TeacherID_Cur, day, date);
+        glbObj.timetblid = column(r, "1");
+        glbObj.startTime = column(r, "2");
+        glbObj.endTime = column(r, "3");
+        glbObj.timetbl_count = column(r, "4");
+        glbObj.att_stat = column(r, "5");
     }
 
     /** The upcoming exams (scheduled, from today) of the chosen class by date and time: ViewUpcomingExmId; no exam is chosen for pictures (ExamId_for_img). */
@@ -1979,11 +1999,11 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         }
     }
 
-    /** The institutes of type reg_cur_inst_type in the chosen place: pinstid, Tinstname (also pinstname) and pinsttype. */
+    /** The institutes of type reg_cur_inst_type (of any type when none is chosen) in the chosen place: pinstid, Tinstname (also pinstname) and pinsttype. */
     public void get_all_institutedetails() throws IOException {
-        Map<String, List> r = select("select instid,instname,type from trueguide.pinsttbl where status=1 and type=? and countryid=?"
-                        + " and stateid=? and distid=? and cityid=? order by instname", glbObj.reg_cur_inst_type, glbObj.country_code,
-                glbObj.state_code, glbObj.dist_code, glbObj.city_code);
+        Map<String, List> r = select("select instid,instname,type from trueguide.pinsttbl where status=1 and (?='' or cast(type as text)=?)"
+                        + " and countryid=? and stateid=? and distid=? and cityid=? order by instname", glbObj.reg_cur_inst_type,
+                glbObj.reg_cur_inst_type, glbObj.country_code, glbObj.state_code, glbObj.dist_code, glbObj.city_code);
         glbObj.pinstid = column(r, "1");
         glbObj.Tinstname = glbObj.pinstname = column(r, "2");
         glbObj.pinsttype = column(r, "3");

@@ -74,6 +74,15 @@ public class EditorModifyExam extends AppCompatActivity {
         TextView cls=(TextView)findViewById(R.id.cls);
         cls.setText(preg.glbObj.load_str);
 
+        // Started afresh, the screen loads the scheduled exams; restarted by a delete still under way,
+        // it shows the lists as the delete left them.
+        if (!preg.log.async_on) {
+            try {
+                preg.get_all_exam_edit_modify();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         for(int i=0; i<preg.glbObj.emxid.size();i++)
         {
             String xname="Exam Name :" + preg.glbObj.emxname.get(i).toString();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +47,11 @@ public class ListOfAttendence extends AppCompatActivity {
         txtincl.setText(preg.glbObj.teacher_instname_cur);
          TextView txtcls = (TextView) findViewById(R.id.cls);
          txtcls.setText(preg.glbObj.load_str);
+        try {
+            preg.get_todays_class_hours_with_attendance();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         System.out.println("timetbl cout list "+preg.glbObj.timetbl_count);
 
         for(int i=0;i<preg.glbObj.timetblid.size();i++){
@@ -57,7 +63,7 @@ public class ListOfAttendence extends AppCompatActivity {
             }
             else if(timetbl_count == 1){
                  preg.glbObj.timetblid_cur = preg.glbObj.timetblid.get(i).toString();
-                 int att_stat = Integer.parseInt(preg.glbObj.att_stat.get(0).toString());
+                 int att_stat = Integer.parseInt(preg.glbObj.att_stat.get(i).toString());
                 if(att_stat == 1){
                     listitem.add(preg.glbObj.startTime.get(i).toString() + " To "
                             + preg.glbObj.endTime.get(i).toString() + "[Ongoing]");

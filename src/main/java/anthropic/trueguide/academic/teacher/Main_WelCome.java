@@ -202,7 +202,7 @@ public class Main_WelCome extends AppCompatActivity implements TextToSpeech.OnIn
             	 if (b) {
                 preg.log.dont_disconnect = true;
 
-                Intent intent = new Intent(v.getContext().getApplicationContext(), NotificationSending.class);
+                Intent intent = new Intent(v.getContext().getApplicationContext(), New_Send_Notification.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 v.getContext().startActivity(intent);
               } 
@@ -769,6 +769,8 @@ public class Main_WelCome extends AppCompatActivity implements TextToSpeech.OnIn
             }    	        
 
             preg.log.dont_disconnect = true;
+            preg.glbObj.from = "main_screen";
+            preg.glbObj.noti_from = "main";
             Intent intent = new Intent(Main_WelCome.this, New_Notification_List.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

@@ -167,6 +167,9 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
     }
 
     public void loadcountrycombo() {
+        for (int i = 0; i < preg.loginobj.all_country_ids.size(); i++) {
+            ls.add(preg.loginobj.all_countries.get(i).toString());
+        }
     }
 
     @Override
@@ -184,6 +187,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
             if((sp.getSelectedItem().toString()).equals("-select-")) {
                 return;
             }
+            preg.loginobj.cur_country_id = preg.loginobj.all_country_ids.get(i - 1).toString();
             preg.log.skip_comp = true;
             preg.log.async_on = true;
             new AsyncTaskIState().execute();
@@ -201,7 +205,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
             // AsyncTaskDistrict calls notifyDataSetChanged afterwards.
             adapter2.clear();
             ls2.add("-select-");
-            sp1.getSelectedItemPosition();
+            preg.loginobj.cur_state_id = preg.loginobj.all_state_ids.get(sp1.getSelectedItemPosition() - 1).toString();
 
             preg.log.skip_comp = true;
             preg.log.async_on = true;
@@ -214,7 +218,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
                 return;
             adapternew.clear();
             lsnew.add("-select-");
-            sp2.getSelectedItemPosition();
+            preg.loginobj.cur_district_id = preg.loginobj.all_districst_ids.get(sp2.getSelectedItemPosition() - 1).toString();
             preg.log.skip_comp = true;
             preg.log.async_on = true;
             new AsyncTaskRunnertaluk().execute();
@@ -225,7 +229,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
                 return;
             adapter3.clear();
             ls3.add("-select-");
-            spnew.getSelectedItemPosition();
+            preg.loginobj.cur_taluk_id = preg.loginobj.all_taluk_ids.get(spnew.getSelectedItemPosition() - 1).toString();
             preg.log.skip_comp = true;
             preg.log.async_on = true;
             new AsyncTaskcities().execute();
@@ -238,7 +242,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
             // The placeholder goes in before AsyncTaskInstitute appends names, so institutes start
             // at position 1.
             ls4.add("-select-");
-            sp3.getSelectedItemPosition();
+            preg.loginobj.cur_city_id = preg.loginobj.all_city_ids.get(sp3.getSelectedItemPosition() - 1).toString();
             select_coutry_hotel();
             preg.log.async_on = true;
             new AsyncTaskInstitute().execute();
@@ -257,6 +261,10 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
 
     public void select_coutry_hotel() {
         System.out.println("in value load");
+        preg.glbObj.country_code = preg.loginobj.cur_country_id;
+        preg.glbObj.state_code = preg.loginobj.cur_state_id;
+        preg.glbObj.dist_code = preg.loginobj.cur_district_id;
+        preg.glbObj.city_code = preg.loginobj.cur_city_id;
     }
     /**
      * Only the first row of the DATA column is read, so the URI must resolve to at least one row.
@@ -438,8 +446,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
         protected Boolean doInBackground(String... strings) {
             android.os.Process.setThreadPriority(9);
 
-            // No loading happens in this task; it only reports an error_code left by earlier
-            // calls.
+            preg.loginobj.get_all_states();
             if (preg.log.error_code != 0) {
                 preg.log.toastBox = true;
                 preg.log.toastMsg = "states not prepopulated Raise a bug!";
@@ -462,6 +469,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
                 // because the add bypasses the adapter.
                 adapter1.clear();
                 ls1.add("-select-");
+                ls1.addAll(preg.loginobj.all_states);
                 sp1.setSelection(0);
                 adapter1.notifyDataSetChanged();
             }
@@ -480,6 +488,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
         protected Boolean doInBackground(String... strings) {
             android.os.Process.setThreadPriority(9);
 
+            preg.loginobj.get_all_districsts();
             if (preg.log.error_code != 0) {
                 preg.log.toastBox = true;
                 preg.log.toastMsg = "District not prepopulated Raise a bug!";
@@ -497,6 +506,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
                 Toast.makeText(preg, preg.log.toastMsg,
                         Toast.LENGTH_SHORT).show();
             } else {
+                ls2.addAll(preg.loginobj.all_districsts);
                 sp2.setSelection(0);
                 adapter2.notifyDataSetChanged();
             }
@@ -520,6 +530,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
         protected String doInBackground(String... strings) {
             android.os.Process.setThreadPriority(9);
 
+            preg.loginobj.get_all_talukas();
             if (preg.log.error_code != 0) {
                 preg.log.toastBox = true;
                 preg.log.toastMsg = "Taluk not prepopulated Raise a bug!";
@@ -537,6 +548,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
                 Toast.makeText(preg, preg.log.toastMsg,
                         Toast.LENGTH_SHORT).show();
             } else if(result.equalsIgnoreCase("Success")) {
+                lsnew.addAll(preg.loginobj.all_taluks);
                 spnew.setSelection(0);
                 adapternew.notifyDataSetChanged();
             }
@@ -555,6 +567,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
         protected Boolean doInBackground(String... strings) {
             android.os.Process.setThreadPriority(9);
 
+            preg.loginobj.get_all_cities();
             if (preg.log.error_code != 0) {
                 preg.log.toastBox = true;
                 preg.log.toastMsg = "cities not prepopulated Raise a bug!";
@@ -572,6 +585,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
                 Toast.makeText(preg, preg.log.toastMsg,
                         Toast.LENGTH_SHORT).show();
             } else {
+                ls3.addAll(preg.loginobj.all_cities);
                 sp3.setSelection(0);
                 adapter3.notifyDataSetChanged();
             }

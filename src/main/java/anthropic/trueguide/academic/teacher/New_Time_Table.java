@@ -743,6 +743,11 @@ public class New_Time_Table extends AppCompatActivity
         protected String doInBackground(String... arg0)
         {
             android.os.Process.setThreadPriority(9);
+            return load(preg);
+        }
+        /** Fills the week's maps of all teachers of the current class; New_View_TimeTable_Table_View_All_Fac loads by it too. */
+        static String load(TrueGuideAcademicTeacherLib preg)
+        {
             preg.log.error_code = 0;
             preg.glbObj.Current_Day = preg.glbObj.selectedday;
             try {

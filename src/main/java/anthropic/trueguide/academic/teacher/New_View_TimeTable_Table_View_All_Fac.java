@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,8 +16,8 @@ import java.util.List;
 import evnero.TrueGuideAcademicTeacherLib;
 
 /**
- * Builds the weekly timetable for all faculty, one table row per day that has entries. It reads
- * maps already filled in preg.glbObj and makes no server calls.
+ * Builds the weekly timetable for all faculty, one table row per day that has entries, from the
+ * maps in preg.glbObj that New_Time_Table's loader fills.
  */
 public class New_View_TimeTable_Table_View_All_Fac extends AppCompatActivity {
     public TrueGuideAcademicTeacherLib preg = Login.preg;
@@ -31,6 +32,9 @@ public class New_View_TimeTable_Table_View_All_Fac extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new__view__time_table__table__view__all__fac);
         tbl1 =(TableLayout)findViewById(R.id.tabla_cuerpo);
+        if (New_Time_Table.Async_get_all_faculty_fullweek_timetblids_from_server_all_days.load(preg).equals("Error")) {
+            Toast.makeText(preg, preg.log.toastMsg, Toast.LENGTH_SHORT).show();
+        }
 
         List<String> stringList = new ArrayList<>();
         stringList.add("Mon");

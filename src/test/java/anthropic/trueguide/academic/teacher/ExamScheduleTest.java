@@ -110,7 +110,6 @@ public class ExamScheduleTest {
         addExam(61, "Unit test 1", 1);
         addExam(62, "Quarterly", 1);
         chooseClassAndSubject();
-        Login.preg.get_all_exam_edit_modify(); // what AddExamTimeTable's edit task does before it starts the screen
         EditorModifyExam scheduled = StandIn.started(EditorModifyExam.class);
         ListView exams = scheduled.findViewById(R.id.list18);
         assertEquals(2, exams.getAdapter().getCount());
@@ -140,7 +139,6 @@ public class ExamScheduleTest {
 
         // with no exam left to schedule, back from the scheduled exams goes to the exam menu
         addExam(61, "Unit test 1", 1);
-        Login.preg.get_all_exam_edit_modify();
         EditorModifyExam scheduled = StandIn.started(EditorModifyExam.class);
         ShadowToast.reset();
         scheduled.onBackPressed();

@@ -176,6 +176,7 @@ public class MySyllabusTest {
     public void brainyStudentsAttendanceIsTakenAndCounted() throws Exception {
         StandIn.addClassWithStudents();
         StandIn.sql("update trueguide.tteacherdcsstbl set atttype='1'"); // consolidated attendance
+        PerformanceTest.studyMaths(41, 42);
         StandIn.sql("insert into trueguide.tconsoleattendstattbl(attdate, instid, classid, secdesc, batchid, ctype) values"
                 + " ('2026-06-01', 7, 5, 'A', 1, 0), ('2026-06-02', 7, 5, 'A', 1, 0), ('2026-06-03', 7, 5, 'A', 1, 0)");
         StandIn.sql("insert into trueguide.tconsoleattperctbl(studid, instid, classid, secdesc, batchid, ctype, ttids, tstat, perc) values (41, 7, 5, 'A', 1, 0, 3, 2, 6666)");
@@ -205,11 +206,12 @@ public class MySyllabusTest {
         ClassAttendancePerformance band = open(bands, ClassAttendancePerformance.class);
         band.findViewById(R.id.button).performClick();
         assertEquals(Arrays.asList("Roll No:2|Attendence Percentage:25.0"), PerformanceTest.rows(open(band, New_View_Student.class), R.id.newviewstud));
-        // Ravi's attendance since the beginning, as the consolidated class's roll (New_Attnd_Perf_Studwise) opens it
-        Login.preg.glbObj.selected_roll = "1";
-        Login.preg.glbObj.selectedStudid_attend_perf = "41";
-        Login.preg.glbObj.selected_att_since = "Beginning";
-        StudentAttendancePerformance ravi = start(StudentAttendancePerformance.class);
+        // Ravi's attendance since the beginning, from the consolidated class's roll, no subject chosen
+        performance.findViewById(R.id.studwise_perf).performClick();
+        New_Attnd_Perf_Studwise roll = open(performance, New_Attnd_Perf_Studwise.class);
+        assertEquals(Arrays.asList("Roll No:1|Name:Ravi Kumar", "Roll No:2|Name:Meena Das"), PerformanceTest.rows(roll, R.id.newattndstudroll));
+        PerformanceTest.tap(roll, R.id.newattndstudroll, 0, R.id.sncbeg);
+        StudentAttendancePerformance ravi = open(roll, StudentAttendancePerformance.class);
         assertEquals("2/4|50.0", StandIn.text(ravi, R.id.textView7) + "|" + StandIn.text(ravi, R.id.percent2));
     }
 

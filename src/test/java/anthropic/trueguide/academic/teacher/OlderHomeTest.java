@@ -138,7 +138,7 @@ public class OlderHomeTest {
         assertEquals("A(2026-27)|5|1", glb().load_str + "|" + glb().ClassIds_cur + "|" + glb().active_batchid);
 
         int[] tiles = {R.id.rlty1, R.id.rlty3, R.id.rlty4, R.id.rlty6, R.id.rlty10, R.id.rlty12};
-        Class<?>[] screens = {New_Time_Table.class, New_Perf_Subject.class, NotificationSending.class, Teacher_Attendence.class,
+        Class<?>[] screens = {New_Time_Table.class, New_Perf_Subject.class, New_Send_Notification.class, Teacher_Attendence.class,
                 Settings.class, About_Version.class};
         for (int i = 0; i < tiles.length; i++) {
             home.findViewById(tiles[i]).performClick();

@@ -84,6 +84,21 @@ public class OlderNotificationTest {
     }
 
     @Test
+    public void theOlderHomesNotificationTileSendsANotificationOfTheKindChosen() throws Exception {
+        Main_WelCome older = open(Main_WelCome.class);
+        older.findViewById(R.id.rlty4).performClick();
+        New_Send_Notification kinds = next(older, New_Send_Notification.class);
+        SyllabusTest.row(kinds.findViewById(R.id.newsendnoti), 1).performClick();
+        NotificationSending send = next(kinds, NotificationSending.class);
+        type(send, R.id.notify2, "Unit test on Monday");
+        send.findViewById(R.id.notifysend).performClick();
+        StandIn.settle();
+        assertEquals(Arrays.asList(TODAY + "\nExtra Exam Notification\nUnit test on Monday"), texts(send, R.id.recyclerview2));
+        assertEquals(Arrays.asList("Extra Exam Notification|Unit test on Monday|allstudent|5"),
+                query("select ntype, info, ntorole, classid from trueguide.tacademicnotificationtbl"));
+    }
+
+    @Test
     public void theOfficialEventsSentToTheTeachersAreListedByKindAndTheBellListsTheUpdates() throws Exception {
         addNotification(61, "Official Event Notification", "Annual day on Friday", "Management", "teacher", -1, 0, "0", TODAY);
         addNotification(62, "Official Event Notification", "Sports meet", "Management", "teacher", 11, 5, "A", TODAY);
@@ -136,11 +151,10 @@ public class OlderNotificationTest {
         addNotification(63, "Later", "Seen next time", "Principal", "teacher", 11, 0, "0", TODAY);
         addNotification(64, "Duty", "Kiran's duty", "Principal", "teacher", 14, 0, "0", TODAY);
         addNotification(65, "Holiday", "School closed", "Management", "allteacher", -1, 0, "0", "2026-01-26");
-        home();
-        Login.preg.glbObj.noti_from = "main";
-        Login.preg.glbObj.epoch = 62L;
-        New_Notification_List today = open(New_Notification_List.class);
-        assertEquals(Arrays.asList("Principal|Duty|Exam duty in hall 2", "Management|Meeting|Staff meeting at 4"),
+        Main_WelCome older = open(Main_WelCome.class);
+        older.findViewById(R.id.badge_notification_1).performClick(); // the bell
+        New_Notification_List today = next(older, New_Notification_List.class);
+        assertEquals(Arrays.asList("Principal|Later|Seen next time", "Principal|Duty|Exam duty in hall 2", "Management|Meeting|Staff meeting at 4"),
                 texts(today, R.id.newnotilist));
 
         today.findViewById(R.id.viewbtn).performClick();
@@ -152,7 +166,10 @@ public class OlderNotificationTest {
         onDate.onBackPressed();
         dates = next(onDate, Dates_For_Notification.class);
         dates.onBackPressed();
-        assertEquals(2, texts(next(dates, New_Notification_List.class), R.id.newnotilist).size());
+        today = next(dates, New_Notification_List.class);
+        assertEquals(3, texts(today, R.id.newnotilist).size());
+        today.onBackPressed();
+        next(today, New_Welcome_Activity.class);
     }
 
     @Test

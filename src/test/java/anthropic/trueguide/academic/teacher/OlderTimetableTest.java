@@ -51,7 +51,7 @@ public class OlderTimetableTest {
     @Test
     public void todaysClassHoursShowTheirAttendanceAndOpenTakeAttendance() throws Exception {
         int first = TimetableTest.hour(TimetableTest.day(0), "09:00:00", "09:45:00");
-        TimetableTest.hour(TimetableTest.day(0), "11:00:00", "11:45:00");
+        int second = TimetableTest.hour(TimetableTest.day(0), "11:00:00", "11:45:00");
         TimetableTest.hour(TimetableTest.day(1), "12:00:00", "12:45:00");
         TimetableTest.extraHour(0, "14:00:00", "15:00:00");
         StandIn.sql("insert into trueguide.tattendstat(instid, classid, secdesc, div, attdate, teacherid, timetblid, batchid, ctype, status)"
@@ -67,15 +67,13 @@ public class OlderTimetableTest {
         extra.performClick();
         assertEquals(TakeAttendance.class.getName(), StandIn.nextStarted(hours).getComponent().getClassName());
 
-        // the older home's list of the same hours, one attendance taken
+        // the older home's list of the same hours, one attendance taken and one under way
+        StandIn.sql("insert into trueguide.tattendstat(instid, classid, secdesc, div, attdate, teacherid, timetblid, batchid, ctype, status)"
+                + " values (7, 5, 'A', 'NA', current_date, 21, ?, 1, 0, 1)", second);
         TrueGuideTeacherGlobal g = Login.preg.glbObj;
-        g.timetblid = g.View_todaysTime_timetblId_lst_opt;
-        g.startTime = g.View_todaysTime_startTime;
-        g.endTime = g.View_todaysTime_endTime;
-        g.timetbl_count = List.of("1", "0", "0");
         ListOfAttendence list = StandIn.started(ListOfAttendence.class);
         ListView listed = list.findViewById(R.id.listmattend);
-        assertEquals(List.of("09:00:00 To 09:45:00[Completed]", "11:00:00 To 11:45:00[Pending]", "14:00:00 To 15:00:00[Pending]"),
+        assertEquals(List.of("09:00:00 To 09:45:00[Completed]", "11:00:00 To 11:45:00[Ongoing]", "14:00:00 To 15:00:00[Pending]"),
                 OlderExamsTest.rows(listed));
         MainUnit.tap(listed, 0);
         assertEquals(TakeAttendance.class.getName(), StandIn.nextStarted(list).getComponent().getClassName());
@@ -119,12 +117,12 @@ public class OlderTimetableTest {
         StandIn.sql("insert into trueguide.ttimetbl(classid, subid, secdesc, instid, roomno, stime, etime, batchid, status, teacherid, div,"
                 + " minutes, day, ctype) values (5, 32, 'A', 7, '2', '10:00:00', '10:45:00', 1, 1, 22, 'NA', 45, 'Mon', 0)");
         New_Time_Table hub = timetables();
-        hub.new Async_get_all_faculty_fullweek_timetblids_from_server_all_days(hub).execute();
-        assertEquals(HTML_FullWeek_Time_Table.class.getName(), StandIn.nextStarted(hub).getComponent().getClassName());
         New_View_TimeTable_Table_View_All_Fac all = StandIn.started(New_View_TimeTable_Table_View_All_Fac.class);
         TableLayout table = all.findViewById(R.id.tabla_cuerpo);
         assertEquals(1, table.getChildCount());
         assertEquals(List.of("Mon", "09:00:00\n09:45:00\nMaths\nAsha Rao", "10:00:00\n10:45:00\nScience\nKiran Shetty"), cells(table, 0));
+        hub.new Async_get_all_faculty_fullweek_timetblids_from_server_all_days(hub).execute();
+        assertEquals(HTML_FullWeek_Time_Table.class.getName(), StandIn.nextStarted(hub).getComponent().getClassName());
 
         NewTableViewTimeTable demo = StandIn.started(NewTableViewTimeTable.class);
         TableLayout rows = demo.findViewById(R.id.maintable);

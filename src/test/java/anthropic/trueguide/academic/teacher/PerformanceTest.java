@@ -276,7 +276,6 @@ public class PerformanceTest {
         attendanceTaken();
         studyMaths(41, 42);
         classChosen("1");
-        Login.preg.glbObj.SubIds_cur = "31";
         Attednance_perf_Screen screen = StandIn.started(Attednance_perf_Screen.class);
         screen.findViewById(R.id.clswise_perf).performClick();
         New_Attend_Perf_Range bands = MainUnit.next(screen, New_Attend_Perf_Range.class);

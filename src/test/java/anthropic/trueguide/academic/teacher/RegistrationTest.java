@@ -19,6 +19,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -265,11 +269,30 @@ public class RegistrationTest {
     }
 
     @Test
-    public void registrationTakesAPhotoButNamesNoInstituteSoRegistersNone() throws Exception {
-        New_Welcome_Activity home = StandIn.home(server, "0", New_Welcome_Activity.class);
-        StandIn.settle();
-        NewRegister form = open(home, NewRegister.class);
-        assertEquals("-select-", items(form.findViewById(R.id.cutspin)));
+    public void registrationWithAnInstituteOfTheChosenPlaceRegistersTheTeacherNotYetApproved() throws Exception {
+        StandIn.sql("insert into trueguide.pcountrytbl(countryid, country) values (1, 'India')");
+        StandIn.sql("insert into trueguide.pstatetbl(stateid, countryid, state) values (10, 1, 'Karnataka')");
+        StandIn.sql("insert into trueguide.pdistricttbl(distid, stateid, district) values (100, 10, 'Mysuru')");
+        StandIn.sql("insert into trueguide.ptaluktbl(talukid, distid, taluk) values (50, 100, 'Hunsur'), (51, 100, 'Nanjangud')");
+        StandIn.sql("insert into trueguide.pcitytbl(cityid, distid, talukid, city) values (1000, 100, 50, 'Hunsur'), (1001, 100, 51, 'Nanjangud')");
+        StandIn.sql("insert into trueguide.pinsttbl(instid, instname, expiry, status, ip1, unittype, adtp, custadurl, type, countryid, stateid,"
+                + " distid, cityid) values (8, 'Lake School', '2099-12-31', 1, 'None', '0', '0', 'NA', 1, 1, 10, 100, 1000)");
+        StandIn.home(server, "0", New_Welcome_Activity.class);
+        StandIn.started(Main_WelCome.class); // the older home, which fetches the countries
+        WelCome older = StandIn.started(WelCome.class);
+        ((NavigationView) older.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.attendance, 0);
+        NewRegister form = next(older, NewRegister.class);
+        assertEquals("-select-|India", items(form.findViewById(R.id.cutspin)));
+        select(form, R.id.cutspin, 1);
+        select(form, R.id.statspin, 1);
+        select(form, R.id.distspin, 1);
+        assertEquals("-select-|Hunsur|Nanjangud", items(form.findViewById(R.id.talukspin)));
+        select(form, R.id.talukspin, 1);
+        assertEquals("-select-|Hunsur", items(form.findViewById(R.id.ctyspin)));
+        select(form, R.id.ctyspin, 1);
+        assertEquals("-select-|Lake School", items(form.findViewById(R.id.selectinstspinner23)));
+        select(form, R.id.selectinstspinner23, 1);
+
         form.findViewById(R.id.button14).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -281,13 +304,14 @@ public class RegistrationTest {
             c.moveToFirst();
             photo = c.getString(0);
         }
+        new File(photo).getParentFile().mkdirs();
+        Files.write(new File(photo).toPath(), new byte[]{1, 2, 3});
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(photo, StandIn.text(form, R.id.uploadedit1));
 
         ((EditText) form.findViewById(R.id.editText1)).setText("Asha Rao");
-        form.findViewById(R.id.button15).performClick();
-        StandIn.settle();
-        assertNull(shadowOf(form).getNextStartedActivity());
-        assertEquals("21,7,1", MainUnit.query("select teacherid,instid,status from trueguide.tteachertbl"));
+        assertEquals("Registration Succesful", tap(form, R.id.button15));
+        started(form, New_Welcome_Activity.class);
+        assertEquals("21,7,1;22,8,0", MainUnit.query("select teacherid,instid,status from trueguide.tteachertbl order by teacherid"));
     }
 }
