@@ -1009,13 +1009,16 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
      * error code 2 when there are none.
      */
     public void get_all_todays_timetblids_from_server() throws IOException {
-        Map<String, List> r = select("select timetblid,stime,etime from trueguide.ttimetbl where instid=? and teacherid=? and day=?"
-                        + " and (status='1' or (status='0' and extrdate=cast(? as date))) order by stime,etime",
+        Map<String, List> r = select("select timetblid,stime,etime" + TEACHERS_HOURS_OF_DAY + " order by stime,etime",
                 glbObj.instid, glbObj.TeacherID_Cur, glbObj.Current_Day, glbObj.date);
         glbObj.View_todaysTime_timetblId_lst_opt = glbObj.View_todaysTime_timetblId = column(r, "1");
         glbObj.View_todaysTime_startTime = column(r, "2");
         glbObj.View_todaysTime_endTime = column(r, "3");
     }
+
+    /** The teacher's class hours of a day (values: instid, teacherid, day, date): the weekly ones, and the extra ones of that date. */
+    private static final String TEACHERS_HOURS_OF_DAY = " from trueguide.ttimetbl where instid=? and teacherid=? and day=?"
+            + " and (status='1' or (status='0' and extrdate=cast(? as date)))";
 
     /** The attendance that the teacher took on glbObj.date: att_timetblids, att_stat (1 ongoing, 2 completed), att_attid; none yet is no error. */
     public void view_today_time_table_teacher() throws IOException {
@@ -1036,11 +1039,11 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     public void get_todays_class_hours_with_attendance() throws IOException {
         Date now = new Date();
         String day = new SimpleDateFormat("EEE", Locale.ENGLISH).format(now), date = new SimpleDateFormat("yyyy-MM-dd").format(now);
-        Map<String, List> r = select("select t.timetblid,t.stime,t.etime,count(s.status),coalesce(max(s.status),0) from trueguide.ttimetbl t"
-                        + " left join trueguide.tattendstat s on s.timetblid=t.timetblid and s.instid=t.instid and s.attdate=cast(? as date)"
-                        + " where t.instid=? and t.teacherid=? and t.day=? and (t.status='1' or (t.status='0' and t.extrdate=cast(? as date)))"
-                        + " group by t.timetblid,t.stime,t.etime order by t.stime,t.etime",
-                date, glbObj.instid, glbObj.TeacherID_Cur, day, date);
+        String attendance = " from trueguide.tattendstat s where s.timetblid=ttimetbl.timetblid and s.instid=ttimetbl.instid"
+                + " and s.attdate=cast(? as date)";
+        Map<String, List> r = select("select timetblid,stime,etime,(select count(s.status)" + attendance + "),coalesce((select max(s.status)"
+                        + attendance + "),0)" + TEACHERS_HOURS_OF_DAY + " order by stime,etime",
+                date, date, glbObj.instid, glbObj.TeacherID_Cur, day, date);
         glbObj.timetblid = column(r, "1");
         glbObj.startTime = column(r, "2");
         glbObj.endTime = column(r, "3");
