@@ -107,6 +107,34 @@ public class RegistrationTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The places that the registration lists offer: India, Karnataka, Mysuru, its taluks Hunsur and Nanjangud with a city each. */
+    static void addPlaces() throws Exception {
+        StandIn.sql("insert into trueguide.pcountrytbl(countryid, country) values (1, 'India')");
+        StandIn.sql("insert into trueguide.pstatetbl(stateid, countryid, state) values (10, 1, 'Karnataka')");
+        StandIn.sql("insert into trueguide.pdistricttbl(distid, stateid, district) values (100, 10, 'Mysuru')");
+        StandIn.sql("insert into trueguide.ptaluktbl(talukid, distid, taluk) values (50, 100, 'Hunsur'), (51, 100, 'Nanjangud')");
+        StandIn.sql("insert into trueguide.pcitytbl(cityid, distid, talukid, city) values (1000, 100, 50, 'Hunsur'), (1001, 100, 51, 'Nanjangud')");
+    }
+
+    /** Taps the view that opens the gallery and answers with a new picture of the given content: the picture's file. */
+    static File pickPhoto(Activity screen, int view, byte[] content) throws Exception {
+        screen.findViewById(view).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        ContentValues gallery = new ContentValues();
+        gallery.put(MediaStore.Images.Media.DISPLAY_NAME, "asha.png");
+        Uri picked = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery);
+        File photo;
+        try (Cursor c = screen.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            photo = new File(c.getString(0));
+        }
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), content);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        return photo;
+    }
+
     static String joins() throws Exception {
         return MainUnit.query("select teacherid,instid,classid,secdesc,division,subid,subtype,batchid,batch,atttype,ctype,classteacher,visible"
                 + " from trueguide.tteacherdcsstbl order by classid,secdesc,subid");
@@ -270,11 +298,7 @@ public class RegistrationTest {
 
     @Test
     public void registrationWithAnInstituteOfTheChosenPlaceRegistersTheTeacherNotYetApproved() throws Exception {
-        StandIn.sql("insert into trueguide.pcountrytbl(countryid, country) values (1, 'India')");
-        StandIn.sql("insert into trueguide.pstatetbl(stateid, countryid, state) values (10, 1, 'Karnataka')");
-        StandIn.sql("insert into trueguide.pdistricttbl(distid, stateid, district) values (100, 10, 'Mysuru')");
-        StandIn.sql("insert into trueguide.ptaluktbl(talukid, distid, taluk) values (50, 100, 'Hunsur'), (51, 100, 'Nanjangud')");
-        StandIn.sql("insert into trueguide.pcitytbl(cityid, distid, talukid, city) values (1000, 100, 50, 'Hunsur'), (1001, 100, 51, 'Nanjangud')");
+        addPlaces();
         StandIn.sql("insert into trueguide.pinsttbl(instid, instname, expiry, status, ip1, unittype, adtp, custadurl, type, countryid, stateid,"
                 + " distid, cityid) values (8, 'Lake School', '2099-12-31', 1, 'None', '0', '0', 'NA', 1, 1, 10, 100, 1000)");
         StandIn.home(server, "0", New_Welcome_Activity.class);
@@ -293,21 +317,8 @@ public class RegistrationTest {
         assertEquals("-select-|Lake School", items(form.findViewById(R.id.selectinstspinner23)));
         select(form, R.id.selectinstspinner23, 1);
 
-        form.findViewById(R.id.button14).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        ContentValues gallery = new ContentValues();
-        gallery.put(MediaStore.Images.Media.DISPLAY_NAME, "asha.png");
-        Uri picked = form.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery);
-        String photo;
-        try (Cursor c = form.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            c.moveToFirst();
-            photo = c.getString(0);
-        }
-        new File(photo).getParentFile().mkdirs();
-        Files.write(new File(photo).toPath(), new byte[]{1, 2, 3});
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(photo, StandIn.text(form, R.id.uploadedit1));
+        File photo = pickPhoto(form, R.id.button14, new byte[]{1, 2, 3});
+        assertEquals(photo.getPath(), StandIn.text(form, R.id.uploadedit1));
 
         ((EditText) form.findViewById(R.id.editText1)).setText("Asha Rao");
         assertEquals("Registration Succesful", tap(form, R.id.button15));

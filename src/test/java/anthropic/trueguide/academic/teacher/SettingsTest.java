@@ -3,15 +3,8 @@ package anthropic.trueguide.academic.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,11 +45,7 @@ public class SettingsTest {
 
     @Test
     public void teacherRegistersWithAnotherInstituteOfTheChosenPlaceAndType() throws Exception {
-        StandIn.sql("insert into trueguide.pcountrytbl(countryid, country) values (1, 'India')");
-        StandIn.sql("insert into trueguide.pstatetbl(stateid, countryid, state) values (10, 1, 'Karnataka')");
-        StandIn.sql("insert into trueguide.pdistricttbl(distid, stateid, district) values (100, 10, 'Mysuru')");
-        StandIn.sql("insert into trueguide.ptaluktbl(talukid, distid, taluk) values (50, 100, 'Hunsur'), (51, 100, 'Nanjangud')");
-        StandIn.sql("insert into trueguide.pcitytbl(cityid, distid, talukid, city) values (1000, 100, 50, 'Hunsur'), (1001, 100, 51, 'Nanjangud')");
+        RegistrationTest.addPlaces();
         StandIn.sql("insert into trueguide.pinsttypetbl(type, typedesc) values (1, 'School'), (2, 'College')");
         StandIn.sql("insert into trueguide.pinsttbl(instid, instname, expiry, status, ip1, unittype, adtp, custadurl, type, countryid, stateid,"
                 + " distid, cityid) values (8, 'Lake School', '2099-12-31', 1, 'None', '0', '0', 'NA', 1, 1, 10, 100, 1000),"
@@ -110,20 +99,7 @@ public class SettingsTest {
         profile.findViewById(R.id.radio_ninjas).performClick();
         assertEquals("Teaching maths|Female", StandIn.query("select statusquote, gender from trueguide.tusertbl where usrid=11").get(0));
 
-        profile.findViewById(R.id.camera).performClick();
-        Intent pick = shadowOf(profile).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        ContentValues gallery = new ContentValues();
-        gallery.put(MediaStore.Images.Media.DISPLAY_NAME, "asha.png");
-        Uri picked = profile.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery);
-        File photo;
-        try (Cursor c = profile.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            c.moveToFirst();
-            photo = new File(c.getString(0));
-        }
-        photo.getParentFile().mkdirs();
-        Files.copy(new File(HomeTest.picture()).toPath(), photo.toPath());
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        File photo = RegistrationTest.pickPhoto(profile, R.id.camera, Files.readAllBytes(new File(HomeTest.picture()).toPath()));
         StandIn.settle();
         assertEquals(Files.size(photo.toPath()), new File(serverFiles, "var/trueguide/PROFILE/11/" + photo.getName()).length());
     }
