@@ -43,7 +43,7 @@ public class AddMarks extends AppCompatActivity {
 	int index=-1;
 	int count;
 	private NativeAdLayout nativeAdLayout;
-	private static ImageView customAdLayout;
+	private ImageView customAdLayout;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -260,7 +260,14 @@ public class AddMarks extends AppCompatActivity {
 				}
 
 				float tot_marks = Float.parseFloat(preg.glbObj.totalmarks_cur);
-				if(Float.parseFloat(preg.glbObj.marksobttextbox)> tot_marks ){
+				float obt_marks;
+				try {
+					obt_marks = Float.parseFloat(preg.glbObj.marksobttextbox);
+				} catch (NumberFormatException e) {
+					Toast.makeText(preg,"Please enter valid obtained marks",Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if(obt_marks> tot_marks ){
 					Toast.makeText(preg,"Marks obtained cannot be more than Max. marks",Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -550,11 +557,12 @@ public class AddMarks extends AppCompatActivity {
 			}
 			preg.non_select(query);
 			if(preg.log.error_code==101) {
-				preg.log.toastMsg="Unable to reach server, please check internet connection.";
-				return "Error";
+				preg.log.toastMsg="Marks added, but exam status could not be updated. Unable to reach server, please check internet connection.";
+				return "Success";
 			}
 			if(preg.log.error_code!=0){
-				return "Error";
+				preg.log.toastMsg="Marks added, but exam status could not be updated. Error Code: "+ preg.log.error_code;
+				return "Success";
 			}
 
 			preg.glbObj.sel_exam_status = "3";
@@ -666,12 +674,12 @@ public class AddMarks extends AppCompatActivity {
 
 			if(preg.log.error_code==101) {
 				preg.log.toastBox=true;
-				preg.log.toastMsg="Unable to reach server, please check internet connection";
-				return "Error";
+				preg.log.toastMsg="Student marked as absent, but exam status could not be updated. Unable to reach server, please check internet connection";
+				return "Success";
 			}
 			if(preg.log.error_code!=0){
-				preg.log.toastMsg="Error Code: "+ preg.log.error_code;
-				return "Error";
+				preg.log.toastMsg="Student marked as absent, but exam status could not be updated. Error Code: "+ preg.log.error_code;
+				return "Success";
 			}
 
 			preg.glbObj.sel_exam_status = "3";
@@ -924,7 +932,7 @@ public class AddMarks extends AppCompatActivity {
 				preg.get_generic_ex("");
 
 				if (preg.log.error_code == 2){
-					return "Error";
+					return "Success";
 				}
 				if(preg.log.error_code!=0){
 					return "Error";
@@ -962,7 +970,7 @@ public class AddMarks extends AppCompatActivity {
 			preg.log.dont_disconnect=false;
 			if(result.equalsIgnoreCase("Error")){
 				preg.log.toastMsg="Error Code: "+ preg.log.error_code;
-
+				Toast.makeText(AddMarks.this,preg.log.toastMsg,Toast.LENGTH_SHORT).show();
 			}else	if(result.equalsIgnoreCase("Success")){
 
 			}

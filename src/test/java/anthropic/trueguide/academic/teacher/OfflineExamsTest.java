@@ -314,6 +314,8 @@ public class OfflineExamsTest {
         assertEquals("Please enter the obtained marks", toastAfter(marks.findViewById(R.id.addmrks_img)));
         obtained.setText("51");
         assertEquals("Marks obtained cannot be more than Max. marks", toastAfter(marks.findViewById(R.id.addmrks_img)));
+        obtained.setText(".");
+        assertEquals("Please enter valid obtained marks", toastAfter(marks.findViewById(R.id.addmrks_img)));
         assertEquals(List.of("41"), StandIn.query("select studid from trueguide.tstudmarkstbl"));
 
         // below the passing marks: failed; every student has marks now
