@@ -74,7 +74,7 @@ public class AddTimeTable extends AppCompatActivity {
     public int remaining_time_space=0;
    List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
     List<HashMap<String, String>> aList_cls = new ArrayList<HashMap<String, String>>();
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
     SimpleAdapter adapter,adapter1;
     public String remark_cur="";
@@ -229,6 +229,11 @@ txt1.setText(preg.glbObj.selected_dayInAddTimeTbl+"( "+preg.glbObj.sysDate+" )")
 
                                 }
 
+                                if("".equals(preg.glbObj.SubIds_cur))
+                                {
+                                    Toast.makeText(preg, "Please select a subject", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 String m=mintime.getText().toString();
                                 int n=Integer.parseInt(m);
                                 preg.glbObj.mins = n;
@@ -457,7 +462,7 @@ public void loaddata() {
                         mintime.setText(preg.glbObj.minimum_class_duration_minutes + "");
                         mintime.setKeyListener(null);
                         chk2.setEnabled(false);
-                        Date date2=new Date(fromtime_to_comp.getTime() + ONE_MINUTE_IN_MILLIS * (60));
+                        Date date2=new Date(fromtime_to_comp.getTime() + ONE_MINUTE_IN_MILLIS * Integer.parseInt(preg.glbObj.minimum_class_duration_minutes + ""));
                         String mms= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date2);
                         try {
                             tilltime_to_comp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(mms);
@@ -682,7 +687,6 @@ public void loaddata() {
     }
 
     public void WifiCheck() {
-        isOnline();
         boolean b = isOnline();
         if (!b) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -879,6 +883,13 @@ public void loaddata() {
                 set_subject.setText(preg.glbObj.sel_subname_cur);
 
 
+            }
+            else
+            {
+                preg.glbObj.SubIds_cur = preg.glbObj.sel_subid_cur = "";
+                preg.glbObj.sel_subname_cur = "";
+                set_subject.setText("");
+                Toast.makeText(preg, "Error Code :"+TrueGuideAcademicTeacherLib.log.error_code, Toast.LENGTH_SHORT).show();
             }
         }
     }
