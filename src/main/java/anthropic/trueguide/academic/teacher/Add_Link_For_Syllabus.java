@@ -114,6 +114,10 @@ public class Add_Link_For_Syllabus extends AppCompatActivity {
                     preg.insert_into_tconsoleattendstattbl_brainy();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    preg.glbObj.insert_syll_doc = false;
+                    preg.log.toastBox = true;
+                    preg.log.toastMsg = "Something went wrong";
+                    return ("Error");
                 }
                 preg.glbObj.insert_syll_doc = false;
 
@@ -131,6 +135,10 @@ public class Add_Link_For_Syllabus extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    preg.glbObj.insert_exam_syll_doc = false;
+                    preg.log.toastBox = true;
+                    preg.log.toastMsg = "Something went wrong";
+                    return ("Error");
                 }
 
                 preg.glbObj.insert_exam_syll_doc = false;
