@@ -43,7 +43,7 @@ public class Conceptwise_analyasis extends AppCompatActivity{
         conceptwiselist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                preg.glbObj.sindex_cur = preg.glbObj.sindx.get(position).toString();
+                preg.glbObj.sindex_cur = String.valueOf(new ArrayList<>(conceptWise.values()).get(position).sindx);
                 System.out.println("preg.glbObj.sindex="+preg.glbObj.sindx);
                 System.out.println("preg.glbObj.sindex_cur="+preg.glbObj.sindex_cur);
                 System.out.println("position="+position);
@@ -58,7 +58,7 @@ public class Conceptwise_analyasis extends AppCompatActivity{
     public String hospitals() {
         preg.set_system_date_and_time();
         preg.glbObj.instid_cur = preg.glbObj.instid;
-        preg.glbObj.screen = getPackageName().getClass().getName();
+        preg.glbObj.screen = getClass().getName();
         preg.glbObj.uid = preg.glbObj.instid + "-" + "'" + "SUBID" + "'";
         preg.glbObj.tlvStr2 = " select count(*),subindexname From trueguide.tsubindextbl,trueguide.tonlnexmqtbl,trueguide.onlineexamanstbl  where onlineexamanstbl.oeqid=tonlnexmqtbl.oeqid and tonlnexmqtbl.subindexid !='-1' and tonlnexmqtbl.subindexid=tsubindextbl.subindexid and tsubindextbl.instid=tonlnexmqtbl.instid and tonlnexmqtbl.instid=onlineexamanstbl.instid and onlineexamanstbl.rans=onlineexamanstbl.ans and onlineexamanstbl.instid='" +
                 preg.glbObj.instid_cur + "' and onlineexamanstbl.classid='" + preg.glbObj.ClassIds_cur + "' and tonlnexmqtbl.subid='" + preg.glbObj.sel_subid_cur + "'" +
@@ -66,8 +66,9 @@ public class Conceptwise_analyasis extends AppCompatActivity{
 
         preg.get_generic_ex("");
 
+        boolean noRight = false;
         if (preg.log.error_code == 2) {
-            return "NODATA";
+            noRight = true;
         } else if (preg.log.error_code != 0) {
             return "ERROR";
         } else {
@@ -78,7 +79,7 @@ public class Conceptwise_analyasis extends AppCompatActivity{
         }
 
 
-        preg.glbObj.screen = getPackageName().getClass().getName();
+        preg.glbObj.screen = getClass().getName();
         preg.glbObj.uid = ("1") + "_" + preg.glbObj.instid + "-" + "'" + "SUBID" + "'";
 
 
@@ -103,7 +104,7 @@ public class Conceptwise_analyasis extends AppCompatActivity{
         String subindexName;
         int count;
 
-        for (int i = 0; i < preg.glbObj.subindex_right.size(); i++) {
+        for (int i = 0; !noRight && i < preg.glbObj.subindex_right.size(); i++) {
             subindexName = preg.glbObj.subindex_right.get(i).toString();
             count = Integer.parseInt(preg.glbObj.count_right.get(i).toString());
             obj = conceptWise.get(subindexName);
