@@ -45,7 +45,7 @@ import evnero.TrueGuideAcademicTeacherLib;
 public class CovidCareStudentUserInfo extends AppCompatActivity {
     private Dialog CreateDtDailog, CreateSwitchClassDailog;
     ConstraintLayout adlyt, class_popupLayout, popupLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
     public static TeacherLoginInfoObj SubObj = New_Welcome_Activity.SubObj;
     TeacherJoinsObj JoinObj;
@@ -188,14 +188,15 @@ public class CovidCareStudentUserInfo extends AppCompatActivity {
         forward_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (index == -1) {
-                    index = 0;
-                }
-                if ((preg.glbObj.StudIds1_marks.size() - 1) == index) {
+                if ((preg.glbObj.StudIds1_marks.size() - 1) <= index) {
                     Toast.makeText(preg, "You have reached last student, no more students", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                index++;
+                if (index == -1) {
+                    index = 0;
+                } else {
+                    index++;
+                }
                 preg.glbObj.username = preg.glbObj.usrname_lst.get(index).toString();
                 preg.glbObj.usrid_cur = preg.glbObj.stud_usrid_lst_attndnce.get(index).toString();
                 studid_cur = preg.glbObj.StudIds1_marks.get(index).toString();
@@ -343,6 +344,10 @@ public class CovidCareStudentUserInfo extends AppCompatActivity {
                     Toast.makeText(preg, "Please Enter the temperature", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (studid_cur.length() == 0) {
+                    Toast.makeText(preg, "Please Select A Student", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 preg.log.async_on = true;
                 preg.log.dont_disconnect = true;
                 preg.log.error_code = 0;
@@ -440,6 +445,8 @@ public class CovidCareStudentUserInfo extends AppCompatActivity {
         mClassLst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 preg.glbObj.class_ind = position;
+                index = -1;
+                studid_cur = "";
                 preg.glbObj.ClassIds_cur = JoinObj.ClassIds.get(preg.glbObj.class_ind).toString();
                 preg.glbObj.classname_cur = JoinObj.Classnames.get(preg.glbObj.class_ind).toString();
                 preg.glbObj.SecIds_cur = JoinObj.SecIds.get(preg.glbObj.class_ind).toString();
@@ -636,6 +643,14 @@ public class CovidCareStudentUserInfo extends AppCompatActivity {
             }
             preg.get_generic_ex("");
             if (preg.log.error_code == 2) {
+                preg.glbObj.rollnolist_marks = new ArrayList<>();
+                preg.glbObj.stud_usrid_lst_attndnce = new ArrayList<>();
+                preg.glbObj.StudIds1_marks = new ArrayList<>();
+                preg.glbObj.usrname_lst = new ArrayList<>();
+                studids_marks_enterd_lst = null;
+                mask_lst = null;
+                sanitizer_lst = null;
+                temp_lst = null;
                 return "NODATASTUD";
             }
             if (preg.log.error_code != 0) {

@@ -84,6 +84,8 @@ public class CovidCareTest {
         assertEquals(TODAY, StandIn.text(screen, R.id.dt));
 
         screen.findViewById(R.id.forward_arrow).performClick();
+        assertEquals("Meena Das", StandIn.text(screen, R.id.stud_name1));
+        screen.findViewById(R.id.forward_arrow).performClick();
         assertEquals("Ravi Kumar", StandIn.text(screen, R.id.stud_name1));
         assertEquals("You have reached last student, no more students", MainUnit.toastAfter(screen.findViewById(R.id.forward_arrow)));
         screen.findViewById(R.id.backward_arrow).performClick();
