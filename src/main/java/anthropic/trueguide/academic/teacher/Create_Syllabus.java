@@ -46,7 +46,7 @@ public class Create_Syllabus extends AppCompatActivity {
     private Dialog CreateSwitchSubDailog, CreateSwitchClassDailog;
     SubObj SubJoinObj;
     ConstraintLayout popupLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
 
     List<HashMap<String, String>> aList_sub = new ArrayList<>();
     List<HashMap<String, String>> aList_cls = new ArrayList<>();
@@ -146,8 +146,7 @@ public class Create_Syllabus extends AppCompatActivity {
                 builder.setTitle("Click here for");
                 builder.setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        AlertDialog alert = builder.create();
-                        alert.show();
+                        dialog.dismiss();
                         switch (item) {
                             case 0:
                                 show = false;
@@ -168,7 +167,7 @@ public class Create_Syllabus extends AppCompatActivity {
                 });
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
-                return false;
+                return true;
             }
         });
 
