@@ -44,7 +44,7 @@ public class Create_Syllabus_SubIndex extends AppCompatActivity {
     EditText subindexedt;
     public TrueGuideAcademicTeacherLib preg = Login.preg;
     ConstraintLayout adlyt;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
     ArrayList<String> listitem = new ArrayList<String>();
     ListView listView;
@@ -113,9 +113,6 @@ public class Create_Syllabus_SubIndex extends AppCompatActivity {
                 builder.setTitle("Click here for");
                 builder.setItems(builder_Strings, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int selectedOption) {
-                        AlertDialog alert = builder.create();
-                        alert.show();
-
                         //delete the sub-index
                         if(selectedOption == 0)
                         {
@@ -132,7 +129,7 @@ public class Create_Syllabus_SubIndex extends AppCompatActivity {
                 AlertDialog alert = builder.create();
                 alert.show();
 
-                return false;
+                return true;
             }
 
         });
@@ -377,6 +374,7 @@ public class Create_Syllabus_SubIndex extends AppCompatActivity {
                 int[] to = { R.id.first };
                 SimpleAdapter simpleAdapter = new SimpleAdapter(getBaseContext(), aList,
                         R.layout.row_layout_subindex_new, from, to);
+                listView.setAdapter(simpleAdapter);
                 Toast toast = Toast.makeText(preg, "Error Code :" + preg.log.error_code  , Toast.LENGTH_SHORT);
                 toast.show();
 
