@@ -45,6 +45,7 @@ public class Distinct_Dates_For_Attendance_console extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
+        if ((preg = Login.preg) == null || log == null) restart1(0);
         preg.setContext(this);
 
         log.dont_disconnect=false;
