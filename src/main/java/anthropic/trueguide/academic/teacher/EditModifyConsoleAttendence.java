@@ -97,6 +97,10 @@ public TrueGuideAcademicTeacherLib preg = Login.preg;
 
             android.os.Process.setThreadPriority(9);
             Edit();
+            if (preg.log.error_code != 0 && preg.log.error_code != 2)
+            {
+                return "Error";
+            }
             return "Edit";
         }
 
