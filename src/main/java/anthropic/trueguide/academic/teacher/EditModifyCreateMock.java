@@ -142,10 +142,6 @@ public class EditModifyCreateMock extends AppCompatActivity {
             builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     new AsyncTaskDeleteMock().execute();
-                    // The row is removed at the pos captured on long press as soon as the task
-                    // starts, without waiting for the request's outcome.
-                    rollNoItems.remove(pos);
-                    adapter.notifyDataSetChanged();
 
                     dialog.dismiss();
 
@@ -167,8 +163,8 @@ public class EditModifyCreateMock extends AppCompatActivity {
     }
 
     /**
-     * The Boolean result is not read, and onPostExecute always toasts the error_code left by the
-     * last request.
+     * On a true result onPostExecute removes the row at pos, and it always toasts the error_code
+     * left by the last request.
      */
     class AsyncTaskDeleteMock extends AsyncTask<String, String, Boolean> {
 
@@ -184,9 +180,7 @@ public class EditModifyCreateMock extends AppCompatActivity {
             // THREAD_PRIORITY_BACKGROUND (10) plus THREAD_PRIORITY_MORE_FAVORABLE (-1) gives 9,
             // one step above a plain background thread.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
-            delete();
-
-            return false;
+            return "Success".equals(delete());
         }
 
         @Override
@@ -194,6 +188,10 @@ public class EditModifyCreateMock extends AppCompatActivity {
 
             if (progressDialog != null && progressDialog.isShowing()) { progressDialog.dismiss(); }
             preg.log.async_on = false;
+            if (success) {
+                rollNoItems.remove(pos);
+                adapter.notifyDataSetChanged();
+            }
             Toast.makeText(preg, "Error Code :" + preg.log.error_code, Toast.LENGTH_SHORT).show();
         }
 
@@ -213,6 +211,10 @@ public class EditModifyCreateMock extends AppCompatActivity {
         if(preg.log.error_code == 101) {
             preg.log.toastBox = true;
             preg.log.toastMsg = "Unable To Reach A Server,Please Check Internet Connection";
+            return "Error";
+        }
+        if(preg.log.error_code != 0){
+
             return "Error";
         }
         int errcode = preg.log.error_code;
@@ -249,8 +251,8 @@ public class EditModifyCreateMock extends AppCompatActivity {
 
                 return "Error";
             }else{
-                // Removing index pos keeps StudIds1_marks aligned with rollNoItems, which the
-                // dialog already shortened at the same index.
+                // Removing index pos keeps StudIds1_marks aligned with rollNoItems, which
+                // onPostExecute then shortens at the same index.
                 preg.glbObj.StudIds1_marks.remove(pos);
                 preg.log.toastBox = true;
                 preg.log.toastMsg = preg.glbObj.RollNo + "Deleted Successfully!!";
@@ -281,7 +283,7 @@ public class EditModifyCreateMock extends AppCompatActivity {
             }
         }
 
-        return "Error";
+        return "Success";
     }
 
     @Override
