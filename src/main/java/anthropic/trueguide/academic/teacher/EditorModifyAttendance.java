@@ -118,6 +118,11 @@ public class EditorModifyAttendance extends AppCompatActivity {
                         public void onClick(DialogInterface arg0, int arg1) {
                             System.out.println("in present yes");
                             mark_student_present();
+                            if (TrueGuideAcademicTeacherLib.log.error_code != 0) {
+                                Toast.makeText(EditorModifyAttendance.this,"Error Code :"+TrueGuideAcademicTeacherLib.log.error_code,Toast.LENGTH_SHORT).show();
+                                arg0.dismiss();
+                                return;
+                            }
                             preg.glbObj.status_taken.remove(pos);
                             preg.glbObj.status_taken.add(pos, "1");
                             preg.glbObj.stud_attendence_stats_map.put(
@@ -149,6 +154,11 @@ public class EditorModifyAttendance extends AppCompatActivity {
                         public void onClick(DialogInterface arg0, int arg1) {
                             System.out.println("in absent yes");
                             mark_student_absent();
+                            if (TrueGuideAcademicTeacherLib.log.error_code != 0) {
+                                Toast.makeText(EditorModifyAttendance.this,"Error Code :"+TrueGuideAcademicTeacherLib.log.error_code,Toast.LENGTH_SHORT).show();
+                                arg0.dismiss();
+                                return;
+                            }
                             preg.glbObj.status_taken.remove(pos);
                             preg.glbObj.status_taken.add(pos, "0");
                             preg.glbObj.stud_attendence_stats_map.put(
@@ -267,6 +277,12 @@ public class EditorModifyAttendance extends AppCompatActivity {
                 + "tattendencetbl.studid=tstudenttbl.studid and " +
                 "tattendencetbl.rollno!='NA' order by cast(tattendencetbl.rollno as integer)";
         preg.get_generic_ex("VIEW_ATT");
+        if (TrueGuideAcademicTeacherLib.log.error_code == 2) {
+            TrueGuideAcademicTeacherLib.log.error_code = 0;
+        }
+        if (TrueGuideAcademicTeacherLib.log.error_code != 0) {
+            return "Error";
+        }
         if (preg.glbObj.tstudid_lst != null) {
             for (int i = 0; i < preg.glbObj.tstudid_lst.size(); i++) {
                 int po = preg.glbObj.StudIds1_marks.indexOf(preg.glbObj.tstudid_lst.get(i).toString());
