@@ -74,8 +74,8 @@ public class EditorModifyExam extends AppCompatActivity {
         TextView cls=(TextView)findViewById(R.id.cls);
         cls.setText(preg.glbObj.load_str);
 
-        // Started afresh, the screen loads the scheduled exams; restarted by a delete still under way,
-        // it shows the lists as the delete left them.
+        // Started afresh, the screen loads the scheduled exams; started while a task is still under way,
+        // it shows the lists as they are.
         if (!preg.log.async_on) {
             try {
                 preg.get_all_exam_edit_modify();
@@ -194,21 +194,7 @@ public class EditorModifyExam extends AppCompatActivity {
                     preg.log.async_on=true;
                     new AsyncTaskDelete().execute();
 
-                    // The same index is removed from all six lists so they stay aligned with each
-                    // other.
-                    preg.glbObj.emxname.remove(pos);
-                    preg.glbObj.emxdate.remove(pos);
-                    preg.glbObj.emstime.remove(pos);
-                    preg.glbObj.emetime.remove(pos);
-                    preg.glbObj.emtotmarks.remove(pos);
-                    preg.glbObj.emxid.remove(pos);
-
                     dialog2.dismiss();
-                    preg.log.dont_disconnect=true;
-                    // This screen is restarted so the list is rebuilt from the shortened lists.
-                    Intent mStartActivity = new Intent(getApplicationContext(), EditorModifyExam.class);
-                    finish();
-                    startActivity(mStartActivity);
                     System.out.println("not in popup");
 
                 }
@@ -320,7 +306,7 @@ public class EditorModifyExam extends AppCompatActivity {
             if(preg.log.error_code!=0)
             {
                 preg.log.toastBox = true;
-                preg.log.toastMsg = "Exam Deleted Successfully";
+                preg.log.toastMsg = "Unable To Load Exams";
                 Toast.makeText(preg,"Error Code :" + preg.log.error_code,Toast.LENGTH_SHORT).show();
                 preg.log.dont_disconnect=true;
                 startActivity(new Intent(getApplicationContext(), OfflineExamination.class));
@@ -368,6 +354,24 @@ public class EditorModifyExam extends AppCompatActivity {
             preg.log.async_on = false;
 
             Toast.makeText(preg,"Error Code :" + preg.log.error_code,Toast.LENGTH_SHORT).show();
+
+            if(preg.log.error_code==0)
+            {
+                // The same index is removed from all six lists so they stay aligned with each
+                // other.
+                preg.glbObj.emxname.remove(pos);
+                preg.glbObj.emxdate.remove(pos);
+                preg.glbObj.emstime.remove(pos);
+                preg.glbObj.emetime.remove(pos);
+                preg.glbObj.emtotmarks.remove(pos);
+                preg.glbObj.emxid.remove(pos);
+
+                preg.log.dont_disconnect=true;
+                // This screen is restarted so the list is rebuilt.
+                Intent mStartActivity = new Intent(getApplicationContext(), EditorModifyExam.class);
+                finish();
+                startActivity(mStartActivity);
+            }
         }
     }
 
