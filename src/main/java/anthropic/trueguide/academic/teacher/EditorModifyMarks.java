@@ -309,7 +309,7 @@ public class EditorModifyMarks extends AppCompatActivity{
             if (result.equalsIgnoreCase("Error")) {
                 Toast.makeText(preg, "Error Code :" + preg.log.error_code, 0).show();
             } else if (result.equalsIgnoreCase("edit")) {
-                Toast.makeText(preg, "Error Code :" + preg.log.error_code, 0).show();
+                Toast.makeText(preg, "Marks Deleted Successfully", 0).show();
                 // The same pos is removed from every parallel list and from aList, which keeps the
                 // indices aligned for the next long press.
                 preg.glbObj.em_rollno.remove(pos);
