@@ -76,10 +76,12 @@ public class EnAchieve extends AppCompatActivity {
         protected String doInBackground(String... descr) {
             preg.glbObj.imagePath = document.getAbsolutePath();
             preg.glbObj.ToteachFilename = document.getName();
+            preg.log.error_code = 0;
             try {
                 preg.add_achievement(descr[0]);
             } catch (IOException e) {
                 e.printStackTrace();
+                return "Unable to save the document";
             }
             return preg.log.error_code == 0 ? "Success" : preg.log.error_code == 101 ? "Unable to reach server..." : "ErrorCode: " + preg.log.error_code;
         }
