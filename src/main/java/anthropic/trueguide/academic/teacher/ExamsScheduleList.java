@@ -83,7 +83,8 @@ public class ExamsScheduleList extends AppCompatActivity {
     }
 
     public void restart1(int delay) {
-        preg.log.dont_disconnect = true;
+        if (preg != null)
+            preg.log.dont_disconnect = true;
         Intent myIntent = new Intent(this,SplashScreen.class);
         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // NEW_TASK with CLEAR_TASK starts the splash screen in a fresh task.
