@@ -56,7 +56,7 @@ public class FeedBack_Form extends AppCompatActivity {
             public void onClick(View v) {
                 // Unanswered questions hold "-1" in answer_list, so any "-1" left blocks the
                 // submit.
-                if (preg.glbObj.answer_list.indexOf("-1") >= 0) {
+                if (preg.glbObj.answer_list.size() < preg.glbObj.question_id_list.size() || preg.glbObj.answer_list.indexOf("-1") >= 0) {
                     Toast.makeText(FeedBack_Form.this, "Please Answer all the questions...", Toast.LENGTH_SHORT).show();
                 } else {
                     // error_code is a shared library field that the task reads after each call, so
@@ -146,7 +146,7 @@ public class FeedBack_Form extends AppCompatActivity {
                     TrueGuideAcademicTeacherLib.log.toastMsg = "No Internet Connection:";
                     return "Error";
                 }
-                else if (TrueGuideAcademicTeacherLib.log.error_code != 0) {
+                else if (TrueGuideAcademicTeacherLib.log.error_code != 0 && TrueGuideAcademicTeacherLib.log.error_code != 2) {
                     TrueGuideAcademicTeacherLib.log.toastBox = true;
                     TrueGuideAcademicTeacherLib.log.toastMsg = "Something went wrong:" + TrueGuideAcademicTeacherLib.log.error_code;
                     return "Error";
@@ -249,8 +249,8 @@ public class FeedBack_Form extends AppCompatActivity {
                     builder.setItems(builder_Strings, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Only the first four options are handled, and each does the same
-                            // thing. A tap on any later option changes nothing.
+                            // Every option does the same thing: the chosen answer is stored for
+                            // this question.
                             switch (which) {
                                 case 0:
                                     // Removing and then inserting at pos replaces the answer in
@@ -281,6 +281,7 @@ public class FeedBack_Form extends AppCompatActivity {
                                     break;
 
                                 case 3:
+                                default:
                                     preg.glbObj.answer_list.remove(pos);
                                     preg.glbObj.optionid_list_new.remove(pos);
                                     preg.glbObj.answer_list.add(pos, preg.glbObj.option_list.get(which).toString());
@@ -314,14 +315,14 @@ public class FeedBack_Form extends AppCompatActivity {
 
     /**
      * Rebuilds the rows as "question - answer", with an unanswered "-1" shown as blank. If
-     * answer_list is empty on entry, it adds one "-1" per question to both answer lists and adds
-     * no rows in this pass.
+     * answer_list is empty on entry, it adds one "-1" per question to both answer lists and shows
+     * each question with a blank answer.
      */
     public void add_into_list() {
 
         listitem.clear();
-        // Checked once before the loop, so the seeding pass and the row-building pass never mix in
-        // one call.
+        // Checked once before the loop, so a call either seeds the placeholders or reads the
+        // stored answers, never both.
         boolean flag = preg.glbObj.answer_list.size() == 0;
         for (int i = 0; i < preg.glbObj.question_id_list.size(); i++) {
             if (!flag) {
@@ -335,6 +336,7 @@ public class FeedBack_Form extends AppCompatActivity {
             if (flag) {
                 preg.glbObj.answer_list.add("-1");
                 preg.glbObj.optionid_list_new.add("-1");
+                listitem.add(preg.glbObj.question_list.get(i).toString() + " - ");
 
             }
 
