@@ -57,7 +57,7 @@ public class Generate_Class_Exam_Perf extends AppCompatActivity {
 
         System.out.println("filepath=" + filepath);
 
-        // an existing report is shown as it is
+        // if no new report could be written, whatever is on disk is shown
         if (writer == null) {
             System.out.println("File Exists");
             return htmlPath;
@@ -96,9 +96,9 @@ public class Generate_Class_Exam_Perf extends AppCompatActivity {
         writer.println("<html><body>");
         writer.println("<table border=\"0\" cellpadding=\"1\" cellspacing=\"1\" style=\"width: 700px;\">" +
                 "<tr></tr>" +
-                "<tr><td><strong>&nbsp; Student Name&nbsp;&nbsp;&nbsp;:" +
+                "<tr><td><strong>&nbsp; Exam Id&nbsp;&nbsp;&nbsp;:" +
                 "<FONT COLOR=#C61717>&nbsp;&nbsp;&nbsp;" + TextUtils.htmlEncode(String.valueOf(preg.glbObj.selected_examid_view_stud)) + "</FONT></strong></td></tr>"
-                + "<tr><td><strong>&nbsp; Roll Number&nbsp;&nbsp;&nbsp;&nbsp; :" +
+                + "<tr><td><strong>&nbsp; Subject&nbsp;&nbsp;&nbsp;&nbsp; :" +
                 "<FONT COLOR=#C61717>&nbsp;&nbsp;&nbsp;" + TextUtils.htmlEncode(String.valueOf(preg.glbObj.sel_subname_cur)) + "</FONT></strong></td></tr></table>" +
                 "<table border=\"1\" cellpadding" +
                 "<table border=\"5 \" bordercolor=#096734   \" cellpadding=\"3\" cellspacing=\"3\" style=\"width: 1000px;\"><tbody >" +
@@ -109,7 +109,7 @@ public class Generate_Class_Exam_Perf extends AppCompatActivity {
     }
 
     /**
-     * Returns null both when the file already exists and when opening it fails. The caller treats
+     * Returns null both when an existing file cannot be removed and when opening it fails. The caller treats
      * both cases as a report to display unchanged.
      */
     public PrintWriter get_writer_stream() {
@@ -126,7 +126,7 @@ public class Generate_Class_Exam_Perf extends AppCompatActivity {
         System.out.println("filepath=" + filepath + "  htmlPath=" + htmlPath);
 
 
-        if (checking_obj.exists()) {
+        if (checking_obj.exists() && !checking_obj.delete()) {
             System.out.println("File exists ");
             return null;
         } else {
