@@ -70,6 +70,7 @@ public class HTML_FullWeek_Time_Table extends AppCompatActivity {
 
         System.out.println("this.htmlPath==>"+htmlPath);
         PrintWriter writer=get_writer_stream();
+        if (writer == null) return htmlPath;
         System.out.println("filepath="+filepath );
         create_all_faculty_fullweek_report_html(writer);
         writer.close();
@@ -204,7 +205,9 @@ public class HTML_FullWeek_Time_Table extends AppCompatActivity {
      * starts again in a fresh one.
      */
     public void restart1(int delay) {
-        preg.log.dont_disconnect =true;
+        if (preg != null) {
+            preg.log.dont_disconnect =true;
+        }
         Intent mStartActivity = new Intent(this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         int mPendingIntentId = 0;
