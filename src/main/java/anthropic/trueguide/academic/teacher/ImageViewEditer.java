@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import evnero.TrueGuideAcademicTeacherLib;
@@ -92,6 +93,7 @@ public class ImageViewEditer extends Activity implements View.OnClickListener, V
                 try {
                     OutputStream imageFileOS = getContentResolver().openOutputStream(outputUri);
                     alteredBitmap.compress(Bitmap.CompressFormat.JPEG, 90, imageFileOS);
+                    imageFileOS.close();
 
                     // delete originalfile and rename backupFile to originalfile
                     File file = new File(preg.glbObj.ToteachFilename);
@@ -107,6 +109,7 @@ public class ImageViewEditer extends Activity implements View.OnClickListener, V
                 } catch (Exception e) {
                     Log.v("EXCEPTION", e.getMessage());
                     Toast.makeText(preg, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 TrueGuideAcademicTeacherLib.log.async_on = true;
@@ -126,11 +129,15 @@ public class ImageViewEditer extends Activity implements View.OnClickListener, V
             //set attributes for bitmap....
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inJustDecodeBounds = true;
-            bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedURI), null, opt);
+            InputStream is = getContentResolver().openInputStream(selectedURI);
+            bmp = BitmapFactory.decodeStream(is, null, opt);
+            is.close();
             opt.inJustDecodeBounds = false;
 
             ContentResolver cr = getContentResolver();
-            bmp = BitmapFactory.decodeStream(cr.openInputStream(selectedURI), null, opt);
+            is = cr.openInputStream(selectedURI);
+            bmp = BitmapFactory.decodeStream(is, null, opt);
+            is.close();
 
             //alteredBitmap is the bitmap on which user can make changes ....
             alteredBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), bmp.getConfig());
@@ -150,6 +157,7 @@ public class ImageViewEditer extends Activity implements View.OnClickListener, V
             choosenImageView.setOnTouchListener(this);
         } catch (Exception e) {
             Log.v("ERROR", e.toString());
+            choosenImageView.setOnTouchListener(null);
         }
     }
 
@@ -165,11 +173,15 @@ public class ImageViewEditer extends Activity implements View.OnClickListener, V
                 //set attributes for bitmap....
                 BitmapFactory.Options opt = new BitmapFactory.Options();
                 opt.inJustDecodeBounds = true;
-                bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, opt);
+                InputStream is = getContentResolver().openInputStream(selectedImage);
+                bmp = BitmapFactory.decodeStream(is, null, opt);
+                is.close();
                 opt.inJustDecodeBounds = false;
 
                 ContentResolver cr = getContentResolver();
-                bmp = BitmapFactory.decodeStream(cr.openInputStream(selectedImage), null, opt);
+                is = cr.openInputStream(selectedImage);
+                bmp = BitmapFactory.decodeStream(is, null, opt);
+                is.close();
 
                 //alteredBitmap is the bitmap on which user can make changes ....
                 alteredBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), bmp.getConfig());
