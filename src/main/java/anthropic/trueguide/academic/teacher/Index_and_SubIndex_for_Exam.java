@@ -259,6 +259,7 @@ public class Index_and_SubIndex_for_Exam extends AppCompatActivity implements Ad
                     for (int i = 0; i < preg.glbObj.index_id_lst.size(); i++) {
                         ls1.add(preg.glbObj.index_name_lst.get(i).toString());
                     }
+                    adapter1.notifyDataSetChanged();
                 }
             }
         }
@@ -289,7 +290,7 @@ public class Index_and_SubIndex_for_Exam extends AppCompatActivity implements Ad
                 return "Error";
             }
             // Unlike the index load, code 2 is an error here and leaves the sub index spinner
-            // unchanged.
+            // with only its placeholder.
             if(preg.log.error_code == 2) {
                 preg.log.toastBox = true;
                 preg.log.toastMsg = "No SubIndex Found For This Index:" + preg.log.error_code;
@@ -322,6 +323,9 @@ public class Index_and_SubIndex_for_Exam extends AppCompatActivity implements Ad
             }
             if (result.equalsIgnoreCase("Error")) {
                 Toast.makeText(preg, preg.log.toastMsg, Toast.LENGTH_SHORT).show();
+                ls2.clear();
+                ls2.add("-Select-");
+                subindexspn.setAdapter(adapter2);
             }
             if (result.equalsIgnoreCase("Success")) {
                 ls2.clear();
