@@ -166,6 +166,8 @@ public class Inst_Id extends AppCompatActivity {
                                 preg.log.configFileName = base_dir_path.getAbsolutePath() + "/TrueGuide/Databases/TeacherApp/config.txt";
                                 preg.log.save_config();
                             }
+                        } else {
+                            return "Error";
                         }
 
                         preg.glbObj.restart = true;
