@@ -51,7 +51,7 @@ public class JoinInstitute extends AppCompatActivity implements AdapterView.OnIt
     String sp_selectedItem;
     private ProgressDialog pos;
     public String JoinedString=null;
-    private static TextView txt;
+    private TextView txt;
     int total_class_count;
 
     int sel=0;
@@ -137,7 +137,7 @@ public class JoinInstitute extends AppCompatActivity implements AdapterView.OnIt
             public void onClick(View v) {
                 System.out.println("button pressed");
 
-                if(sp_selectedItem.equalsIgnoreCase("--select--")){
+                if(sp_selectedItem==null || sp_selectedItem.equalsIgnoreCase("--select--")){
 
                     TrueGuideAcademicTeacherLib.log.toastMsg = "Please select the section...";
                     Toast.makeText(preg, TrueGuideAcademicTeacherLib.log.toastMsg, Toast.LENGTH_SHORT).show();
@@ -439,7 +439,7 @@ public class JoinInstitute extends AppCompatActivity implements AdapterView.OnIt
         String btn_result="Error";
         System.out.println(" In Join function");
         // Both spinners must hold a real choice before anything is sent.
-        if(sp_selectedItem.equalsIgnoreCase("--select--")|sp1_selectedItem.equalsIgnoreCase("--select--")){
+        if(sp_selectedItem==null || sp1_selectedItem==null || sp_selectedItem.equalsIgnoreCase("--select--")|sp1_selectedItem.equalsIgnoreCase("--select--")){
             TrueGuideAcademicTeacherLib.log.toastBox=true;
             TrueGuideAcademicTeacherLib.log.toastMsg = "Invalid selection..";
             return "Sel_Error";
@@ -449,6 +449,11 @@ public class JoinInstitute extends AppCompatActivity implements AdapterView.OnIt
             preg.check_whether_already_joined_to_a_subject();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if(TrueGuideAcademicTeacherLib.log.error_code!=0){
+            TrueGuideAcademicTeacherLib.log.toastBox=true;
+            TrueGuideAcademicTeacherLib.log.toastMsg = "Something wrong with the db";
+            return "Error";
         }
         System.out.println("teacher join count for the subject"+preg.glbObj.teacher_join_count );
         // A null or empty count becomes -1 and is treated as not joined. Any count above 0 blocks
@@ -468,10 +473,13 @@ public class JoinInstitute extends AppCompatActivity implements AdapterView.OnIt
             }
 
             TrueGuideAcademicTeacherLib.log.toastBox=true;
-            TrueGuideAcademicTeacherLib.log.toastMsg = "Joined Successfully";
+            TrueGuideAcademicTeacherLib.log.toastMsg = insert_result.equals("Error") ? "Something wrong with the db" : "Joined Successfully";
+            btn_result = insert_result.equals("Error") ? "Error" : "Success";
         } catch (IOException e) {
             e.printStackTrace();
-            btn_result = insert_result;
+            TrueGuideAcademicTeacherLib.log.toastBox=true;
+            TrueGuideAcademicTeacherLib.log.toastMsg = "Something wrong with the db";
+            btn_result = "Error";
         }
 
         return btn_result;
@@ -600,7 +608,7 @@ public class JoinInstitute extends AppCompatActivity implements AdapterView.OnIt
                 progressDialog.dismiss();
             }
 
-            if(result.equalsIgnoreCase("Error") ){
+            if(result.equalsIgnoreCase("Error") || result.equalsIgnoreCase("Success")){
 
                 Toast.makeText(preg, TrueGuideAcademicTeacherLib.log.toastMsg, Toast.LENGTH_SHORT).show();
             }
