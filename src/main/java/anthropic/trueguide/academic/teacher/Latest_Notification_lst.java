@@ -64,7 +64,7 @@ public class Latest_Notification_lst extends AppCompatActivity {
 
     public String noti_query = "",dt_query = "";
      public String notification_date = "",instid_cur;
-  private static ImageView customAdLayout;
+  private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
     Button addbtn,viewbtn;
    RelativeLayout datechoose;
@@ -122,8 +122,6 @@ public class Latest_Notification_lst extends AppCompatActivity {
                             builder.setItems(items, new DialogInterface.OnClickListener() {
                                   @Override
                                   public void onClick(DialogInterface dialogg, int item) {
-                                      AlertDialog alert = builder.create();
-                                      alert.show();
                                       switch (item) {
                                           case 0: {
                                               preg.log.dont_disconnect = true;
@@ -432,6 +430,9 @@ class Async_get_distinct_dates extends AsyncTask<String, String, String> {
 
             if (preg.log.error_code == 2) {
                 return "NODATA";
+            }
+            if (preg.log.error_code != 0) {
+                return "Error";
             }
 
             nid_lst = preg.glbObj.genMap.get("1");
