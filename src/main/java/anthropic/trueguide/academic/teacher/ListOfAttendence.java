@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -51,6 +52,8 @@ public class ListOfAttendence extends AppCompatActivity {
             preg.get_todays_class_hours_with_attendance();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to load today's class hours", Toast.LENGTH_LONG).show();
+            return;
         }
         System.out.println("timetbl cout list "+preg.glbObj.timetbl_count);
 
