@@ -140,6 +140,8 @@ public class ListOfExams extends AppCompatActivity {
                         listitem.add(preg.glbObj.examnamemarks.get(i).toString() + "[Marks Entering Mode]");
                     } else if(status==3){
                         listitem.add(preg.glbObj.examnamemarks.get(i).toString() + "[Marks Entered]");
+                    } else {
+                        listitem.add(preg.glbObj.examnamemarks.get(i).toString());
                     }
                 }
                 list.setAdapter(adapter);
