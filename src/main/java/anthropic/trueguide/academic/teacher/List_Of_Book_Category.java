@@ -34,7 +34,7 @@ public class List_Of_Book_Category extends AppCompatActivity {
     private NativeAdLayout nativeAdLayout;
     ConstraintLayout adlyt;
     Button addbookbtn;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
