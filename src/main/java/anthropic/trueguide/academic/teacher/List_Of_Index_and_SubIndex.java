@@ -106,7 +106,7 @@ public class List_Of_Index_and_SubIndex extends AppCompatActivity {
     }
 
     public void restart1(int mseconds) {
-        preg.log.dont_disconnect=true;
+        if (preg != null) preg.log.dont_disconnect=true;
         Intent mStartActivity = new Intent(List_Of_Index_and_SubIndex.this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent mPendingIntentId = PendingIntent.getActivity(getApplicationContext(), 0, mStartActivity, 0);
@@ -179,11 +179,20 @@ public class List_Of_Index_and_SubIndex extends AppCompatActivity {
                     preg.bind_syllabus_for_timetblid();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    preg.log.toastBox = true;
+                    preg.log.toastMsg = "Something went wrong";
+                    return ("Error");
                 }
                 if(preg.log.error_code == 101)
                 {
                     preg.log.toastBox = true;
                     preg.log.toastMsg = "Unable To Reach A Server,Please Check Internet Connection";
+                    return ("Error");
+                }
+                if(preg.log.error_code != 0)
+                {
+                    preg.log.toastBox = true;
+                    preg.log.toastMsg = "Error Code :" + preg.log.error_code;
                     return ("Error");
                 }
 
@@ -397,9 +406,10 @@ public class List_Of_Index_and_SubIndex extends AppCompatActivity {
             }
             if (preg.log.error_code == 2) {
                 preg.log.delim = "\\.";
+                preg.log.toastMsg = "No Data Found...";
                 return ("Error");
             } else if (preg.log.error_code != 0) {
-
+                preg.log.toastMsg = "Error Code :" + preg.log.error_code;
                 return ("Error");
             }
 
