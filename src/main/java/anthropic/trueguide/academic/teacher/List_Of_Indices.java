@@ -158,10 +158,12 @@ public class List_Of_Indices extends AppCompatActivity {
             else if(TrueGuideAcademicTeacherLib.log.error_code==2 )
             {
                 TrueGuideAcademicTeacherLib.log.delim="\\.";
+                TrueGuideAcademicTeacherLib.log.toastMsg="No Indices Found";
                 return "Error";
             }
             else if(TrueGuideAcademicTeacherLib.log.error_code!=0 )
             {
+                TrueGuideAcademicTeacherLib.log.toastMsg="Unable To Fetch Indices, Error Code: "+TrueGuideAcademicTeacherLib.log.error_code;
                 return "Error";
             }
             else
