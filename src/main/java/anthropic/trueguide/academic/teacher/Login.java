@@ -213,6 +213,7 @@ public class Login extends AppCompatActivity {
         if (!listPermissionsNeeded.isEmpty()) {
             String[] array = new String[listPermissionsNeeded.size()];
             ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(array), REQUEST_ID_MULTIPLE_PERMISSIONS);
+            return false;
         }
         // wait up to 200 seconds for the permission to be granted
         int t=0;
@@ -327,6 +328,11 @@ public class Login extends AppCompatActivity {
             preg.log.toastMsg = "Unable to reach server, please check internet connection!!";
             return  "Error";
         }
+        else if (preg.log.error_code !=0){
+            preg.log.toastBox = true;
+            preg.log.toastMsg ="Error Code: "+preg.log.error_code;
+            return  "Error";
+        }
         preg.glbObj.Tuid = preg.glbObj.genMap.get("1").get(0).toString();
         String  status = preg.glbObj.genMap.get("2").get(0).toString();
         preg.glbObj.teachername = preg.glbObj.genMap.get("3").get(0).toString();
@@ -340,9 +346,18 @@ public class Login extends AppCompatActivity {
         qry = "select version,link from trueguide.tversionctrltbl where module='"+ preg.log.Module_ID +"' and role='" + preg.log.Role_id +"'";
         preg.glbObj.tlvStr2 = qry;
         preg.get_generic_ex("");
-
-        preg.log.app_version_in_db = preg.glbObj.genMap.get("1").get(0).toString();
-        preg.log.app_link=preg.glbObj.genMap.get("2").get(0).toString();
+        if (preg.log.error_code == 2) {
+            preg.log.app_version_in_db = "0";
+        }
+        else if (preg.log.error_code != 0) {
+            preg.log.toastBox = true;
+            preg.log.toastMsg ="Error Code: "+preg.log.error_code;
+            return "Error";
+        }
+        else {
+            preg.log.app_version_in_db = preg.glbObj.genMap.get("1").get(0).toString();
+            preg.log.app_link=preg.glbObj.genMap.get("2").get(0).toString();
+        }
         preg.log.error_code = 0;
 
         if (((Integer.parseInt(preg.glbObj.Tuid) > 0) & (Integer.parseInt(status) ==0 ))){
@@ -460,8 +475,9 @@ public class Login extends AppCompatActivity {
             if (preg.log.error_code ==2){ preg.log.error_code =0; }
 
             if (preg.glbObj.enable_devid) return do_work();
+            return "ProfileList";
         }
-        return "ProfileList";
+        return "Reg";
     }
     public String do_work(){
         String  mydevid = getDeviceUniqueID(this); String qry;
@@ -653,7 +669,7 @@ public class Login extends AppCompatActivity {
         intent.setData(Uri.parse("Restart_Service"));
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(ALARM_SERVICE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, 60000,
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000,
                 pendingIntent);
     }
     public static boolean isMyServiceRunning(Class<?> serviceClass,Context context) {
@@ -755,6 +771,7 @@ public class Login extends AppCompatActivity {
                 resp = LoginCall();
             } catch (IOException e) {
                 e.printStackTrace();
+                resp = "Error";
             }
             return resp;
         }
