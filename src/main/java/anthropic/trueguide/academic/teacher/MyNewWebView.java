@@ -77,7 +77,7 @@ public class MyNewWebView extends AppCompatActivity {
             // setMixedContentMode exists only from API 21; the outer check adds nothing beyond
             // this one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                wv1.getSettings().setMixedContentMode(0);
+                wv1.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         }
         wv1.getSettings().setSupportZoom(true);
@@ -215,7 +215,7 @@ public class MyNewWebView extends AppCompatActivity {
         public void onHideCustomView() {
             ((FrameLayout)getWindow().getDecorView()).removeView(this.mCustomView);
             this.mCustomView = null;
-            getWindow().getDecorView().setSystemUiVisibility(3846);
+            getWindow().getDecorView().setSystemUiVisibility(this.mOriginalSystemUiVisibility);
             setRequestedOrientation(this.mOriginalOrientation);
             this.mCustomViewCallback.onCustomViewHidden();
             this.mCustomViewCallback = null;
