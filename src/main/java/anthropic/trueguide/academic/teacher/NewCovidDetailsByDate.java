@@ -51,7 +51,7 @@ public class NewCovidDetailsByDate extends AppCompatActivity {
     String date_str = "";
     TextView header;
     ConstraintLayout adlyt;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
     RelativeLayout switch_clas;
     public static TeacherLoginInfoObj SubObj = anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity.SubObj;
@@ -296,10 +296,10 @@ public class NewCovidDetailsByDate extends AppCompatActivity {
                 CreateSwitchClassDailog.cancel();
             }
         });
-        JoinObj = SubObj.instjoinMap.get(preg.glbObj.instid);
+        JoinObj = SubObj != null ? SubObj.instjoinMap.get(preg.glbObj.instid) : null;
         HashMap<String,String> map;
         aList_cls.clear();
-        for(int i=0;JoinObj.SecIds!=null && i<JoinObj.SecIds.size();i++)
+        for(int i=0;JoinObj!=null && JoinObj.SecIds!=null && i<JoinObj.SecIds.size();i++)
         {
             map = new HashMap<String,String>();
             map.put("Classname", JoinObj.SecIds.get(i).toString());
