@@ -389,6 +389,9 @@ public class NewDescriptiveAnswerViewSubmit extends AppCompatActivity {
                 preg.download_image_questionansdoc_data_docs();
             } catch (IOException e) {
                 e.printStackTrace();
+                preg.log.toastBox = true;
+                preg.log.toastMsg = "Unable to download the file...";
+                return "Error";
             }
             if (preg.log.error_code == 101) {
                 preg.log.toastBox = true;
