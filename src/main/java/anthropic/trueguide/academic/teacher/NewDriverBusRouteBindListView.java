@@ -117,9 +117,12 @@ public class NewDriverBusRouteBindListView extends AppCompatActivity {
             driver_usrname_lst = preg.glbObj.genMap.get("11");
 
             if (preg.log.error_code == 2) {
-                return "NODATA";
+                preg.log.delim = "\\.";
+                preg.log.toastBox = true;
+                preg.log.toastMsg = "No Data, Please Bind Drivers to Bus And The Route From Dashboard:" + preg.log.error_code;
+                return "Error";
             }
-            if (preg.log.error_code != 0) {
+            if (preg.log.error_code != 0 && preg.log.error_code != 101) {
                 return "Error";
             }
             if (preg.log.error_code == 101) {
