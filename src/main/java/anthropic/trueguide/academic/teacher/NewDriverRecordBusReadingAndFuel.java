@@ -53,7 +53,7 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
     public float yesterday_fuel_total = 0,today_fuel_total=0;   public boolean insert_today_fuel = false;
     RelativeLayout switch_route,swith_dt;
     ConstraintLayout adlyt;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
     ConstraintLayout popupLayout;
     private Dialog CreateSwitchRouteDailog,CreateDtDailog;
@@ -168,7 +168,12 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
                     if (today_start_reading.length() == 0) {
                         Toast.makeText(preg, "Please Enter the Valid Start Reading", Toast.LENGTH_SHORT).show();
                     } else {
-                        f1 = Float.parseFloat(today_start_reading);
+                        try {
+                            f1 = Float.parseFloat(today_start_reading);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(preg, "Please Enter the Valid Start Reading", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (f1 == 0) {
                             Toast.makeText(preg, "Please Enter the Valid Start Reading", Toast.LENGTH_SHORT).show();
                         } else {
@@ -176,7 +181,12 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
                             if (today_end_reading.length() == 0) {
                                 today_end_reading = "0";
                             }
-                            d = Float.parseFloat(today_end_reading);
+                            try {
+                                d = Float.parseFloat(today_end_reading);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(preg, "Please Enter the Valid End Reading", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if (d == 0) {
                                 today_end_reading = "0";
                             }
@@ -214,8 +224,13 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
                 if (fuel_qty.length() == 0) {
                     Toast.makeText(preg, "Please Enter Fuel Quantity in Liters", Toast.LENGTH_SHORT).show();
                 } else {
-                    f1 = Float.parseFloat(fuel_qty);
-                    if (fuel_qty.length() == 0) {
+                    try {
+                        f1 = Float.parseFloat(fuel_qty);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(preg, "Please Enter Valid Fuel Quantity in Liters", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (f1 == 0) {
                         Toast.makeText(preg, "Please Enter Valid Fuel Quantity in Liters", Toast.LENGTH_SHORT).show();
                     } else {
                         TrueGuideAcademicTeacherLib.log.error_code = 0;
@@ -395,7 +410,7 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
         ProgressDialog progressDialog;
         @Override
         protected void onPreExecute() {
-            if (progressDialog != null) {
+            if (progressDialog == null) {
                 progressDialog = ProgressDialog.show(NewDriverRecordBusReadingAndFuel.this, "ProgressDialog",
                         "loading.. ");
             }
