@@ -44,7 +44,7 @@ public class NewOnLineExams extends AppCompatActivity {
     ImageView assess;
     String exam_start_time="";
     ConstraintLayout adlyt;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
 
     public List tot_examids_ques_lst = null;
@@ -449,12 +449,13 @@ public class NewOnLineExams extends AppCompatActivity {
         protected void onPostExecute(String result) {
             preg.log.dont_disconnect = false;
             preg.log.async_on = false;
+            int err_code = preg.log.error_code;
             preg.log.error_code = 0;
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
             if (result.equalsIgnoreCase("Error")) {
-                Toast.makeText(preg, "Error Code: " + preg.log.error_code, Toast.LENGTH_SHORT).show();
+                Toast.makeText(preg, "Error Code: " + err_code, Toast.LENGTH_SHORT).show();
                 return;
             } else if (result.equalsIgnoreCase("Dup")) {
                 Toast.makeText(preg, "Assessment already created for this date", Toast.LENGTH_SHORT).show();
@@ -501,6 +502,12 @@ public class NewOnLineExams extends AppCompatActivity {
                 preg.get_epoch_from_server();
             } catch (IOException e) {
                 e.printStackTrace();
+                preg.log.toastMsg = "Unable To Reach A Server, Please Check Internet Connection";
+                return "Error";
+            }
+            if (preg.log.error_code != 0) {
+                preg.log.toastMsg = "Error Code: " + preg.log.error_code;
+                return "Error";
             }
             return "Success";
         }
