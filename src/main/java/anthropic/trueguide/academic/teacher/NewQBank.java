@@ -40,7 +40,7 @@ public class NewQBank extends AppCompatActivity {
     TextView tital;
     ListView listView;
     ConstraintLayout adlyt;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
     List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
     public List oeqid_lst = null;
@@ -180,7 +180,7 @@ public class NewQBank extends AppCompatActivity {
 
                 builder.create().show();
 
-                return false;
+                return true;
 
             }
         });
@@ -441,6 +441,12 @@ public class NewQBank extends AppCompatActivity {
                     preg.get_epoch_from_server();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    preg.log.toastMsg = "Unable To Reach A Server, Please Check Internet Connection";
+                    return "Error";
+                }
+                if (preg.log.error_code != 0) {
+                    preg.log.toastMsg = "Unable To Reach A Server, Please Check Internet Connection";
+                    return "Error";
                 }
 
                 Long exm_start_time_lng = Long.parseLong(preg.glbObj.exam_start_time);
@@ -528,6 +534,9 @@ public class NewQBank extends AppCompatActivity {
 
             preg.glbObj.tlvStr2 = "select count(*) from trueguide.onlineexamanstbl where oeqid='" + preg.glbObj.qid_str + "'";
             preg.get_generic_ex("");
+            if (preg.log.error_code != 0) {
+                return "Error";
+            }
             if (Integer.parseInt(preg.glbObj.genMap.get("1").get(0).toString())> 0) {
                 return "delerr";
             }
