@@ -45,6 +45,9 @@ public class NewScanQRCodeStaffAttendence extends AppCompatActivity {
         TrueGuideAcademicTeacherLib.setContext(this);
         ///Text to Speech SetUp Start
         if (Build.VERSION.SDK_INT >= 4) {
+            if (t1 != null) {
+                t1.shutdown();
+            }
             t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
@@ -286,6 +289,9 @@ public class NewScanQRCodeStaffAttendence extends AppCompatActivity {
                 } else if (TrueGuideAcademicTeacherLib.log.error_code == 2) {
                     preg.glbObj.attendence_entry_exist = false;
                     TrueGuideAcademicTeacherLib.log.error_code = 0;
+                } else {
+                    result = "Error";
+                    return result;
                 }
             }
 
