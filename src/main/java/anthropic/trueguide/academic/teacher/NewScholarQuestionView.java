@@ -786,6 +786,7 @@ public void set_question_details()
     }
     else
     {
+        answer_spn.setEnabled(true);
         anstxt.setText("[OPTION "+right_ans+"] is right");
     }
 
@@ -900,6 +901,7 @@ public void set_question_details()
             catch (IOException e)
             {
                 e.printStackTrace();
+                evnero.TrueGuideAcademicTeacherLib.log.error_code=101;
             }
             if(evnero.TrueGuideAcademicTeacherLib.log.error_code==101)
                    {
