@@ -34,7 +34,7 @@ import evnero.TrueGuideTeacherGlobal;
 
 public class NewScholarsCorner extends AppCompatActivity {
 
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     public static TeacherLoginInfoObj SubObj= New_Welcome_Activity.SubObj;;
     private Dialog CreateSwitchSubDailog;
     ConstraintLayout popupLayout,class_popupLayout;
@@ -327,7 +327,7 @@ public class NewScholarsCorner extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            if (progressDialog != null) {
+            if (progressDialog == null) {
                 progressDialog = ProgressDialog.show(NewScholarsCorner.this, "ProgressDialog", "loading.. ");
             }
         }
