@@ -291,7 +291,7 @@ public class NewScholarsViewConceptDocs extends AppCompatActivity {
                 busyMsg = "Please wait... Processing....";
             }
 
-            if (progressDialog != null) {
+            if (progressDialog == null) {
                 progressDialog = progressDialog.show(NewScholarsViewConceptDocs.this,
                         busyMsg, "loading.. ");
             }
@@ -308,7 +308,7 @@ public class NewScholarsViewConceptDocs extends AppCompatActivity {
 
 
                 // check whether this file was already uploaded
-                preg.glbObj.tlvStr2 = "select count(*) from trueguide.syldatatbl where fname='" + preg.glbObj.ToteachFilename.replace("'", "''") + "' and instid='"
+                preg.glbObj.tlvStr2 = "select count(*) from trueguide.syldatatbl where fname='" + preg.glbObj.ToteachFilename.replace("#", "--hash--").replace("^", "--cap--").replace("&", "--and--").replace("'", "''") + "' and instid='"
                         + preg.glbObj.instid + "' and classid='"
                         + preg.glbObj.ClassIds_cur + "' and subid='" + preg.glbObj.SubIds_cur + "' and subindexid='"
                         + preg.glbObj.sub_index_id_cur + "'";
@@ -352,6 +352,9 @@ public class NewScholarsViewConceptDocs extends AppCompatActivity {
                         preg.set_path_addsyldocs_data();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        TrueGuideAcademicTeacherLib.log.toastBox = true;
+                        TrueGuideAcademicTeacherLib.log.toastMsg = "Something Went Wrong...";
+                        return "Error";
                     }
 
 
@@ -372,7 +375,7 @@ public class NewScholarsViewConceptDocs extends AppCompatActivity {
 
                     if (TrueGuideAcademicTeacherLib.log.error_code == 2) {
 
-                        getApplicationContext().deleteFile(preg.glbObj.localimagePath.toString() + "/" + preg.glbObj.ToteachFilename);
+                        new File(preg.glbObj.localimagePath, preg.glbObj.ToteachFilename).delete();
 
 
 
@@ -385,12 +388,13 @@ public class NewScholarsViewConceptDocs extends AppCompatActivity {
 
                     if (TrueGuideAcademicTeacherLib.log.error_code != 0) {
 
-                        getApplicationContext().deleteFile(preg.glbObj.localimagePath.toString() + "/" + preg.glbObj.ToteachFilename);
+                        new File(preg.glbObj.localimagePath, preg.glbObj.ToteachFilename).delete();
 
                         TrueGuideAcademicTeacherLib.log.toastBox = true;
                         TrueGuideAcademicTeacherLib.log.toastMsg = "Something Went Wrong...";
 
                         resp = "Error";
+                        return resp;
 
                     }
 
@@ -800,7 +804,7 @@ public class NewScholarsViewConceptDocs extends AppCompatActivity {
                 busyMsg = "Please wait... Processing....";
             }
 
-            if (progressDialog != null) {
+            if (progressDialog == null) {
                 progressDialog = progressDialog.show(
                         NewScholarsViewConceptDocs.this, busyMsg, "loading.. ");
             }
@@ -941,7 +945,7 @@ public class NewScholarsViewConceptDocs extends AppCompatActivity {
                 busyMsg = "Please wait... Processing....";
             }
 
-            if (progressDialog != null) {
+            if (progressDialog == null) {
                 progressDialog = progressDialog.show(
                         NewScholarsViewConceptDocs.this, busyMsg, "loading.. ");
             }
@@ -956,6 +960,9 @@ public class NewScholarsViewConceptDocs extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                TrueGuideAcademicTeacherLib.log.toastBox = true;
+                TrueGuideAcademicTeacherLib.log.toastMsg = "Unable to download the file...";
+                return "Error";
             }
 
             if (TrueGuideAcademicTeacherLib.log.error_code == 101) {
