@@ -40,7 +40,7 @@ public class NewSubIndexToConcept extends AppCompatActivity {
     EditText subindexedt;
     TextView setindex;
 
-    static private ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
     ConstraintLayout adlyt;
 
