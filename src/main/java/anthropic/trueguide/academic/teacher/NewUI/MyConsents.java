@@ -108,7 +108,7 @@ public class MyConsents extends AppCompatActivity {
                     builder.setItems(itemlist, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
-                            builder.create().show();
+                            dialog.dismiss();
 
                             if (which == 0) {
                                 new Async_approve_consent().execute();
@@ -192,7 +192,7 @@ public class MyConsents extends AppCompatActivity {
 
         day = new SimpleDateFormat("EE", Locale.ENGLISH).format(calendar.getTimeInMillis());
 
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         String temp_date = s.format(date);
         Today_Day=day;
         Today_date=temp_date;
@@ -245,6 +245,7 @@ public class MyConsents extends AppCompatActivity {
                     preg.log.error_code=0;
                 }
                 if (preg.log.error_code!=0) {
+                    preg.log.toastMsg="Error Code: "+ preg.log.error_code;
                     return "Error";
                 }
                 distinct_dates = preg.glbObj.genMap.get("1");
@@ -456,6 +457,7 @@ public class MyConsents extends AppCompatActivity {
             String query = "update trueguide.tleaveconsenttbl set status='1' where lcid='"+con_auto_cur+"'" ;
             preg.non_select(query);
             if (preg.log.error_code!=0) {
+                preg.log.toastMsg="Error Code: "+ preg.log.error_code;
                 return "Error";
             }
 
