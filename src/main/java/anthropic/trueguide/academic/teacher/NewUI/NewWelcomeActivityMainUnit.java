@@ -102,7 +102,7 @@ public class NewWelcomeActivityMainUnit extends AppCompatActivity {
     private NativeAdLayout nativeAdLayout;
     ConstraintLayout adlyt;
     ConstraintLayout popupLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     int backpress=0;
     SimpleAdapter adapter1;
     List<HashMap<String, String>> aList=new ArrayList<HashMap<String, String>>();
@@ -442,12 +442,12 @@ public class NewWelcomeActivityMainUnit extends AppCompatActivity {
                 String backsev_flg = SharedPreferenceUtils.get_val("BACKSERVICE", getApplicationContext());
                 if (backsev_flg != null && backsev_flg.equalsIgnoreCase("1") && backsev_flg.length() > 0) {
                     Toast.makeText(preg, "Live Notifactions Update Stopped..", Toast.LENGTH_SHORT).show();
+                    SharedPreferenceUtils.save_val("BACKSERVICE", "", getApplicationContext());
                     if (isMyServiceRunning(service.class, getApplicationContext())) {
-                        SharedPreferenceUtils.save_val("BACKSERVICE", "", getApplicationContext());
                         Intent intent_stsrv = new Intent(this, service.class);
                         stopService(intent_stsrv);
-                        menuItem.setTitle("Live Notification Disabled, Enable?");
                     }
+                    menuItem.setTitle("Live Notification Disabled, Enable?");
                 } else {
                     SharedPreferenceUtils.save_val("BACKSERVICE", "1", getApplicationContext());
                     Toast.makeText(preg, "Live Notification Update Started..", Toast.LENGTH_SHORT).show();
