@@ -74,7 +74,7 @@ import evnero.TrueGuideAcademicTeacherLib;
 public class New_Welcome_Activity  extends AppCompatActivity {
 
     private NativeAdLayout nativeAdLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private ActionBarDrawerToggle drawerToggle;
     DrawerLayout mMainLayout;
     Toolbar mToolbar;
@@ -566,7 +566,7 @@ public class New_Welcome_Activity  extends AppCompatActivity {
                 cnames = preg.glbObj.genMap.get("2");
                 cids = preg.glbObj.genMap.get("3");
             }
-            if (preg.log.error_code == 2) {
+            if (preg.log.error_code != 0) {
                 preg.log.error_code = 0;
                 cnames = new ArrayList<String>();
                 cids = new ArrayList<String>();
@@ -696,6 +696,7 @@ public class New_Welcome_Activity  extends AppCompatActivity {
 
     class get_server_epoch_and_splashscreen extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
+        int lastErrorCode = 0;
 
         public get_server_epoch_and_splashscreen(New_Welcome_Activity New_Welcome_Activity) {
             progressDialog = new ProgressDialog(New_Welcome_Activity);
@@ -718,6 +719,7 @@ public class New_Welcome_Activity  extends AppCompatActivity {
                 return "Net";
             }
             if (preg.log.error_code != 0) {
+                lastErrorCode = preg.log.error_code;
                 preg.log.error_code = 0;
                 return "Error";
             }
@@ -752,6 +754,7 @@ public class New_Welcome_Activity  extends AppCompatActivity {
                 no_spash_screen = true;
             }
             if (preg.log.error_code != 0) {
+                lastErrorCode = preg.log.error_code;
                 preg.log.error_code = 0;
                 return "Error";
             }
@@ -795,6 +798,7 @@ public class New_Welcome_Activity  extends AppCompatActivity {
                             }
                             if (preg.log.error_code != 0) {
                                 str = "Error" ;
+                                lastErrorCode = preg.log.error_code;
                                 preg.log.error_code = 0;
                                 return str;
                             }
@@ -816,7 +820,7 @@ public class New_Welcome_Activity  extends AppCompatActivity {
             if (result.equals("Success")) {
             }
             if (result.equalsIgnoreCase("Error")) {
-                Toast.makeText(preg, "ErrorCode:" + preg.log.error_code, Toast.LENGTH_SHORT).show();
+                Toast.makeText(preg, "ErrorCode:" + lastErrorCode, Toast.LENGTH_SHORT).show();
             }
             if (result.equalsIgnoreCase("Net")) {
                 Toast.makeText(preg, "Unable to reach server", Toast.LENGTH_SHORT).show();
@@ -941,11 +945,11 @@ public class New_Welcome_Activity  extends AppCompatActivity {
                 if ((background_service != null) && (background_service.equalsIgnoreCase("1")) && (background_service.length() > 0)) {
                     Toast.makeText(preg, "Live Notifactions Update Stopped..", Toast.LENGTH_SHORT).show();
                     boolean abc = isMyServiceRunning(service.class, getApplicationContext());
+                    SharedPreferenceUtils.save_val("BACKSERVICE", "", getApplicationContext());
+                    menuItem.setTitle("Live Notification Disabled, Enable?");
                     if (abc) {
-                        SharedPreferenceUtils.save_val("BACKSERVICE", "", getApplicationContext());
                         Intent serv = new Intent(this, service.class);
                         stopService(serv);
-                        menuItem.setTitle("Live Notification Disabled, Enable?");
                     }
                 } else {
                     SharedPreferenceUtils.save_val("BACKSERVICE", "1", getApplicationContext());
