@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -61,7 +62,7 @@ public class NotificationSubUnitMonitor extends AppCompatActivity {
 
     //For New UI
     ConstraintLayout adlyt;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
 
     @Override
@@ -146,9 +147,14 @@ public class NotificationSubUnitMonitor extends AppCompatActivity {
                         return;
                     }
                 }
+                if(notification_to==null || teacher_usrid==null)
+                {
+                    Toast.makeText(preg,"Please select whom to send notification",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 long nepoch = new Date().getTime();
                 preg.glbObj.nepoch = nepoch + "";
-                DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 Date date = new Date();
                 notification_date = dateFormat.format(date).toString();
                 message_subject=sub_edit.getText().toString().replace("'","--apos--").replace("record", "recrd");
