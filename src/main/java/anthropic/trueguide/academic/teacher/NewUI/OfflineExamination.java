@@ -24,7 +24,7 @@ public class OfflineExamination extends AppCompatActivity {
     RelativeLayout up_exam, addmrks_exm;
     public TrueGuideAcademicTeacherLib preg = Login.preg;
     private NativeAdLayout nativeAdLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     ConstraintLayout adlyt ;
 
     @Override
