@@ -1069,6 +1069,8 @@ public class StaffDetailsUpdate extends AppCompatActivity {
                             cal_aadhar=Long.parseLong(inp_txt) ;
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
+                            Toast.makeText(preg, "Aadhar no. should be 12 digit.", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         inp_txt=cal_aadhar+"";
                     }
@@ -1380,6 +1382,7 @@ public class StaffDetailsUpdate extends AppCompatActivity {
             if(TrueGuideAcademicTeacherLib.log.error_code==2)
                 TrueGuideAcademicTeacherLib.log.error_code=0;
             if(TrueGuideAcademicTeacherLib.log.error_code!=0){
+                preg.glbObj.preligion_lst=null;
                 TrueGuideAcademicTeacherLib.log.toastBox=true;
                 TrueGuideAcademicTeacherLib.log.toastMsg="Unable To Reach Server, Please Check The Internet Connection!!!!";
                 return "Error";
@@ -1403,6 +1406,7 @@ public class StaffDetailsUpdate extends AppCompatActivity {
             if(TrueGuideAcademicTeacherLib.log.error_code==2)
                 TrueGuideAcademicTeacherLib.log.error_code=0;
             if(TrueGuideAcademicTeacherLib.log.error_code!=0){
+                preg.glbObj.pcaste_lst=null;
                 TrueGuideAcademicTeacherLib.log.toastBox=true;
                 TrueGuideAcademicTeacherLib.log.toastMsg="Unable To Reach Server, Please Check The Internet Connection!!!!";
                 return "Error";
@@ -1426,6 +1430,7 @@ public class StaffDetailsUpdate extends AppCompatActivity {
             if(TrueGuideAcademicTeacherLib.log.error_code==2)
                 TrueGuideAcademicTeacherLib.log.error_code=0;
             if(TrueGuideAcademicTeacherLib.log.error_code!=0){
+                preg.glbObj.pcategory_lst=null;
                 TrueGuideAcademicTeacherLib.log.toastBox=true;
                 TrueGuideAcademicTeacherLib.log.toastMsg="Unable To Reach Server, Please Check The Internet Connection!!!!";
                 return "Error";
@@ -1450,6 +1455,7 @@ public class StaffDetailsUpdate extends AppCompatActivity {
                 TrueGuideAcademicTeacherLib.log.error_code=0;
 
             if(TrueGuideAcademicTeacherLib.log.error_code!=0){
+                preg.glbObj.pbgroup_lst=null;
                 TrueGuideAcademicTeacherLib.log.toastBox=true;
                 TrueGuideAcademicTeacherLib.log.toastMsg="Unable To Reach Server, Please Check The Internet Connection!!!!";
                 return "Error";
@@ -1639,6 +1645,8 @@ public class StaffDetailsUpdate extends AppCompatActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            progressDialog.setMessage("Loading...");
+            progressDialog.show();
         }
     }
 
