@@ -84,7 +84,7 @@ public static TeacherLoginInfoObj SubObj = New_Welcome_Activity.SubObj;
 
     int index = -1;
 private NativeAdLayout nativeAdLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         TrueGuideAcademicTeacherLib.log.dont_disconnect = false;
@@ -1035,7 +1035,8 @@ private NativeAdLayout nativeAdLayout;
                                     aadhar_int = Long.parseLong(inp_name);
                                 }catch (NumberFormatException e)
                                 {
-                                    e.printStackTrace();
+                                    Toast.makeText(preg, "Aadhar no. should be 12 digit.", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 inp_txt = aadhar_int + "";
                             }
@@ -1400,6 +1401,8 @@ private NativeAdLayout nativeAdLayout;
                 progressDialog.dismiss();
             }
             if (output.equalsIgnoreCase("Error")) {
+                index = -1;
+                student_selected = false;
                 Toast.makeText(preg, "Error Code: " + preg.log.error_code, Toast.LENGTH_SHORT).show();
             }
             if (output.equalsIgnoreCase("Success")) {
