@@ -23,6 +23,11 @@ public class WelcomePageFragment extends Fragment {
 
 
 
+    //Empty constructor used by the system when it re-creates the fragment
+    public WelcomePageFragment() {
+        mHomeFragment = new FragmentWelcome();
+    }
+
     //Constructor to get the context from the activity
     public WelcomePageFragment(Context context) {
         mContext = context;
