@@ -47,7 +47,7 @@ public class WelcomeSubUnitMonitoring extends AppCompatActivity {
     String[] from;
     int[] to;
     SimpleAdapter adapter1;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     Toolbar mToolbar;
 
 
