@@ -68,7 +68,7 @@ public class NewViewHomeWork extends AppCompatActivity {
     SubObj SubJoinObj;
 
     ConstraintLayout adlyt;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
 
     RelativeLayout switch_sub;
@@ -130,7 +130,7 @@ public class NewViewHomeWork extends AppCompatActivity {
 
         if (preg.glbObj.todays_notifications) {
 
-            String Today_Curdate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String Today_Curdate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
             Today_Day = new SimpleDateFormat("EE", Locale.ENGLISH).format(new Date().getTime());
             preg.glbObj.notification_date = Today_Curdate;
         }
@@ -428,6 +428,7 @@ public class NewViewHomeWork extends AppCompatActivity {
                 }
 
                 if (preg.log.error_code != 0) {
+                    preg.log.toastMsg = "No Subjects Found:" + preg.log.error_code;
                     return "Error";
                 }
                 preg.glbObj.oth_SubIds = preg.glbObj.teacher_subid = preg.glbObj.genMap.get("1");
@@ -460,6 +461,11 @@ public class NewViewHomeWork extends AppCompatActivity {
                     preg.log.dont_disconnect = true;
                     preg.log.error_code = 0;
                     new Async_get_all_home_works(NewViewHomeWork.this).execute();
+                } else {
+                    Toast.makeText(preg, preg.log.toastMsg, Toast.LENGTH_SHORT).show();
+                    set_subject.setText("");
+                    aList.clear();
+                    listView.setAdapter(null);
                 }
             }
 
@@ -563,6 +569,8 @@ public class NewViewHomeWork extends AppCompatActivity {
 
                 if (results.equalsIgnoreCase("Error")) {
                     Toast.makeText(preg, preg.log.toastMsg, Toast.LENGTH_SHORT).show();
+                    aList.clear();
+                    listView.setAdapter(null);
                 }
                 if (results.equalsIgnoreCase("Success")) {
                     aList.clear();
@@ -748,6 +756,7 @@ public class NewViewHomeWork extends AppCompatActivity {
 
                 preg.log.async_on = false;
                 preg.log.dont_disconnect = false;
+                force_del = false;
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
