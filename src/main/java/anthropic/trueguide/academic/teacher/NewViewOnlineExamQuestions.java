@@ -632,6 +632,10 @@ public class NewViewOnlineExamQuestions extends AppCompatActivity {
                     preg.get_epoch_from_server();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return "Error";
+                }
+                if (preg.log.error_code != 0) {
+                    return "Error";
                 }
                 Long ep6 = Long.parseLong(preg.glbObj.exam_start_time);
                 Long ep9 = Long.parseLong(preg.glbObj.server_epoch) * 1000;
@@ -652,7 +656,7 @@ public class NewViewOnlineExamQuestions extends AppCompatActivity {
 
         // can use UI thread here
         protected void onPreExecute() {
-            if (progressDialog != null) {
+            if (progressDialog == null) {
                 progressDialog = ProgressDialog.show(NewViewOnlineExamQuestions.this, "ProgressDialog", "loading.. ");
             }
         }
@@ -785,7 +789,7 @@ public class NewViewOnlineExamQuestions extends AppCompatActivity {
             } else {
                 msg = "Please wait... Processing....";
             }
-            if (progressDialog != null) {
+            if (progressDialog == null) {
                 progressDialog = ProgressDialog.show(NewViewOnlineExamQuestions.this, msg, "loading.. ");
             }
         }
