@@ -54,7 +54,7 @@ public class NewViewStudentsHomwWork extends AppCompatActivity {
     List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
 
     private NativeAdLayout nativeAdLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     ConstraintLayout adlyt;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -378,7 +378,7 @@ public class NewViewStudentsHomwWork extends AppCompatActivity {
                 filenamesList.get(i).toString().trim();
                 preg.glbObj.tlvStr = "/var/trueguide/" + preg.glbObj.instid + "/" + preg.glbObj.ClassIds_cur + "/" + preg.glbObj.SubIds_cur + "/"+  preg.glbObj.SecIds_cur + "/"   + preg.glbObj.TeacherID_Cur + "/" + preg.glbObj.notification_date+"/HW/"+local_fname;
                 File f = new File(preg.glbObj.tlvStr);
-                String fname_only = f.getName().trim();
+                String fname_only = preg.glbObj.ToteachFilename;
 
                 boolean bl = TrueGuideAcademicTeacherLib.log.checkIfFileExists(preg.glbObj.localimagePath + "/" + fname_only);
                 if (bl) { } else {
@@ -394,6 +394,9 @@ public class NewViewStudentsHomwWork extends AppCompatActivity {
                         TrueGuideAcademicTeacherLib.log.save_image(559, preg.glbObj.localimagePath + "/" + fname_only);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        TrueGuideAcademicTeacherLib.log.toastBox = true;
+                        TrueGuideAcademicTeacherLib.log.toastMsg = "Unable to save the file";
+                        return "Error";
                     }
                 }
 
@@ -459,7 +462,7 @@ public class NewViewStudentsHomwWork extends AppCompatActivity {
             } else {
                 busy_msg = "Please wait... Processing....";
             }
-            if (progressDialog != null) {
+            if (progressDialog == null) {
                 progressDialog = ProgressDialog.show(NewViewStudentsHomwWork.this, busy_msg, "loading.. ");
             }
         }
