@@ -256,6 +256,10 @@ public class New_Access_Control extends AppCompatActivity implements AdapterView
             if( st.equalsIgnoreCase("Success"))
             {
                 Toast.makeText(New_Access_Control.this, "Operation Successful", Toast.LENGTH_SHORT).show();
+                preg.log.dont_disconnect = true;
+                preg.log.async_on = true;
+                preg.log.error_code = 0;
+                new Asyncappoint().execute();
             }
 
         }
@@ -316,6 +320,10 @@ public class New_Access_Control extends AppCompatActivity implements AdapterView
             if( st.equalsIgnoreCase("Success"))
             {
                 Toast.makeText(New_Access_Control.this, "You Took The Appointment ", Toast.LENGTH_SHORT).show();
+                preg.log.dont_disconnect = true;
+                preg.log.async_on = true;
+                preg.log.error_code = 0;
+                new Asyncappoint().execute();
             }
         }
 
