@@ -111,7 +111,7 @@ public class New_Access_Control_Detailed extends AppCompatActivity {
                     hm.put("Parent Password", "Parent Password: " + preg.glbObj.password_lst.get(i).toString());
                     aList.add(hm);
                 }
-                System.out.println("aList===" + aList);
+                System.out.println("aList size===" + aList.size());
                 from = new String[]{"Parent Name", "Parent User ID", "Parent Password"};
                 to = new int[]{R.id.liststudentnames, R.id.liststudentusrid, R.id.liststudentpassword};
 
