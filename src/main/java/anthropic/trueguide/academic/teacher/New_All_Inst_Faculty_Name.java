@@ -83,7 +83,9 @@ public class New_All_Inst_Faculty_Name extends AppCompatActivity {
     }
 
     public void restart1(int i) {
-        preg.log.dont_disconnect = true;
+        if (preg != null) {
+            preg.log.dont_disconnect = true;
+        }
         Intent j = new Intent(this, SplashScreen.class);
         j.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent restartIntent = PendingIntent.getActivity(getApplicationContext(), 0, j, 0);
