@@ -96,7 +96,7 @@ List<String> ls = new ArrayList<>();
    
     private NativeAdLayout nativeAdLayout;
 
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
 
     @SuppressLint("ClickableViewAccessibility")
     protected void onCreate(Bundle savedInstanceState) {
@@ -422,13 +422,13 @@ List<String> ls = new ArrayList<>();
                             e.printStackTrace();
                         }
 
-                        String dayOfTheWeek = new SimpleDateFormat("EE").format(dt);
+                        String dayOfTheWeek = new SimpleDateFormat("EE", Locale.ENGLISH).format(dt);
                         if(dayOfTheWeek.equalsIgnoreCase("Sun")){
                             //remove sunday
                             start_date_list.remove(i);
                             leave_pattern.remove(i);
                             leave_quantity.remove(i);
-                            i=0;//reset index becz of array index size changes means also leave_pattern array list indexes changes
+                            i--;//step index back becz of array index size changes means also leave_pattern array list indexes changes
                         }
                     }
 
@@ -518,12 +518,12 @@ List<String> ls = new ArrayList<>();
                             e.printStackTrace();
                         }
 
-                        String dayOfTheWeek = new SimpleDateFormat("EE").format(dt);
+                        String dayOfTheWeek = new SimpleDateFormat("EE", Locale.ENGLISH).format(dt);
                         if(dayOfTheWeek.equalsIgnoreCase("Sun")){
                             start_date_list.remove(i);
                             leave_quantity.remove(i);
                             leave_pattern.remove(i);
-                            i=0;//reset index becz of array index size changes means also leave_pattern array list indexes changes
+                            i--;//step index back becz of array index size changes means also leave_pattern array list indexes changes
                         }
                     }
 
