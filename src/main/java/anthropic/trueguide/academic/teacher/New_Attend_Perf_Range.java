@@ -94,7 +94,9 @@ public class New_Attend_Perf_Range extends AppCompatActivity {
      * soon as possible.
      */
     public void restart1(int mills) {
-        preg.log.dont_disconnect = true;
+        if (preg != null) {
+            preg.log.dont_disconnect = true;
+        }
         Intent mStartActivity = new Intent(New_Attend_Perf_Range.this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         int mPendingIntentId = 0;
@@ -140,7 +142,6 @@ public class New_Attend_Perf_Range extends AppCompatActivity {
         startActivity(in);
     }
     public void WifiCheck() {
-        isOnline();
         if (!isOnline()){
             AlertDialog.Builder builder = new AlertDialog.Builder(New_Attend_Perf_Range.this);
             builder.setTitle("Information");
