@@ -49,7 +49,9 @@ public class New_Class_Attendence_Perfromance extends AppCompatActivity {
      * after this process is gone.
      */
     public void restart1(int time) {
-        preg.log.dont_disconnect=true;
+        if (preg != null) {
+            preg.log.dont_disconnect=true;
+        }
         Intent that = new Intent(this, SplashScreen.class);
         // NEW_TASK | CLEAR_TASK makes the relaunched splash start in a fresh task with no earlier
         // activities behind it.
@@ -143,7 +145,7 @@ public class New_Class_Attendence_Perfromance extends AppCompatActivity {
         boolean a = isOnline();
 
         System.out.println("is online--->" + a);
-        if (!isOnline()) {
+        if (!a) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
             alert.setTitle("Information");
