@@ -214,7 +214,7 @@ public class New_Class_Hour_List extends AppCompatActivity {
         // are kept, so "Wednesday" becomes "Wed".
         preg.glbObj.Current_Day=day.substring(0, Math.min(day.length(), 3));
         System.out.println("Day------->" + day);
-        SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         // The date is sent as year-month-day with zero padding. The same string becomes the
         // attendance date.
         preg.glbObj.date = formater.format(getcDate);
@@ -312,10 +312,9 @@ public class New_Class_Hour_List extends AppCompatActivity {
 
     public void WifiCheck()
     {
-        // isOnline is called twice here, so when offline each call shows its own toast.
         boolean my= isOnline();
         System.out.println("is online--->"+my);
-        if(!isOnline())
+        if(!my)
         {
             AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(this);
             alertDialog2.setTitle("Information");
