@@ -73,7 +73,7 @@ public class New_Console_Today_TT extends AppCompatActivity
     TextView noti;
     ConstraintLayout adlyt;
     private NativeAdLayout nativeAdLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
 
 
     @Override
@@ -114,6 +114,7 @@ public class New_Console_Today_TT extends AppCompatActivity
             take_attnd.setEnabled(false);
             view_attnd.setEnabled(false);
         }
+        if(preg.glbObj.attend_date.equals("date_wise")) preg.glbObj.Current_Day=preg.glbObj.day;
         if(preg.glbObj.Current_Day.equals("Mon"))
         {
             image_top.setImageResource(R.drawable.monday);
@@ -397,8 +398,8 @@ public class New_Console_Today_TT extends AppCompatActivity
                     int position = preg.glbObj.consent_ttid_lst.indexOf(body);
                     if(position>-1)
                     {
-                        preg.glbObj.consent_startTime.add(preg.glbObj.View_todaysTime_startTime.get(position).toString());
-                        preg.glbObj.consent_endTime.add(preg.glbObj.View_todaysTime_endTime.get(position).toString());
+                        preg.glbObj.consent_startTime.add(preg.glbObj.View_todaysTime_startTime.get(p).toString());
+                        preg.glbObj.consent_endTime.add(preg.glbObj.View_todaysTime_endTime.get(p).toString());
                     }
                 }
             }
@@ -744,7 +745,7 @@ public class New_Console_Today_TT extends AppCompatActivity
         boolean on = isOnline();
         System.out.println("is online--->" + on);
 
-        if(!isOnline())
+        if(!on)
         {
 
             AlertDialog.Builder builder;
