@@ -205,7 +205,8 @@ public class New_Exam_List_Perf extends AppCompatActivity {
      * milliseconds from now.
      */
     public void restart1(int mstime){
-        preg.log.dont_disconnect=true;
+        if(preg!=null)
+            preg.log.dont_disconnect=true;
         Intent mStartActivity=new Intent(this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent mPendingIntent = PendingIntent
@@ -242,7 +243,7 @@ public class New_Exam_List_Perf extends AppCompatActivity {
     }
     /**
      * Each range method only records a toast message. IterateData_two checks error_code again
-     * afterwards and replaces the message for any nonzero code.
+     * afterwards and replaces the message for any nonzero code other than 101.
      */
     public void get_students_les_than_forty() {
         try {
@@ -349,8 +350,10 @@ public class New_Exam_List_Perf extends AppCompatActivity {
                 break;
         }
         if(preg.log.error_code!=0){
-            preg.log.toastBox=true;
-            preg.log.toastMsg="Something wrong with query , raise a bug!!";
+            if(preg.log.error_code!=101){
+                preg.log.toastBox=true;
+                preg.log.toastMsg="Something wrong with query , raise a bug!!";
+            }
             return "Error";
         }
         else{ return "Success";}
@@ -383,11 +386,9 @@ public class New_Exam_List_Perf extends AppCompatActivity {
 
     }
     public void WifiCheck(){
-        // isOnline is called twice here, so when offline its toast can show twice alongside the
-        // dialog.
         boolean k = isOnline();
         System.out.println("is online--->"+k);
-        if(!isOnline())
+        if(!k)
         {
             final AlertDialog.Builder builder=new AlertDialog.Builder(this);
             builder.setTitle("Information");
