@@ -38,7 +38,7 @@ public class New_Exam_Main_Scree extends AppCompatActivity {
 
     public  TrueGuideAcademicTeacherLib preg = Login.preg;
     RelativeLayout online_exams,question_bank, assessments;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
     public static TeacherLoginInfoObj SubObj= New_Welcome_Activity.SubObj;
 
@@ -326,6 +326,13 @@ public class New_Exam_Main_Scree extends AppCompatActivity {
                 preg.glbObj.sel_subname_cur = SubJoinObj.subname_lst.get(preg.glbObj.sub_ind).toString();
                 preg.glbObj.subtype_cur = SubJoinObj.subtype_lst.get(preg.glbObj.sub_ind).toString();
                 set_subject.setText(preg.glbObj.sel_subname_cur);
+            }
+            else
+            {
+                preg.glbObj.SubIds_cur = preg.glbObj.sel_subid_cur = preg.glbObj.syl_coverage_subid_cur = "";
+                preg.glbObj.sel_subname_cur = "";
+                preg.glbObj.subtype_cur = "";
+                set_subject.setText("");
             }
         }
 
