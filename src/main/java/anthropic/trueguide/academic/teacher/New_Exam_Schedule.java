@@ -62,7 +62,7 @@ public class New_Exam_Schedule extends AppCompatActivity {
     List<HashMap<String, String>> aList_cls=new ArrayList<HashMap<String,String>>();
     ListView mSubLst,mClassLst;
     private NativeAdLayout nativeAdLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     TeacherJoinsObj JoinObj;SubObj SubJoinObj;
 
     @Override
@@ -327,7 +327,6 @@ public class New_Exam_Schedule extends AppCompatActivity {
 
 
 
-        isOnline();
         if (!isOnline()) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     this);
