@@ -49,7 +49,7 @@ import evnero.TrueGuideAcademicTeacherLib;
 public class New_FullWeek_TT extends AppCompatActivity {
 
     private NativeAdLayout nativeAdLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
 
     /**
      * Taken from Login.preg when the activity object is constructed.
@@ -220,7 +220,7 @@ public class New_FullWeek_TT extends AppCompatActivity {
             // Locale.ENGLISH keeps the day keys as "Mon", "Tue" and so on whatever the device
             // language, so they match the literals below and in fill_with_data.
             String dayOfTheWeek = new SimpleDateFormat("EE", Locale.ENGLISH).format(date); // e.g. Thu
-            String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+            String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
 
             // The cache counts as current only when today's key already maps to today's date; any
             // other stored value makes the whole map be cleared and rebuilt.
@@ -241,7 +241,7 @@ public class New_FullWeek_TT extends AppCompatActivity {
         String dayOfTheWeek = new SimpleDateFormat("EE", Locale.ENGLISH).format(date); // e.g. Thu
 
         String pattern = "yyyy-MM-dd";
-        SimpleDateFormat simpledateformat = new SimpleDateFormat(pattern);
+        SimpleDateFormat simpledateformat = new SimpleDateFormat(pattern, Locale.US);
 
         String DateToStr = simpledateformat.format(date);
 
@@ -425,6 +425,24 @@ public class New_FullWeek_TT extends AppCompatActivity {
 
         }
 
+        if (dayOfTheWeek.equals("Sun")){
+
+            for (int i=0; i<6; i++){
+
+                c = Calendar.getInstance();
+                c.setTime(date);
+                c.add(Calendar.DATE, -1-i);
+                Date newDate = c.getTime();
+
+                DateToStr = simpledateformat.format(newDate);
+                String newDay = new SimpleDateFormat("EE", Locale.ENGLISH).format(newDate);
+
+                preg.glbObj.Days_to_Date.put(newDay, DateToStr);
+
+            }
+
+        }
+
     }
 
     /**
@@ -501,7 +519,6 @@ public class New_FullWeek_TT extends AppCompatActivity {
      * Shows an information dialog only when isOnline returns false; the OK button just closes it.
      */
     public void WifiCheck() {
-        isOnline();
         if (isOnline()) {
 
         } else {
