@@ -117,7 +117,7 @@ public class New_Help_Support extends AppCompatActivity {
                                     preg.log.toastMsg = "SORRY UNRECOGNISED FILE TYPE";
                                     Toast.makeText(preg, preg.log.toastMsg, Toast.LENGTH_SHORT).show();
                                 }else {
-                                    File myFile=new File(String.valueOf(preg.glbObj.localimagePath),filenames_lst.get(position).toString());
+                                    File myFile=new File(get_file_folder(filenames_lst.get(position).toString()),filenames_lst.get(position).toString());
                                     Intent myIntent = new Intent(Intent.ACTION_VIEW);
                                     myIntent.setDataAndType(Uri.fromFile(myFile), file_type.get(position).toString());
                                     // NO_HISTORY keeps the chooser and viewer out of the back
@@ -230,8 +230,8 @@ public class New_Help_Support extends AppCompatActivity {
 
     //FUNCTION TO CHECK ALREADY DOWNLOADED IMAGES
     public  void get_already_sent_images(){
-        // The folder depends on the last file chosen and is reassigned on every refresh, so
-        // existence checks run against that folder.
+        // The folder depends on the last file chosen and is reassigned on every refresh; each
+        // file's existence is checked in its own folder.
         String tmpStr="TRUGUIDE/SYLSUBIND/"+preg.glbObj.sub_index_id_cur+"/"+preg.glbObj.ToteachFilename;
         File mediaStorageDirtmphw = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),tmpStr);
         preg.glbObj.localimagePath=mediaStorageDirtmphw;
@@ -244,7 +244,7 @@ public class New_Help_Support extends AppCompatActivity {
         for(int i=0;i<filenames_lst.size();i++){
             String f = filenames_lst.get(i).toString();
             //===========================
-            File fs=new File(preg.glbObj.localimagePath +"/"+ f);
+            File fs=new File(get_file_folder(f), f);
             if(fs.exists()) {
                 // "1" and "0" are the exact strings the click handler compares against.
                 file_exist_lst.add("1");
@@ -259,6 +259,11 @@ public class New_Help_Support extends AppCompatActivity {
         //invoke display function
         ImageDisplay();
     }//Function to check if image/File is already downloaded
+
+    private File get_file_folder(String f){
+        String tmpStr="TRUGUIDE/SYLSUBIND/"+preg.glbObj.sub_index_id_cur+"/"+f;
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),tmpStr);
+    }
 
     /**
      * This returns a MIME type rather than an extension, or null when the extension is unknown.
@@ -307,7 +312,7 @@ public class New_Help_Support extends AppCompatActivity {
             // These are separate ifs, not else-if, so every matching test applies and the last
             // "flag" written wins.
             if(ft.contains("image/")) {
-                hm.put("flag", preg.glbObj.localimagePath +"/"+ filenames_lst.get(i).toString());
+                hm.put("flag", get_file_folder(filenames_lst.get(i).toString()) +"/"+ filenames_lst.get(i).toString());
             }if(ft.contains("application/")) {
                 hm.put("flag", getURLForResource(R.drawable.doc));
             }if(ft.contains("video/")) {
@@ -366,6 +371,8 @@ public class New_Help_Support extends AppCompatActivity {
                 preg.download_image_syllabus_data_docs();
             } catch (IOException e) {
                 e.printStackTrace();
+                preg.log.toastMsg = "Unable to download the file...";
+                return "Error";
             }
 
             // Code 101 is checked before the general non-zero case so it gets the connection
