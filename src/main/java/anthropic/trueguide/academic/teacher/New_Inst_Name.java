@@ -134,7 +134,7 @@ public class New_Inst_Name extends AppCompatActivity {
     }
     // schedules a restart through SplashScreen and exits the process
     public void restart1(int ms) {
-        if ((preg.log == null) && (SplashScreen.logBack != null)) {
+        if ((preg != null) && (preg.log == null) && (SplashScreen.logBack != null)) {
             preg.log = (JalveTro)SplashScreen.logBack;
             preg.log.dont_disconnect=true;
         }
@@ -326,7 +326,7 @@ public class New_Inst_Name extends AppCompatActivity {
 
         boolean isOnline = isOnline();
         System.out.println("is online--->"+isOnline);
-        if(!isOnline()) {
+        if(!isOnline) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Information");
             builder.setMessage("Internet Not Availaible,Please turn on your Data ");
