@@ -104,7 +104,9 @@ public class New_Joined_Subjects extends AppCompatActivity {
     // Schedules the splash screen to start again and kills the process
     public void restart1(int i)
     {
-        preg.log.dont_disconnect =true;
+        if (preg != null) {
+            preg.log.dont_disconnect = true;
+        }
         Intent mStartActivity = new Intent(this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, mStartActivity, 0);
@@ -230,12 +232,14 @@ public class New_Joined_Subjects extends AppCompatActivity {
         protected void onPostExecute(final String success)
         {
 
-            // The result string is not checked. The list is rebuilt even after "Error", from
-            // whatever the shared lists hold at that moment.
+            // After "Error" the list is not rebuilt, since the shared lists may not match.
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
                preg.log.async_on=false;
+            if (!"".equals(success)) {
+                return;
+            }
             List<Data_Joined_Subjects> data = fill_with_data();
             // The syllabus coverage list (New_Syllabus_Joined_Subjects) opens a subject's coverage instead.
             recyclerView.setAdapter(New_Joined_Subjects.this instanceof New_Syllabus_Joined_Subjects
@@ -251,7 +255,7 @@ public class New_Joined_Subjects extends AppCompatActivity {
     public void WifiCheck() {
         boolean is_on = isOnline();
         System.out.println("is online--->" + is_on);
-        if (!isOnline()) {
+        if (!is_on) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle("Information");
             alert.setMessage("Internet Not Availaible,Please turn on your Data ");
