@@ -103,6 +103,9 @@ public class New_Leave_Batch_list extends AppCompatActivity {
                     preg.get_notification_batch();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    preg.log.toastBox = true;
+                    preg.log.toastMsg = "Unable to reach server";
+                    return "Error";
                 }
                 if (preg.log.error_code == 101) {
                     preg.log.toastBox = true;
@@ -122,6 +125,9 @@ public class New_Leave_Batch_list extends AppCompatActivity {
                         preg.get_notification_batch();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        preg.log.toastBox = true;
+                        preg.log.toastMsg = "Unable to reach server";
+                        return "Error";
                     }
                     if (preg.log.error_code == 101) {
                         preg.log.toastBox = true;
