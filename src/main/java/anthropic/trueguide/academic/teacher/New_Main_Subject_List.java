@@ -130,7 +130,9 @@ public class New_Main_Subject_List extends AppCompatActivity {
 
     // Schedules the splash screen to start after the delay and kills the process.
     public void restart1(int msec_delay) {
-        TrueGuideAcademicTeacherLib.log.dont_disconnect = true;
+        if (TrueGuideAcademicTeacherLib.log != null) {
+            TrueGuideAcademicTeacherLib.log.dont_disconnect = true;
+        }
         Intent mStartActivity = new Intent(this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         int mPendingIntentId = 0;
@@ -196,30 +198,26 @@ public class New_Main_Subject_List extends AppCompatActivity {
                 Intent intent = new Intent(New_Main_Subject_List.this, New_Today_Time_Table.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
-            }
-
-            if (preg.glbObj.sub_feature_from.equals("TOM")) {
+            } else if (preg.glbObj.sub_feature_from.equals("TOM")) {
                 TrueGuideAcademicTeacherLib.log.dont_disconnect = true;
 
                 Intent intent = new Intent(New_Main_Subject_List.this, New_Tomoorw_TT.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
-            }
-
-            if (preg.glbObj.sub_feature_from.equals("WEEK")) {
+            } else if (preg.glbObj.sub_feature_from.equals("WEEK")) {
                 TrueGuideAcademicTeacherLib.log.dont_disconnect = true;
 
                 Intent intent = new Intent(New_Main_Subject_List.this, New_View_Full_TT.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
-            }
-
-            if (preg.glbObj.sub_feature_from.equals("CONSOLETODAY")) {
+            } else if (preg.glbObj.sub_feature_from.equals("CONSOLETODAY")) {
                 TrueGuideAcademicTeacherLib.log.dont_disconnect = true;
 
                 Intent intent = new Intent(New_Main_Subject_List.this, New_Console_Today_TT.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
+            } else {
+                super.onBackPressed();
             }
         } else if (preg.glbObj.feature.equals("Create_Syllabus")) {
             TrueGuideAcademicTeacherLib.log.dont_disconnect = true;
@@ -233,6 +231,8 @@ public class New_Main_Subject_List extends AppCompatActivity {
             Intent intent = new Intent(New_Main_Subject_List.this, prewelcome.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
+        } else {
+            super.onBackPressed();
         }
     }
     class AsyncTaskJoin extends AsyncTask<String, String, String> {
