@@ -93,7 +93,9 @@ public class New_My_Syllabus_Index extends AppCompatActivity {
      * System.exit(2). No code after a call to this method runs.
      */
     public void restart1(int delay) {
-        preg.log.dont_disconnect=true;
+        if (preg != null) {
+            preg.log.dont_disconnect=true;
+        }
 
         Intent mStartActivity = new Intent(this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK) ;
