@@ -49,7 +49,7 @@ public class New_Notification_Welcome_Pre extends AppCompatActivity {
     TextView send_noti_to,set_classname;
     Button send_noti,view_notification;
     String txt_message,message_subject,notification_date,notification_from,notification_to,notitype_cur;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     ConstraintLayout adlyt;
     RelativeLayout switch_clas;
     private NativeAdLayout nativeAdLayout;
@@ -375,6 +375,9 @@ public class New_Notification_Welcome_Pre extends AppCompatActivity {
                 if(preg.glbObj.subtypelst_cur.equals("1"))
                     set_classname.setText("DIVISION: "+preg.glbObj.classname_cur + "("+preg.glbObj.division_cur+")/ "+preg.glbObj.batch_name);
 
+                student_usrid = "";
+                student_name = "";
+                send_noti_to.setText("-");
                 CreateSwitchClassDailog.cancel();
 
             }
