@@ -105,7 +105,9 @@ public class New_Perf_Subject extends AppCompatActivity {
      * argument is added to currentTimeMillis, so it counts milliseconds.
      */
     public void restart1(int sec) {
-        preg.log.dont_disconnect = true;
+        if (preg != null) {
+            preg.log.dont_disconnect = true;
+        }
 
         Intent intent = new Intent(this, SplashScreen.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -160,7 +162,7 @@ public class New_Perf_Subject extends AppCompatActivity {
 
         boolean online1 = isOnline();
         System.out.println("is online--->" + online1);
-        if (!isOnline()) {
+        if (!online1) {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(New_Perf_Subject.this);
             builder1.setTitle("Information");
             builder1.setMessage("Internet Not Availaible,Please turn on your Data ");
@@ -278,8 +280,11 @@ public class New_Perf_Subject extends AppCompatActivity {
             }
             preg.log.async_on = false;
 
-            // The result string is not read. The list is built from whatever oth_SubIds and
-            // subname hold, even after an error.
+            // On an error result no list is built. Otherwise the list is built from oth_SubIds and
+            // subname.
+            if ("Error".equals(result)) {
+                return;
+            }
             List<Data_Perf_Subject> data = fill_with_data();
             Recycler_VIew_Perf_Subject adapter = new Recycler_VIew_Perf_Subject(data, getApplication());
             recyclerView.setAdapter(adapter);
