@@ -74,8 +74,8 @@ public class New_Salary_Screen extends AppCompatActivity {
     protected void onPause()
     {
         System.out.println("Activity paused");
-        // This screen never sets dont_disconnect back to false, so onPause sees whatever value the
-        // previous screen left.
+        // onResume sets dont_disconnect back to false, so onPause only keeps the connection when
+        // this screen navigates onward.
         TrueGuideAcademicTeacherLib.log.disconnect_connection();
         super.onPause();
     }
@@ -83,6 +83,7 @@ public class New_Salary_Screen extends AppCompatActivity {
     protected void onResume() {
 
         super.onResume();
+        TrueGuideAcademicTeacherLib.log.dont_disconnect=false;
 
     }
 }
