@@ -97,11 +97,11 @@ public class New_Student_Basic_details_update extends AppCompatActivity {
 
                 preg.log.toastBox = true;
                 preg.log.toastMsg = "Updated Successfully!";
-                return "";
+                return "Success";
             }
 
 
-            return "Success";
+            return "";
         }
 
         protected void onPostExecute(String result) {
@@ -163,6 +163,9 @@ public class New_Student_Basic_details_update extends AppCompatActivity {
             if (preg.log.error_code == 2) {
                 found = false;
                 return "Success";
+            } else if (preg.log.error_code != 0) {
+                found = false;
+                return "Error";
             } else {
                 found = true;
                 preg.glbObj.usrname_lst = preg.glbObj.genMap.get("1");
