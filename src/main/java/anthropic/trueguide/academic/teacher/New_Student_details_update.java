@@ -138,29 +138,24 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
      category_combo.setSelection(0);
     }
 
+    adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line,ls1);
+    adapter1.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+
+    category_combo.setAdapter(adapter1);
+
     if (preg.glbObj.category.equals("GN")) {
      category_combo.setSelection(1);
-    }
-    if (preg.glbObj.category.equals("OBC")) {
+    } else if (preg.glbObj.category.equals("OBC")) {
      category_combo.setSelection(2);
-    }
-    if (preg.glbObj.category.equals("SC")) {
+    } else if (preg.glbObj.category.equals("SC")) {
      category_combo.setSelection(3);
-    }
-    if (preg.glbObj.category.equals("ST")) {
+    } else if (preg.glbObj.category.equals("ST")) {
      category_combo.setSelection(4);
     } else {
      category_combo.setSelection(0);
     }
 
     category_combo.setOnItemSelectedListener(this);
-
-
-
-    adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line,ls1);
-    adapter1.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-
-    category_combo.setAdapter(adapter1);
 
 
 
@@ -265,7 +260,7 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
     submit.setOnClickListener(new View.OnClickListener() {
      @Override
      public void onClick(View v) {
-      if (category_combo.getSelectedItem().toString().equals("Select"))
+      if (category_combo.getSelectedItem().toString().equals("Select Category"))
       {
        preg.glbObj.category = "NA";
       }
@@ -274,7 +269,7 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
 
       }
 
-      if (religion_combo.getSelectedItem().toString().equals("Select"))
+      if (religion_combo.getSelectedItemPosition() <= 0)
       {
        preg.glbObj.religion = "NA";
       }
@@ -285,7 +280,7 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
 
 
 
-      if (caste_combo.getSelectedItem().toString().equals("Select"))
+      if (caste_combo.getSelectedItemPosition() <= 0)
       {
        preg.glbObj.caste = "NA";
       }
@@ -294,7 +289,7 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
        preg.glbObj.caste =caste_combo.getSelectedItem().toString().toUpperCase();
       }
 
-      if (subcaste_combo.getSelectedItem().toString().equals("Select"))
+      if (subcaste_combo.getSelectedItemPosition() <= 0)
       {
        preg.glbObj.sub_caste_cur = "NA";
       }
@@ -373,6 +368,7 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
     preg.glbObj.gender="NA";
 
     preg.glbObj.tlvStr2="select category,religion,caste,subcaste,gender,regno,aadhar,mobno,prmntarea from trueguide.tstudinfotbl where usrid='" + New_Access_Control.uid_s + "'";
+    preg.log.error_code = 0;
     preg.get_generic_ex( "");
     if (preg.log.error_code == 2) {
 /*******************
@@ -381,6 +377,8 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
  *******************/
      found=false;
      return "Success";
+    } else if (preg.log.error_code != 0) {
+     return "Error";
     } else {
      found=true;
      preg.glbObj.catgry_lsts = preg.glbObj.genMap.get("1");
@@ -498,6 +496,7 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
      } else if (preg.log.error_code == 0) {
       preg.log.toastBox = true;
       preg.log.toastMsg = "Inserted Successfully";
+      found = true;
       runOnUiThread(new Runnable() {
        @Override
        public void run() {
@@ -519,6 +518,11 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
              "regno='" + sqlEscape(preg.glbObj.regId) + "',aadhar='" + sqlEscape(preg.glbObj.adhar_no) + "',prmntarea='" + sqlEscape(preg.glbObj.address) + "',mobno='" + sqlEscape(preg.glbObj.mobno) + "'" +
              " where usrid='" + New_Access_Control.uid_s + "'";
      preg.non_select(stmt);
+     if (preg.log.error_code != 0) {
+      preg.log.toastBox = true;
+      preg.log.toastMsg = "Something Went Wrong : " + preg.log.error_code;
+      return "Error";
+     }
      preg.log.toastBox = true;
      preg.log.toastMsg = "Updated Successfully!";
      runOnUiThread(new Runnable() {
@@ -699,13 +703,24 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
 
 // Insert The New Caste
     preg.glbObj.caste = T_Caste.getText().toString().trim();
+    if (preg.glbObj.caste.length() == 0) {
+     runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+       Toast.makeText(New_Student_details_update.this, "Please Enter The Caste", Toast.LENGTH_SHORT).show();
+      }
+     });
+     return "";
+    }
 
     stmt = "insert into trueguide.pcastetbl (relid,caste) values('"
             + preg.glbObj.relid_cur + "','"
             + sqlEscape(preg.glbObj.caste) + "'"
             +")";
     preg.non_select(stmt);
+    int insert_err = preg.log.error_code;
     preg.get_generic_ex( "");
+    preg.log.error_code = insert_err;
 
 
 
@@ -802,6 +817,15 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
 
 // Insert The New Sub Caste
     preg.glbObj.sub_caste_cur = T_Subcaste.getText().toString().trim();
+    if (preg.glbObj.sub_caste_cur.length() == 0) {
+     runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+       Toast.makeText(New_Student_details_update.this, "Please Enter The Sub Caste", Toast.LENGTH_SHORT).show();
+      }
+     });
+     return "";
+    }
 
     stmt = "insert into trueguide.psubcastetbl (relid,subcaste,casteid) values('"
             + preg.glbObj.relid_cur + "','"
@@ -809,7 +833,9 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
             + preg.glbObj.castid_cur + "'"
             +")";
     preg.non_select(stmt);
+    int insert_err = preg.log.error_code;
     preg.get_generic_ex( "");
+    preg.log.error_code = insert_err;
 
 
     if (preg.log.error_code == 101) {
@@ -878,10 +904,16 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
     } else if (preg.log.error_code == 2) {
      preg.log.toastBox = true;
      preg.log.toastMsg = "No Data Found:" ;
-     ls3.clear();
+     runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+       ls3.clear();
 
-     ls3.add("Select");
-     ls3.add("Other");
+       ls3.add("Select");
+       ls3.add("Other");
+       adapter3.notifyDataSetChanged();
+      }
+     });
      return "Error";
     } else if (preg.log.error_code != 0) {
      preg.log.toastBox = true;
@@ -952,10 +984,16 @@ public class New_Student_details_update extends AppCompatActivity implements Ada
     } else if (preg.log.error_code == 2) {
      preg.log.toastBox = true;
      preg.log.toastMsg = "No Data Found:" ;
-     ls4.clear();
+     runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+       ls4.clear();
 
-     ls4.add("Select");
-     ls4.add("Other");
+       ls4.add("Select");
+       ls4.add("Other");
+       adapter4.notifyDataSetChanged();
+      }
+     });
      return "Error";
     } else if (preg.log.error_code != 0) {
      preg.log.toastBox = true;

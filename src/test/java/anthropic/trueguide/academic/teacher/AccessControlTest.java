@@ -119,6 +119,8 @@ public class AccessControlTest {
         type(details, R.id.mob_no, "9400000012");
         details.findViewById(R.id.Submit).performClick();
         StandIn.settle();
+        details.findViewById(R.id.Submit).performClick();
+        StandIn.settle();
         assertEquals(Arrays.asList("OBC|HINDU|LINGAYAT|MALE|R-12|1234 5678|HILL ROAD|9400000012|Ravi Kumar|7|41|12"),
                 query("select category, religion, caste, gender, regno, aadhar, prmntarea, mobno, name, instid, studid, usrid"
                         + " from trueguide.tstudinfotbl"));
