@@ -91,7 +91,8 @@ public class New_Syllabus_Subindex extends AppCompatActivity {
     public void restart1(int mSec)
     {
 
-        preg.log.dont_disconnect=true;
+        if (preg != null)
+            preg.log.dont_disconnect=true;
         Intent i = new Intent(this, SplashScreen.class );
         i.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
         PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0,
@@ -273,7 +274,7 @@ public class New_Syllabus_Subindex extends AppCompatActivity {
     {
         boolean b=isOnline();
         System.out.println("is online--->"+b);
-        if(isOnline()==false)
+        if(b==false)
         {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle("Information");
