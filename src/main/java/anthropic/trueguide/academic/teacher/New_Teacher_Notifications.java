@@ -63,7 +63,7 @@ public class New_Teacher_Notifications extends AppCompatActivity {
     RelativeLayout viewdt;
     TextView dt;
     ConstraintLayout adlyt;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private Dialog CreateSwitchSubDailog;
     ListView mSubLst;
     SimpleAdapter adapter1;
@@ -344,6 +344,8 @@ public class New_Teacher_Notifications extends AppCompatActivity {
             preg.get_generic_ex("");
             if (preg.log.error_code == 2)
                 return "NODATA";
+            if (preg.log.error_code != 0)
+                return "Error";
 
             preg.glbObj.noti_sub=preg.glbObj.genMap.get("1").get(0).toString();
             preg.glbObj.noti_info=preg.glbObj.genMap.get("2").get(0).toString();
@@ -361,6 +363,9 @@ public class New_Teacher_Notifications extends AppCompatActivity {
 
             if (checkerror.equalsIgnoreCase("NODATA")) {
                 Toast.makeText(preg,"No Notifications Found",Toast.LENGTH_SHORT).show();
+            }
+            if (checkerror.equalsIgnoreCase("Error")) {
+                Toast.makeText(preg, "ErrorCode:" +TrueGuideAcademicTeacherLib.log.error_code, Toast.LENGTH_SHORT).show();
             }
 
             if (checkerror.equalsIgnoreCase("Success")) {
