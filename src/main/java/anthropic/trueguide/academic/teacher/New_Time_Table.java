@@ -58,7 +58,7 @@ public class New_Time_Table extends AppCompatActivity
     TeacherJoinsObj JoinObj;
     SubObj SubJoinObj;
     private NativeAdLayout nativeAdLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     ImageView tdy_img;
     ImageView tom_img;
     ConstraintLayout class_popupLayout;
@@ -262,7 +262,10 @@ public class New_Time_Table extends AppCompatActivity
     }
     public void restart1(int delay)
     {
-        preg.log.dont_disconnect=true;
+        if (preg != null && preg.log != null)
+        {
+            preg.log.dont_disconnect=true;
+        }
         Intent i = new Intent(this, SplashScreen.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent restartIntent = PendingIntent.getActivity(getApplicationContext(), 0, i, 0);
@@ -300,7 +303,6 @@ public class New_Time_Table extends AppCompatActivity
     }
     public void WifiCheck()
     {
-        isOnline();
         if (isOnline()) {
         }
         else {
@@ -756,7 +758,7 @@ public class New_Time_Table extends AppCompatActivity
                 e.printStackTrace();
             }
             //----------------------------
-            if (preg.log.error_code != 0)
+            if (preg.log.error_code != 0 && preg.log.error_code != 2 && preg.log.error_code != 101)
             {
                 preg.log.toastBox = true;
                 preg.log.toastMsg = "Something went wrong:" + preg.log.error_code;
