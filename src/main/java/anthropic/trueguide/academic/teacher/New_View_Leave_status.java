@@ -78,7 +78,7 @@ public class New_View_Leave_status extends AppCompatActivity {
                     builder.setTitle("Click here for");
                     builder.setItems(items, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            builder.create().show();
+                            dialog.dismiss();
                             switch (which) {
                                 case 0:
                                     Intent i = new Intent(New_View_Leave_status.this, NewAddConsents.class);
@@ -147,11 +147,14 @@ public class New_View_Leave_status extends AppCompatActivity {
                     preg.glbObj.tlvStr2 = "select tleavestattbl.tlsid,count(tleaveconsenttbl.tlsid),tleaveconsenttbl.status from trueguide.tleavestattbl,trueguide.tleaveconsenttbl where tleavestattbl.instid='" + preg.glbObj.non_academic_instid + "' and tleavestattbl.batchid='" + preg.glbObj.non_academic_inst_batchid + "' and usrid='" + preg.glbObj.Tuid + "' and leavetype='" + preg.glbObj.leavetype_cur + "' and tleavestattbl.tlsid=tleaveconsenttbl.tlsid group by  tleavestattbl.tlsid,tleaveconsenttbl.status";
                 }
                 preg.get_generic_ex("");
-                con_tlsid_lst = preg.glbObj.genMap.get("1");
-                con_count_lst = preg.glbObj.genMap.get("2");
-                con_status_lst = preg.glbObj.genMap.get("3");
-                if (preg.log.error_code == 2) {
+                if (preg.log.error_code == 0) {
+                    con_tlsid_lst = preg.glbObj.genMap.get("1");
+                    con_count_lst = preg.glbObj.genMap.get("2");
+                    con_status_lst = preg.glbObj.genMap.get("3");
+                } else if (preg.log.error_code == 2) {
                     preg.log.error_code = 0;
+                } else {
+                    return "Error";
                 }
                 return "Success";
 
