@@ -108,7 +108,7 @@ public class New_View_Student extends AppCompatActivity {
 
         for (int i = 0; i < preg.glbObj.rollno_view_stud_cap.size(); i++) {
             int text=Integer.parseInt(preg.glbObj.perc_view_stud_cap.get(i).toString());
-            float att_perc=text/100;
+            float att_perc=text/100f;
             Data_Exam_Schedule rollno= new Data_Exam_Schedule("Roll No:"+preg.glbObj.rollno_view_stud_cap.get(i).toString(),"Attendence Percentage:"+att_perc);
             datas.add(rollno);
 
@@ -297,7 +297,7 @@ public class New_View_Student extends AppCompatActivity {
 
         boolean mode=isOnline();
         System.out.println("is online--->"+mode);
-        if(!isOnline()) {
+        if(!mode) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             builder.setTitle("Information");
