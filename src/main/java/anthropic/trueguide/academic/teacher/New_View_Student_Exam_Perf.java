@@ -154,12 +154,13 @@ public class New_View_Student_Exam_Perf extends AppCompatActivity {
                 progressDialog.dismiss();
             }
             preg.log.async_on=false;
-            // IterateData only returns "Error" or "Success". The toast always shows "Something
-            // went wrong", replacing the more specific message set during loading.
+            // IterateData only returns "Error" or "Success". The toast shows the message set
+            // during loading, or "Something went wrong" when none was set.
             if(result.equalsIgnoreCase("Error"))
             {
                 preg.log.toastBox=true;
-                preg.log.toastMsg="Something went wrong";
+                if (preg.log.toastMsg == null || preg.log.toastMsg.isEmpty())
+                    preg.log.toastMsg="Something went wrong";
                 Toast.makeText(preg, preg.log.toastMsg, Toast.LENGTH_SHORT).show();
             }
             else if(result.equalsIgnoreCase("Success"))
@@ -322,13 +323,12 @@ public class New_View_Student_Exam_Perf extends AppCompatActivity {
         startActivity(intent);
     }
     /**
-     * Calls isOnline twice, and each call toasts when offline. Offline therefore gives two toasts
-     * plus this dialog. Loading still starts afterwards either way.
+     * Loading still starts afterwards either way.
      */
     public void WifiCheck() {
         boolean check = isOnline();
         System.out.println("is online--->" + check);
-        if (!isOnline()) {
+        if (!check) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Information");
