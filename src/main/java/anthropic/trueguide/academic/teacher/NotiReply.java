@@ -74,6 +74,9 @@ public class NotiReply extends AppCompatActivity {
         if(preg.log.error_code==2) {
             return "NODATA";
         }
+        if(preg.log.error_code!=0) {
+            return "ERROR";
+        }
         rollno_lst = preg.glbObj.genMap.get("1");
         stud_usrid_lst = preg.glbObj.genMap.get("2");
         stud_id_lst = preg.glbObj.genMap.get("3");
@@ -109,6 +112,7 @@ public class NotiReply extends AppCompatActivity {
                 check = preloaddata();
             } catch (IOException e) {
                 e.printStackTrace();
+                check = "ERROR";
             }
             System.out.println("check==============" +check);
             return check;
@@ -143,6 +147,9 @@ public class NotiReply extends AppCompatActivity {
             }
             else if(check.equalsIgnoreCase("NODATA")) {
                 Toast.makeText(preg, preg.log.toastMsg, Toast.LENGTH_SHORT).show();
+            }
+            else if(check.equalsIgnoreCase("ERROR")) {
+                Toast.makeText(NotiReply.this, "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
             }
         }
         @Override
