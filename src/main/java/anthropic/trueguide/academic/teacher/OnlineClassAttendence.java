@@ -293,6 +293,7 @@ public class OnlineClassAttendence extends AppCompatActivity {
                 ret = preloaddata();
             } catch (IOException e) {
                 e.printStackTrace();
+                ret = "Error";
             }
             return ret;
         }
@@ -353,8 +354,8 @@ public class OnlineClassAttendence extends AppCompatActivity {
                         to);
                 listviewind.setAdapter(adapter1);
             }
-            else if(result.equalsIgnoreCase("NODATA")){
-                Toast.makeText(preg, TrueGuideAcademicTeacherLib.log.toastMsg, Toast.LENGTH_SHORT).show();
+            else if(result.equalsIgnoreCase("Error")){
+                Toast.makeText(preg, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
         @Override
