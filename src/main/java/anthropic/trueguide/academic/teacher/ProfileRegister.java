@@ -211,6 +211,10 @@ public class ProfileRegister extends AppCompatActivity implements AdapterView.On
      * one-row placeholder offset, so each spinner is expected to hold a real choice.
      */
     public void submitprofile(){
+        if(sp.getSelectedItemPosition()<1||sp1.getSelectedItemPosition()<1||sp2.getSelectedItemPosition()<1||sp3.getSelectedItemPosition()<1)
+        {
+            return;
+        }
         preg.glbObj.username=ed.getText().toString();
         int s1=sp.getSelectedItemPosition();
        preg.glbObj.country_code=preg.loginobj.all_country_ids.get(s1-1).toString();
@@ -278,6 +282,14 @@ public class ProfileRegister extends AppCompatActivity implements AdapterView.On
             // notifyDataSetChanged at the end is what makes the adds visible.
             adapter1.clear();
             ls1.add("-select-");
+            adapter2.clear();
+            ls2.add("-select-");
+            sp2.setSelection(0);
+            adapter2.notifyDataSetChanged();
+            adapter3.clear();
+            ls3.add("-select-");
+            sp3.setSelection(0);
+            adapter3.notifyDataSetChanged();
             int i=0;
 
             for(i=0;i<preg.loginobj.all_state_ids.size();i++)
