@@ -115,7 +115,7 @@ public class Recycler_View_Attend_Perf_Range_Adapter extends RecyclerView.Adapte
         boolean isConn = isOnline();
         System.out.println("is online--->" + isConn);
         // When offline, isOnline has already shown its own toast, and this dialog appears as well.
-        if (!isOnline()) {
+        if (!isConn) {
             // AlertDialog needs the constructor's context to be an Activity context to show.
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
             builder.setTitle("Information");
@@ -157,7 +157,7 @@ public class Recycler_View_Attend_Perf_Range_Adapter extends RecyclerView.Adapte
      * otherwise it shows a toast and returns false.
      */
     public boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) view.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // This is null when there is no active network, so the null check must come first.
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         boolean isConn = true;
@@ -165,7 +165,7 @@ public class Recycler_View_Attend_Perf_Range_Adapter extends RecyclerView.Adapte
             return true;
         } else {
 
-            Toast.makeText(view.getContext(), "No Internet connection!", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "No Internet connection!", Toast.LENGTH_LONG).show();
             isConn = false;
         }
         return isConn;
