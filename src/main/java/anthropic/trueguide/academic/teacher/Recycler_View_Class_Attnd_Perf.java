@@ -23,7 +23,7 @@ import evnero.TrueGuideAcademicTeacherLib;
 
 /**
  * Adapter for attendance-performance rows. Every bind starts a background count query, and its
- * result is written into the holder that was bound last.
+ * result is written into the holder whose bind started it.
  */
 public class Recycler_View_Class_Attnd_Perf extends RecyclerView.Adapter<View_Holder_Class_Attnd_Perf> {
 	public TrueGuideAcademicTeacherLib preg=Login.preg;
@@ -46,8 +46,8 @@ public class Recycler_View_Class_Attnd_Perf extends RecyclerView.Adapter<View_Ho
 
 	public void onBindViewHolder(final View_Holder_Class_Attnd_Perf holder, final int position) {
 		System.out.println("holder==========" + list);
-		// This field is overwritten on every bind, so onPostExecute fills whichever holder was
-		// bound most recently, not necessarily the row that started the task.
+		// This field is overwritten on every bind; each task keeps the holder set here when it
+		// is created, so onPostExecute fills the row that started the task.
 		holdernew=holder;
 		holder.imageView.setImageResource(list.get(position).imageId);
 
@@ -181,6 +181,7 @@ public class Recycler_View_Class_Attnd_Perf extends RecyclerView.Adapter<View_Ho
 
 	class AsyncTaskLoadData extends AsyncTask<String, String, String> {
 		ProgressDialog progressDialog;
+		final View_Holder_Class_Attnd_Perf holdernew = Recycler_View_Class_Attnd_Perf.this.holdernew;
 
 
 
@@ -260,7 +261,7 @@ public class Recycler_View_Class_Attnd_Perf extends RecyclerView.Adapter<View_Ho
 		boolean myvar= isOnline();
 		System.out.println("is online--->"+myvar);
 
-		if(!isOnline()){
+		if(!myvar){
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("Information");
 			builder.setMessage("Internet Not Availaible,Please turn on your Data ");
