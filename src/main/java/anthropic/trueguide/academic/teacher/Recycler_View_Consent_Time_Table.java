@@ -49,6 +49,7 @@ public class Recycler_View_Consent_Time_Table extends RecyclerView.Adapter<View_
 
 		holder.con_teach.setText(list.get(position).con_teach);
 		holder.con_sub.setText(list.get(position).con_sub);
+		holder.get_class.setEnabled(true);
 
 		// get_class is disabled when TeacherID_Cur equals teacherid_cur, or when the row's
 		// consent_status is "1".
