@@ -127,13 +127,12 @@ public class Recycler_View_Joined_Subjects_Adapter extends RecyclerView.Adapter<
 
 
     /**
-     * Shows an information dialog when offline; OK only dismisses it. isOnline runs twice, so an
-     * offline device shows its toast twice.
+     * Shows an information dialog when offline; OK only dismisses it.
      */
     public void WifiCheck(){
         boolean isCameraOn = isOnline();
         System.out.println("is online--->"+isCameraOn);
-        if(!isOnline())
+        if(!isCameraOn)
         {
             AlertDialog.Builder build = new AlertDialog.Builder(context);
             build.setTitle("Information");
@@ -155,12 +154,12 @@ public class Recycler_View_Joined_Subjects_Adapter extends RecyclerView.Adapter<
      * toast and returns false.
      */
     public boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) view.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected() && netInfo.isAvailable()) {
             return true;
         }
-        Toast.makeText(view.getContext(), "No Internet connection!", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "No Internet connection!", Toast.LENGTH_LONG).show();
         return false;
     }
 }
