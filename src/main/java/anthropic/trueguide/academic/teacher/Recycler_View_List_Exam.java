@@ -134,13 +134,12 @@ public class Recycler_View_List_Exam extends RecyclerView.Adapter<View_Holder_Li
 
 
     /**
-     * Shows an information dialog when offline; OK only dismisses it. isOnline runs twice, so an
-     * offline device shows its toast twice.
+     * Shows an information dialog when offline; OK only dismisses it.
      */
     public void WifiCheck(){
         boolean isCameraOn = isOnline();
         System.out.println("is online--->"+isCameraOn);
-        if(!isOnline())
+        if(!isCameraOn)
         {
             AlertDialog.Builder build = new AlertDialog.Builder(context);
             build.setTitle("Information");
@@ -162,12 +161,12 @@ public class Recycler_View_List_Exam extends RecyclerView.Adapter<View_Holder_Li
      * toast and returns false.
      */
     public boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) view.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected() && netInfo.isAvailable()) {
             return true;
         }
-        Toast.makeText(view.getContext(), "No Internet connection!", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "No Internet connection!", Toast.LENGTH_LONG).show();
         return false;
     }
 }
