@@ -34,8 +34,8 @@ public class Recycler_View_My_Syllabus_Subindex extends RecyclerView.Adapter<Vie
     Context context;
 
     /**
-     * Both links persist between clicks. They are replaced only when a fetched link string splits
-     * into exactly two parts.
+     * Both links are replaced when a fetched link string splits into exactly two parts. Otherwise
+     * both buttons clear them.
      */
     String teacher_link=null;
 
@@ -96,11 +96,16 @@ public class Recycler_View_My_Syllabus_Subindex extends RecyclerView.Adapter<Vie
                     System.out.println("LL="+links[0]);
                     System.out.println("LL="+links[1]);
 
+                }else{
+
+                    teacher_link = null;
+                    tg_link = null;
+
                 }
 
                 // "None" means no TrueGuide link was added. A toast is shown and nothing is
                 // opened.
-                if(tg_link.equals("None")){
+                if(tg_link==null || tg_link.equals("None")){
 
                     preg.log.toastBox=true;
                     preg.log.toastMsg="Link Not added";
@@ -167,10 +172,15 @@ public class Recycler_View_My_Syllabus_Subindex extends RecyclerView.Adapter<Vie
                     System.out.println("LL="+links[0]);
                     System.out.println("LL="+links[1]);
 
+                }else{
+
+                    teacher_link = null;
+                    tg_link = null;
+
                 }
 
                  // "None" here means no teacher link was added for this subtopic.
-                 if(teacher_link.equals("None")){
+                 if(teacher_link==null || teacher_link.equals("None")){
 
                     Toast.makeText(v.getContext(),"No link Found",Toast.LENGTH_SHORT).show();
 
