@@ -129,7 +129,7 @@ public class Recycler_View_Notification extends RecyclerView.Adapter<View_Holder
 	public void WifiCheck() {
 		boolean out = isOnline();
 		System.out.println("is online--->" + out);
-		if (!isOnline()) {
+		if (!out) {
 			// The dialog is built on the constructor's context, which must be an Activity context
 			// for a dialog to show.
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -156,12 +156,12 @@ public class Recycler_View_Notification extends RecyclerView.Adapter<View_Holder
 	//Method to check if the network is available
 	public boolean isOnline() {
 
-		// view must be set before this is called. The method returns false, with a toast, when
+		// Uses the constructor's context. The method returns false, with a toast, when
 		// there is no active network or it is not connected or available.
-		ConnectivityManager cm = (ConnectivityManager) view.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		if (netInfo == null || !netInfo.isConnected() || !netInfo.isAvailable()) {
-			Toast.makeText(view.getContext(), "No Internet connection!", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "No Internet connection!", Toast.LENGTH_LONG).show();
 			return false;
 		}
 		return true;
