@@ -56,6 +56,16 @@ public class Recycler_View_Qstn_Marks_Adapter extends RecyclerView.Adapter<View_
         holder.edt3.setVisibility(View.INVISIBLE);
         holder.edt4.setVisibility(View.INVISIBLE);
         holder.btn1.setVisibility(View.INVISIBLE);
+        holder.edt.setText("");
+        holder.edt.setEnabled(true);
+        holder.edt1.setText("");
+        holder.edt1.setEnabled(true);
+        holder.edt2.setText("");
+        holder.edt2.setEnabled(true);
+        holder.edt3.setText("");
+        holder.edt3.setEnabled(true);
+        holder.edt4.setText("");
+        holder.edt4.setEnabled(true);
         holder.question.setHtml(data,
                 new HtmlHttpImageGetter(holder.question));
         holder.tot_marks.setText(list.get(position).tot_marks);
@@ -126,6 +136,7 @@ public class Recycler_View_Qstn_Marks_Adapter extends RecyclerView.Adapter<View_
                 preg.glbObj.concept_id = preg.glbObj.conceptid_lst.get(position).toString();
                 preg.glbObj.index = preg.glbObj.indx_lst.get(position).toString();
                 preg.glbObj.subindex = preg.glbObj.sindex_lst.get(position).toString();
+                preg.glbObj.marksobt = holder.edt.getText().toString();
                 preg.glbObj.hand_wrtng = holder.edt1.getText().toString();
                 // A blank deduction field counts as 0.
                 if (preg.glbObj.hand_wrtng.equals("")) {
@@ -146,6 +157,7 @@ public class Recycler_View_Qstn_Marks_Adapter extends RecyclerView.Adapter<View_
                 // Same requirement: the task reads view for its progress dialog and error
                 // handling.
                 Recycler_View_Qstn_Marks_Adapter.this.view = view;
+                myholder = holder;
                 new AsyncTaskdeductiondetails().execute();
                 // The fields are locked as soon as the task starts, before its result is known.
                 // They show any blanks replaced by "0".
@@ -192,6 +204,7 @@ public class Recycler_View_Qstn_Marks_Adapter extends RecyclerView.Adapter<View_
      */
     class AsyncTaskdeductiondetails extends AsyncTask<String, String, String> {
         ProgressDialog progressdialog;
+        View_Holder_Qstn_Marks_Details row = myholder;
 
         protected void onPreExecute() {
             this.progressdialog = ProgressDialog.show(view.getContext(), "Adding Marks",
@@ -251,6 +264,10 @@ public class Recycler_View_Qstn_Marks_Adapter extends RecyclerView.Adapter<View_
             // the UI thread.
             if (result.equalsIgnoreCase("Error")) {
                 preg.error.handleError(view.getContext().getApplicationContext());
+                row.edt1.setEnabled(true);
+                row.edt2.setEnabled(true);
+                row.edt3.setEnabled(true);
+                row.edt4.setEnabled(true);
             } else if (result.equalsIgnoreCase("Success")) {
 
             }
@@ -263,6 +280,7 @@ public class Recycler_View_Qstn_Marks_Adapter extends RecyclerView.Adapter<View_
      */
     class AsyncTaskmarksdetails extends AsyncTask<String, String, String> {
         ProgressDialog progressdialog;
+        View_Holder_Qstn_Marks_Details row = myholder;
 
         protected void onPreExecute() {
             this.progressdialog = ProgressDialog.show(view.getContext(), "Adding Marks",
@@ -301,9 +319,9 @@ public class Recycler_View_Qstn_Marks_Adapter extends RecyclerView.Adapter<View_
             if (result.equalsIgnoreCase("Error")) {
                 preg.error.handleError(view.getContext().getApplicationContext());
             } else if (result.equalsIgnoreCase("Success")) {
-                // myholder is the row whose button started this task.
-                myholder.edt.setText(preg.glbObj.marksobt);
-                myholder.edt.setEnabled(false);
+                // row is the row whose button started this task.
+                row.edt.setText(preg.glbObj.marksobt);
+                row.edt.setEnabled(false);
             }
         }
     }
