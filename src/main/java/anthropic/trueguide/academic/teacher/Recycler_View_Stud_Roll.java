@@ -112,7 +112,7 @@ public class Recycler_View_Stud_Roll extends RecyclerView.Adapter<View_Holder_At
     public void WifiCheck() {
         boolean online = isOnline();
         System.out.println("is online--->" + online);
-        if (!isOnline()) {
+        if (!online) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("Information");
             builder.setMessage("Internet Not Availaible,Please turn on your Data ");
@@ -132,14 +132,14 @@ public class Recycler_View_Stud_Roll extends RecyclerView.Adapter<View_Holder_At
      * result a long toast is shown as a side effect.
      */
     public boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) view.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
 
         if (netInfo != null && netInfo.isConnected() && netInfo.isAvailable()) {
             return true;
         }
 
-        Toast.makeText(view.getContext(), "No Internet connection!", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "No Internet connection!", Toast.LENGTH_LONG).show();
         return false;
 
     }
