@@ -112,11 +112,16 @@ public class Recycler_View_Sub_Cover_Topics extends RecyclerView.Adapter<View_Ho
         protected String doInBackground(String... params) {
 
             android.os.Process.setThreadPriority(9);
-            // An IOException is only printed. The method returns "Success" in every case.
+            // A failed update (an IOException or a non-zero error_code) is reported as "Error";
+            // otherwise "Success" is returned.
             try {
                 preg.update_syllabus_status();
             } catch (IOException e) {
                 e.printStackTrace();
+                return "Error";
+            }
+            if (preg.log.error_code != 0) {
+                return "Error";
             }
             return "Success";
         }
