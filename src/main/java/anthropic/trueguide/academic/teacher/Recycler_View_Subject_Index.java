@@ -49,6 +49,7 @@ public class Recycler_View_Subject_Index extends RecyclerView.Adapter<View_Holde
 
         // Rows whose issubindex_lst entry is "-1" hide the assign button and trigger a library
         // call during bind. issubindex_lst must be at least as long as list.
+        holder.assign_task_btn.setVisibility(View.VISIBLE);
         if (preg.glbObj.issubindex_lst.get(position).toString().equals("-1")) {
             holder.assign_task_btn.setVisibility(View.INVISIBLE);
             holder.taken_hrs.setVisibility(View.VISIBLE);
@@ -64,8 +65,8 @@ public class Recycler_View_Subject_Index extends RecyclerView.Adapter<View_Holde
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // On a nonzero error_code the row keeps taken_hrs visible and gets no click listener.
-            if(preg.log.error_code!=0)
+            // On a zero error_code the row keeps taken_hrs visible and gets no click listener.
+            if(preg.log.error_code==0)
                 return;
 
 
