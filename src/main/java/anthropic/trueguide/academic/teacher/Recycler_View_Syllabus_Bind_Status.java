@@ -126,9 +126,13 @@ public class Recycler_View_Syllabus_Bind_Status extends RecyclerView.Adapter<Vie
                 preg.update_syllabus_status();
             } catch (IOException e) {
                 e.printStackTrace();
+                return "Error";
             }
-            // An IOException is only printed, and every path returns "Success", so onPostExecute
-            // opens the status screen after a failed update too.
+            if (preg.log.error_code != 0) {
+                return "Error";
+            }
+            // An IOException or an error code returns "Error", so onPostExecute shows the error
+            // code instead of opening the status screen.
             return "Success";
         }
 
