@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -28,6 +29,11 @@ public class Recycler_View_Syllabus_Index_Adapter extends RecyclerView.Adapter<V
     public Recycler_View_Syllabus_Index_Adapter(List<Data_My_Syllabus_Index> list, Context context) {
         this.list = list;
         this.context = context;
+        // the indexes already added to this class hour
+        if (preg.glbObj.subwise_added_indexes_map.get(preg.glbObj.timetblid_cur) == null) {
+            preg.glbObj.subwise_added_indexes_map.put(preg.glbObj.timetblid_cur, new ArrayList<String>());
+        }
+        preg.glbObj.added_index_lst = preg.glbObj.subwise_added_indexes_map.get(preg.glbObj.timetblid_cur);
     }
 
     public View_Holder_My_Syllabus_Index onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -60,6 +66,12 @@ public class Recycler_View_Syllabus_Index_Adapter extends RecyclerView.Adapter<V
             holder.add_topic.setVisibility(View.VISIBLE);
             holder.view_subtopic.setVisibility(View.INVISIBLE);
             holder.delete_topic.setVisibility(View.INVISIBLE);
+            // an index that is already added shows the delete button instead of the add button
+            if (preg.glbObj.added_index_lst != null
+                    && preg.glbObj.added_index_lst.contains(preg.glbObj.topic_lst.get(position).toString())) {
+                holder.add_topic.setVisibility(View.INVISIBLE);
+                holder.delete_topic.setVisibility(View.VISIBLE);
+            }
         }
 
         holder.add_topic.setOnClickListener(new View.OnClickListener() {
@@ -89,6 +101,7 @@ public class Recycler_View_Syllabus_Index_Adapter extends RecyclerView.Adapter<V
                     preg.log.toastMsg = "Topic added Successfully";
                     Toast.makeText(preg, preg.log.toastMsg, Toast.LENGTH_SHORT).show();
                     preg.log.dont_disconnect = true;
+                    preg.glbObj.added_index_lst.add(preg.glbObj.main_index);
                     Intent intent = new Intent(v.getContext().getApplicationContext(), New_My_Syllabus_Index.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     v.getContext().startActivity(intent);
