@@ -275,6 +275,7 @@ public class Recycler_View_Today_TT_Adapter extends RecyclerView.Adapter<View_Ho
         if(preg.glbObj.sp_stats.get(position).toString().equals("1")){
             holder.clickattnd.setText("[Onging]");
             holder.takeattnd_btn4.setVisibility(View.VISIBLE);
+            holder.att_img.setImageDrawable(null);
             holder.viewattnd_btn5.setVisibility(View.INVISIBLE);
         }
 
@@ -513,7 +514,7 @@ public class Recycler_View_Today_TT_Adapter extends RecyclerView.Adapter<View_Ho
     public void WifiCheck(View v){
         boolean online=isOnline(v);
         System.out.println("is online--->"+online);
-        if(!isOnline(v)){
+        if(!online){
             AlertDialog.Builder alert = new AlertDialog.Builder(context);
             alert.setTitle("Information");
             alert.setMessage("Internet Not Availaible,Please turn on your Data ");
