@@ -100,6 +100,8 @@ public class Recycler_View_view_Full_TT extends RecyclerView.Adapter<View_Holder
                     date = df.parse(preg.glbObj.fw_dt+" "+preg.glbObj.conf_stime);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    Toast.makeText(view.getContext(), "Invalid class date or time", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // class start time in epoch seconds
                 long epoch = date.getTime()/1000;
@@ -180,6 +182,8 @@ public class Recycler_View_view_Full_TT extends RecyclerView.Adapter<View_Holder
                                     date = df.parse(preg.glbObj.date+" "+preg.glbObj.conf_stime);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(button_view.getContext(), "Invalid class date or time", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 long epoch = date.getTime()/1000;
                                 preg.glbObj.auto_go_live_epoch=epoch+"";
@@ -203,6 +207,8 @@ public class Recycler_View_view_Full_TT extends RecyclerView.Adapter<View_Holder
                                     date_str1=parser_on.parse(preg.glbObj.online_date);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(button_view.getContext(), "Invalid class date", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 Date today_date=new Date();
                                 if(date_str1.after(today_date))
