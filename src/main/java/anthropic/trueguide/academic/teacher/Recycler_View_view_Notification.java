@@ -153,7 +153,7 @@ public class Recycler_View_view_Notification extends RecyclerView.Adapter<View_H
         boolean bool = isOnline();
         System.out.println("is online--->" + bool);
 
-        if (!isOnline()) {
+        if (!bool) {
             AlertDialog.Builder calculateTotal = new AlertDialog.Builder(context);
             calculateTotal.setTitle("Information");
             calculateTotal.setMessage("Internet Not Availaible,Please turn on your Data ");
@@ -173,15 +173,15 @@ public class Recycler_View_view_Notification extends RecyclerView.Adapter<View_H
     }
     /**
      * Returns true only when an active network exists and is both connected and available.
-     * Otherwise it shows a toast before returning false. Uses the context of the view field.
+     * Otherwise it shows a toast before returning false. Uses the context given to the constructor.
      */
     public boolean isOnline() {
-        ConnectivityManager cm =  (ConnectivityManager) view.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm =  (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected() && netInfo.isAvailable()) {
             return true;
         }
-        Toast.makeText(view.getContext(), "No Internet connection!", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "No Internet connection!", Toast.LENGTH_LONG).show();
         return false;
     }
 
