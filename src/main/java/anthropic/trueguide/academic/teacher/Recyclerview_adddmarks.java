@@ -100,6 +100,8 @@ public class Recyclerview_adddmarks extends RecyclerView.Adapter<Recyclerview_ad
 
     class AsyncTaskloadquestions extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
+        private final int row = Recyclerview_adddmarks.this.row;
+        private final String marks_cur = preg.glbObj.marks_cur;
 
         private String quote(Object value) {
             return String.valueOf(value).replace("'", "''");
@@ -109,7 +111,7 @@ public class Recyclerview_adddmarks extends RecyclerView.Adapter<Recyclerview_ad
         protected String doInBackground(String... params) {
             android.os.Process.setThreadPriority(9);
             // Escape quotes in every value before putting it into the SQL text
-            String marksLiteral = quote(preg.glbObj.marks_cur);
+            String marksLiteral = quote(marks_cur);
             key = preg.glbObj.examnamemarks_cur + "-" + preg.glbObj.StudIds1marks_Cur + "-" + preg.glbObj.qids_lst.get(row).toString();
             preg.glbObj.tlvStr2 = "insert into trueguide.studqmrkstbl (examid,subid,index,subindex,queid,obtainedmrks,allotedmrks,studentid,userid,instid,batid,clssid,co,key) ";
             preg.glbObj.tlvStr2 += " values('" + quote(preg.glbObj.examnamemarks_cur) + "','" + quote(preg.glbObj.sel_subid_cur) +
