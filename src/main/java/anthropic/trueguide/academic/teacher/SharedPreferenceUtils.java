@@ -156,10 +156,11 @@ public class SharedPreferenceUtils {
         if (!flist.exists())
             return "";
         String rtval="";
+        BufferedReader br = null;
         try {
             String text = "";
 
-            BufferedReader br = new BufferedReader(new FileReader(fpath));
+            br = new BufferedReader(new FileReader(fpath));
 
             String line;
 
@@ -173,6 +174,13 @@ public class SharedPreferenceUtils {
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return rtval;
@@ -196,14 +204,22 @@ public class SharedPreferenceUtils {
         File dir = new File(path);
         dir.mkdirs();
 
+        FileWriter writer = null;
         try {
             // false means the file is truncated and overwritten.
-            FileWriter writer = new FileWriter(fpath, false);
+            writer = new FileWriter(fpath, false);
             writer.write(text);
 
             writer.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return true;
 
