@@ -110,7 +110,9 @@ public class Soft_Date extends AppCompatActivity {
      * status 2. The alarm relaunches the app; with 0 it fires at once.
      */
     public void restart1(int delay_time) {
-        preg.log.dont_disconnect = true;
+        if (preg != null) {
+            preg.log.dont_disconnect = true;
+        }
         Intent mStartActivity = new Intent(this, SplashScreen.class);
         mStartActivity.setFlags(268468224);
         int mPendingIntentId = 0;
