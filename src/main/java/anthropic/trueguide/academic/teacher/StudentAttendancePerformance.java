@@ -84,7 +84,9 @@ public class StudentAttendancePerformance
     // Schedules a relaunch of the splash screen and terminates the process.
     public void restart1(int a) {
 
-        preg.log.dont_disconnect = true;
+        if (preg != null) {
+            preg.log.dont_disconnect = true;
+        }
 
         Intent i = new Intent(this, SplashScreen.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -309,8 +311,9 @@ public class StudentAttendancePerformance
     }
 
     public void WifiCheck() {
-        System.out.println("is online--->" + isOnline());
-        if (!isOnline()) {
+        boolean online = isOnline();
+        System.out.println("is online--->" + online);
+        if (!online) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Information");
             builder.setMessage("Internet Not Availaible,Please turn on your Data ");
