@@ -49,6 +49,10 @@ public class TakeAttendance extends AppCompatActivity {
     Button btn2,btn3;
     String classHourStr="";
     int count=0;
+    // Set while the hour is ongoing but its attendance id has not been fetched yet.
+    private boolean attidPending=false;
+    // Set once the row for the student at count is inserted, until count is advanced.
+    private boolean rowInserted=false;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -337,7 +341,8 @@ public class TakeAttendance extends AppCompatActivity {
             preg.glbObj.attrollno_cur=preg.glbObj.rollnolist_marks.get(count).toString();
             // The first mark of a class hour at status 0 records the hour as ongoing and fetches
             // the attendance id into attid before the student's own row is inserted. Once sp_stats
-            // is updated, sstat is 1 in memory, so a retry after a later failure skips this block.
+            // is updated, sstat is 1 in memory, so a retry skips the ongoing insert; a failed id
+            // fetch is still retried.
             if (preg.glbObj.sstat==0)
             {
                 try {
@@ -363,6 +368,10 @@ public class TakeAttendance extends AppCompatActivity {
                 preg.glbObj.sstat=Integer.parseInt(preg.glbObj.sp_stats.get(preg.glbObj.pos).toString());
                 System.out.println("stat after incremenet========" + preg.glbObj.sstat);
                 System.out.println("Insert into tattperc table=============");
+                attidPending=true;
+            }
+            if (attidPending)
+            {
                 try {
                     preg.get_attendence_id_from_attendstat();
                 } catch (IOException e) {
@@ -382,9 +391,11 @@ public class TakeAttendance extends AppCompatActivity {
                     return "Error";
                 }
                 preg.glbObj.attid=preg.glbObj.att_stat_temp;
+                attidPending=false;
             }
          // When the status was already 1 on entry, attid is not set here, and the insert uses
          // whatever glbObj.attid already holds.
+         if (!rowInserted) {
          try {
                 preg.insert_attendence_teacher_present();
             } catch (IOException e) {
@@ -401,6 +412,8 @@ public class TakeAttendance extends AppCompatActivity {
             }
             else {
                 return "Error";
+            }
+            rowInserted=true;
             }
                 // This is the last index of the list. After this student the hour is marked
                 // completed through both completion calls, the status becomes 2, and later clicks
@@ -454,6 +467,7 @@ public class TakeAttendance extends AppCompatActivity {
                     // click at count 2 returns end_stat and leaves count at 3, so the check below
                     // keeps end_stat.
                     count++;
+                    rowInserted=false;
 
             if (count<lastallid)
             {
@@ -527,6 +541,10 @@ public class TakeAttendance extends AppCompatActivity {
                     preg.glbObj.sstat=Integer.parseInt(preg.glbObj.sp_stats.get(preg.glbObj.pos).toString());
                     System.out.println("stat after incremenet========" + preg.glbObj.sstat);
                     System.out.println("Insert into tattperc table=============");
+                    attidPending=true;
+                }
+                if (attidPending)
+                {
                     try {
                         preg.get_attendence_id_from_attendstat();
                     } catch (IOException e) {
@@ -542,7 +560,9 @@ public class TakeAttendance extends AppCompatActivity {
                         return "Error";
                     }
                     preg.glbObj.attid=preg.glbObj.att_stat_temp;
+                    attidPending=false;
                 }
+                if (!rowInserted) {
                 try
                 {
                     preg.insert_attendence_teacher_abscent();
@@ -559,6 +579,8 @@ public class TakeAttendance extends AppCompatActivity {
 
                 } else {
                     return "Error";
+                }
+                rowInserted=true;
                 }
                     if (count==(lastallid-1))
                     {
@@ -599,6 +621,7 @@ public class TakeAttendance extends AppCompatActivity {
                     }
 
                         count++;
+                        rowInserted=false;
                     if(count<lastallid)
                     {
                         if(classHourStr.length()>0)
@@ -653,14 +676,13 @@ public class TakeAttendance extends AppCompatActivity {
     public void onNothingSelected(AdapterView<?> parent) {
     }
     /**
-     * Only informs the user: OK does nothing and loading continues offline. isOnline runs twice
-     * here, so an offline device can see its toast twice.
+     * Only informs the user: OK does nothing and loading continues offline.
      */
     public void WifiCheck()
     {
         boolean val = isOnline();
         System.out.println("is online--->"+val);
-        if (!isOnline()) {
+        if (!val) {
             AlertDialog.Builder builder = new AlertDialog.Builder(TakeAttendance.this);
             builder.setTitle("Information");
             builder.setMessage("Internet Not Availaible,Please turn on your Data ");
