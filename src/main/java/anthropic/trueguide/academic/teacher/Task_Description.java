@@ -62,7 +62,8 @@ public class Task_Description extends AppCompatActivity {
 
     // Schedules the splash screen to relaunch, then kills the process
     public void restart1(int delay) {
-        preg.log.dont_disconnect = true;
+        if (preg != null)
+            preg.log.dont_disconnect = true;
         final Intent i = new Intent(Task_Description.this, SplashScreen.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
