@@ -88,6 +88,8 @@ public class Task_Docs extends AppCompatActivity {
                 preg.download_task_docs();
             } catch (IOException e) {
                 e.printStackTrace();
+                preg.log.toastMsg = "Something went wrong";
+                return "Error";
             }
             if (preg.log.error_code == 101) {
                 preg.log.toastMsg = "No Internet Connection";
@@ -115,6 +117,10 @@ public class Task_Docs extends AppCompatActivity {
                 return;
             }
             String[] files = preg.glbObj.localimagePath.list();
+            if (files == null) {
+                Toast.makeText(preg, "Something went wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Arrays.sort(files);
             names = new ArrayList<>(Arrays.asList(files));
             listview.setAdapter(new ArrayAdapter<>(Task_Docs.this, android.R.layout.simple_list_item_1, names));
