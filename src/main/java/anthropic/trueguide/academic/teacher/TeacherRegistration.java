@@ -410,8 +410,7 @@ public class TeacherRegistration extends AppCompatActivity implements AdapterVie
             return "Error";
 
         }
-            // Only a non-zero error_code after reg_insert_teacher() yields "Error". An IOException
-            // is printed and then falls through to "Success".
+            // A non-zero error_code after reg_insert_teacher(), or an IOException, yields "Error".
             try {
                 preg.reg_insert_teacher();
                 if (preg.log.error_code != 0) {
@@ -420,6 +419,9 @@ public class TeacherRegistration extends AppCompatActivity implements AdapterVie
 
             } catch (IOException e) {
                 e.printStackTrace();
+                preg.log.toastBox = true;
+                preg.log.toastMsg = "Registration failed, please check your connection and try again";
+                return "Error";
             }
 
             preg.log.toastBox = true;
@@ -445,9 +447,7 @@ public class TeacherRegistration extends AppCompatActivity implements AdapterVie
 
         System.out.println("is online--->" + on);
 
-        // isOnline() is called a second time here, so an offline device gets the "No Internet
-        // connection!" toast twice.
-        if (!isOnline()) {
+        if (!on) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     this);
             builder.setTitle("Information");
@@ -522,6 +522,7 @@ public class TeacherRegistration extends AppCompatActivity implements AdapterVie
             for (int i = 0; i < preg.loginobj.all_country_ids.size(); i++) {
                 ls.add(preg.loginobj.all_countries.get(i).toString());
             }
+            adapter.notifyDataSetChanged();
 
         }
     }
@@ -569,6 +570,7 @@ public class TeacherRegistration extends AppCompatActivity implements AdapterVie
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            preg.log.async_on = false;
             if (code.equalsIgnoreCase("Error")) {
                 preg.error.handleError(TeacherRegistration.this);
             }
@@ -671,11 +673,14 @@ public class TeacherRegistration extends AppCompatActivity implements AdapterVie
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             try {
-                // An IOException is printed and swallowed. Success is then judged only by
-                // error_code.
+                // An IOException is printed and reported as a failure. Otherwise success is
+                // judged by error_code.
                 preg.get_all_institutedetails();
             } catch (IOException e) {
                 e.printStackTrace();
+                preg.log.toastBox = true;
+                preg.log.toastMsg = "Could not load institutes, please check your connection";
+                return false;
             }
 
             if (preg.log.error_code == 0)
