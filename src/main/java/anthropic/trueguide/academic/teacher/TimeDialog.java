@@ -13,13 +13,18 @@ import java.util.Calendar;
 
 public class TimeDialog extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
     /**
-     * Static, so only the view passed to the latest newInstance receives the time, and it is lost
-     * if the process restarts.
+     * Static fallback for a view without an id. Otherwise the target is found again by the id
+     * kept in the arguments, so it survives recreation of the activity.
      */
     private static TextView txt_time;
 
+    private static final String ARG_VIEW_ID = "view_id";
+
     public static TimeDialog newInstance(View view){
         TimeDialog f = new TimeDialog();
+        Bundle args = new Bundle();
+        args.putInt(ARG_VIEW_ID, view.getId());
+        f.setArguments(args);
         txt_time = (TextView) view;
         return f;
     }
@@ -38,7 +43,16 @@ public class TimeDialog extends DialogFragment implements TimePickerDialog.OnTim
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // Fields are not zero-padded, so 9:05 is written as "9:5:0".
-        txt_time.setText(hourOfDay + ":" + minute+":0");
+        TextView target = txt_time;
+        if (getActivity() != null && getArguments() != null) {
+            View v = getActivity().findViewById(getArguments().getInt(ARG_VIEW_ID, View.NO_ID));
+            if (v instanceof TextView) {
+                target = (TextView) v;
+            }
+        }
+        if (target != null) {
+            target.setText(hourOfDay + ":" + minute+":0");
+        }
     }
 
 }
