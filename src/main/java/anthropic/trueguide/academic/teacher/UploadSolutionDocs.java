@@ -475,6 +475,7 @@ public void ImageDisplay(){
                 System.out.println("a====" + selectedPath);
                 final File file2 = new File(selectedPath);
                 String type = get_file_extension(file2.getName(), file2);
+                if (type == null) type = "";
 
                 if (type.contains("video/")) {
                     long length = 0;
@@ -783,16 +784,19 @@ public void ImageDisplay(){
                     fst2 = "Success";
                 }
                 if (log.error_code == 2) {
-                    getApplicationContext().deleteFile(preg.glbObj.localimagePath.toString() + "/" + 	preg.glbObj.ToteachFilename);
+                    new File(preg.glbObj.localimagePath, preg.glbObj.ToteachFilename).delete();
                     log.toastBox = true;
                     log.toastMsg = "Sorry No Data Found...";
                     fst2 = "Error";
                 }
                 if (log.error_code != 0) {
-                    getApplicationContext().deleteFile(preg.glbObj.localimagePath.toString() + "/" + 	preg.glbObj.ToteachFilename);
+                    new File(preg.glbObj.localimagePath, preg.glbObj.ToteachFilename).delete();
                     log.toastBox = true;
                     log.toastMsg = "Something Went Wrong...";
                     fst2 = "Error";
+                }
+                if (fst2.equals("Error")) {
+                    return fst2;
                 }
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd#HH:mm");
                 Date d = new Date();
