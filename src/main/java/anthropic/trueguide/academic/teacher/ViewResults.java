@@ -30,7 +30,7 @@ import evnero.TrueGuideTeacherGlobal;
 public class ViewResults extends AppCompatActivity {
     private NativeAdLayout nativeAdLayout;
     ConstraintLayout adlyt;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     public TrueGuideAcademicTeacherLib preg = Login.preg;
     List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
     ListView listviewind;
@@ -169,7 +169,7 @@ public class ViewResults extends AppCompatActivity {
                 val = preloaddata();
             } catch (IOException e) {
                 e.printStackTrace();
-                val = "";
+                val = "Error";
             }
             return val;
         }
