@@ -69,6 +69,9 @@ public class ViewStudentSeenReport extends AppCompatActivity {
 
             return "NODATA";
         }
+        if (TrueGuideAcademicTeacherLib.log.error_code != 0) {
+            return "ERROR";
+        }
         rollno_lst = preg.glbObj.genMap.get("1");
         stud_usrid_lst = preg.glbObj.genMap.get("2");
         stud_id_lst = preg.glbObj.genMap.get("3");
@@ -119,6 +122,7 @@ public class ViewStudentSeenReport extends AppCompatActivity {
                 check=preloaddata();
             } catch (IOException e) {
                 e.printStackTrace();
+                check="ERROR";
             }
 
             System.out.println("check=============="+check);
@@ -171,6 +175,8 @@ public class ViewStudentSeenReport extends AppCompatActivity {
 
                 Toast.makeText(preg, TrueGuideAcademicTeacherLib.log.toastMsg, Toast.LENGTH_SHORT).show();
 
+            } else if (result.equalsIgnoreCase("ERROR")) {
+                Toast.makeText(preg, "Unable to load students", Toast.LENGTH_SHORT).show();
             }
         }
 
