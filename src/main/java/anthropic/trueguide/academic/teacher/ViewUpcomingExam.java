@@ -152,17 +152,22 @@ public class ViewUpcomingExam extends AppCompatActivity {
                     }
                     if(TrueGuideAcademicTeacherLib.log.error_code==0)
                     {
-                        // The picture counts are fetched without checking error_code afterwards,
-                        // so the result is "ViewExm" even if these calls fail.
+                        // The picture counts are fetched, and a failure of either call returns "Error".
                         try {
                             preg.get_exam_syllabus_pics_count();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return "Error";
                         }
                         try {
                             preg.get_exam_notes_pics_count();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return "Error";
+                        }
+                        if(TrueGuideAcademicTeacherLib.log.error_code!=0)
+                        {
+                            return "Error";
                         }
                         return "ViewExm";
                     }
