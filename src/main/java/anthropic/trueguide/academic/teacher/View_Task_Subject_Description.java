@@ -46,7 +46,7 @@ public class View_Task_Subject_Description extends AppCompatActivity {
 
     }
     public void restart1(int delay) {
-        preg.log.dont_disconnect=true;
+        if (preg != null) preg.log.dont_disconnect=true;
         Intent i = new Intent(View_Task_Subject_Description.this, SplashScreen.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
