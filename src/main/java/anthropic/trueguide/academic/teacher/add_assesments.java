@@ -57,7 +57,7 @@ public class add_assesments extends AppCompatActivity {
     public String hospitals() {
 
         preg.set_system_date_and_time();
-        preg.glbObj.screen= getPackageName().getClass().getName() ;
+        preg.glbObj.screen= getClass().getName() ;
         preg.glbObj.uid=preg.glbObj.question_cur+"-'SUBID'";
         preg.glbObj.tlvStr2 = "select examname,examid from trueguide.texamtbl where exdate>='" + "2020-07-01" + "' and exdate<='" + "2020-07-27" + "'";
         preg.get_generic_ex("");
@@ -139,6 +139,9 @@ public class add_assesments extends AppCompatActivity {
 
             preg.glbObj.tlvStr2 = "insert into trueguide.tonexmquestbl (examid,oeqid) values('" + preg.glbObj.exam_id_cur + "','" + preg.glbObj.question_cur + "')";
             preg.non_select(preg.glbObj.tlvStr2);
+            if (preg.log.error_code != 0) {
+                return "Error";
+            }
             return "Success";
 
         }
@@ -165,10 +168,11 @@ public class add_assesments extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             final String busyMsg = (!preg.log.busyMsg.isEmpty()) ? preg.log.busyMsg : "Please wait , fetching Processes...";
-            if (progressDialog != null) {
-                progressDialog.setMessage(busyMsg);
-                progressDialog.show();
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(add_assesments.this);
             }
+            progressDialog.setMessage(busyMsg);
+            progressDialog.show();
 
         }
 
