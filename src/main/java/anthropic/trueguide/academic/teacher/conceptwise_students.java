@@ -71,7 +71,7 @@ public class conceptwise_students extends AppCompatActivity {
     {
         String rstatus="Hotel";
         preg.set_system_date_and_time();
-        preg.glbObj.screen = this.getPackageName().getClass().getName();
+        preg.glbObj.screen = this.getClass().getName();
         preg.glbObj.uid = preg.glbObj.question_cur +"-'SUBID'";
         preg.glbObj.tlvStr2 =   " select usrname from trueguide.tstudenttbl,trueguide.tusertbl,trueguide.onlineexamanstbl where tstudenttbl.studid=onlineexamanstbl.studid and tstudenttbl.usrid=tusertbl.usrid and  oeqid='"+preg.glbObj.question_cur+"' ";
         preg.get_generic_ex("");
@@ -88,8 +88,10 @@ public class conceptwise_students extends AppCompatActivity {
 
     public void AfterDoInBackground(String confirm_sign){
         System.out.println(" Result in post exeute-->"+confirm_sign);
-        if(confirm_sign.equalsIgnoreCase("NODATA"))
+        if(confirm_sign.equalsIgnoreCase("NODATA")) {
             Toast.makeText(preg, "SORRY NO DATA FOUND", Toast.LENGTH_SHORT).show();
+            return;
+        }
         else if (confirm_sign.equalsIgnoreCase("ERROR")) {
             int ecode=0;
             if(preg!=null && preg.log!=null)
