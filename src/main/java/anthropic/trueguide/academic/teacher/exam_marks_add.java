@@ -27,9 +27,9 @@ public class exam_marks_add extends AppCompatActivity {
     ConstraintLayout adlyt;
     public TrueGuideAcademicTeacherLib preg=Login.preg;
     private RecyclerView.LayoutManager layoutManager;
-    private static RecyclerView recyclerView;
-    private static RecyclerView.Adapter adapter;
-    private static ImageView customAdLayout;
+    private RecyclerView recyclerView;
+    private RecyclerView.Adapter adapter;
+    private ImageView customAdLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class exam_marks_add extends AppCompatActivity {
             preg.log.async_on=false;
 
 
-            if (confirm_sign.equalsIgnoreCase("Error")){
+            if (confirm_sign.equalsIgnoreCase("Error") || confirm_sign.equalsIgnoreCase("NODATA")){
                 Toast.makeText(preg,preg.log.toastMsg, Toast.LENGTH_SHORT).show();
 
             }
