@@ -48,6 +48,7 @@ public class service extends Service {
     public static String app_free = "0";
     public static int gen_noti_count = 0;
     public static Map<String, Integer> instid_to_gncnt = new HashMap<String, Integer>();
+    private static final Map<String, Integer> notified_cnt = new HashMap<String, Integer>();
     private static final int NEW_NOTIFICATION = 10;
     private static final long NOTIFICATION_INTERVAL = 7200000L;
     public static int oldcnt = 0;
@@ -97,7 +98,7 @@ public class service extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             startMyOwnForeground();
         } else {
             startForeground(1, new Notification());
@@ -184,7 +185,7 @@ public class service extends Service {
     private final IBinder binder = new LocalBinder();
 
 
-    public void showNotification(String title, String message) {
+    public void showNotification(String title, String message, int id) {
         Intent intent = new Intent(this, SplashScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
@@ -193,6 +194,8 @@ public class service extends Service {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "notification_channel")
                 .setSmallIcon(R.drawable.notification_bell)
+                .setContentTitle(title)
+                .setContentText(message)
                 .setAutoCancel(true)
                 .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
                 .setOnlyAlertOnce(true)
@@ -202,11 +205,11 @@ public class service extends Service {
             notificationBuilder = notificationBuilder.setContent(getCustomDesign(title, message));
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("notification_channel", channel_name, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        notificationManager.notify(NEW_NOTIFICATION, notificationBuilder.build());
+        notificationManager.notify(id, notificationBuilder.build());
     }
 
     private RemoteViews getCustomDesign(String title, String message) {
@@ -221,6 +224,7 @@ public class service extends Service {
     @Override
     public void onDestroy() {
         lastepoch = 0;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -235,7 +239,7 @@ public class service extends Service {
 
     void manage_notification() {
 
-        final Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         final long delay = (long) (1000 * 60 * 120);
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -276,10 +280,10 @@ public class service extends Service {
         String tmparr2[] = tmparr[0].split(",");
         String pageuid = tmparr2[0].toString();
         String tinstid = tmparr2[1].toString();
-        if ((tmparr[1] == null) || (tmparr[1].length() == 0)) return;
+        if ((tmparr.length < 2) || (tmparr[1] == null) || (tmparr[1].length() == 0)) return;
         tmparr2 = tmparr[1].split("#");
         if ((tmparr2 == null) || (tmparr2.length == 0)) return;
-        if (prof_cnt == (tmparr2.length - 1)) {
+        if (prof_cnt >= (tmparr2.length - 1)) {
             prof_cnt = 0;
         } else {
             prof_cnt++;
@@ -339,10 +343,16 @@ public class service extends Service {
             }
         }
         int i = 0;
+        if (csllist != null) {
+            String daykey = NROLEFF + "_" + formattedDate;
+            Integer shown = notified_cnt.get(daykey);
+            if ((shown != null) && (shown <= csllist.size())) i = shown;
+            notified_cnt.put(daykey, csllist.size());
+        }
         while ((csllist != null) && (i < csllist.size())) {
             String tmpstr = csllist.get(i).toString().replace("--apos--", "'").replace("recrd", "record");
             tmpstr += "\n\n" + fromnamelist.get(i).toString() + "\n" + fromlist.get(i).toString();
-            showNotification(PAGE_NAME, tmpstr);
+            showNotification(PAGE_NAME, tmpstr, NEW_NOTIFICATION + i);
             i++;
         }
     }
