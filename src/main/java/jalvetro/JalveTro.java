@@ -194,7 +194,6 @@ public class JalveTro
                     String[] parts = line.trim().split("=");
                     if (parts[0].equalsIgnoreCase("IP"))
                     {
-                        String[] values = parts[1].split(",");
                         if (parts.length != 2)
                         {
                             ips_fetched = false;
@@ -207,6 +206,7 @@ public class JalveTro
                             line = reader.readLine();
                             continue;
                         }
+                        String[] values = parts[1].split(",");
                         Hostnames = new String[values.length];
                         for (int i = 0; i < values.length; i++)
                         {
@@ -534,6 +534,11 @@ public class JalveTro
     {
         AppLockNew();
         SocketChannel chann = createNewCahnnel();
+        if (chann == null)
+        {
+            AppUnLockNew();
+            return null;
+        }
 
         try
         {
@@ -609,6 +614,10 @@ public class JalveTro
             catch (IOException ex)
             {
                 Logger.getLogger(JalveTro.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            if (rcv_buff != null && !rcv_buff.isEmpty())
+            {
+                TcpConnect(Hostname, portNum);
             }
 
         }
@@ -689,6 +698,7 @@ public class JalveTro
                         System.out.println("[[CONNECT]] FAILED .. ");
                         connect_status = 0;
                         error_code = 101;
+                        closeNewChannel(socketChannel);
                         return;
                     }
                     System.out.println("[[CONNECT]] itr= .. " + cnt);
@@ -736,6 +746,10 @@ public class JalveTro
             println("Connection failed");
             connect_status = 0;
             error_code = 101;
+        }
+        if (connect_status == 0 && socketChannel != null)
+        {
+            closeNewChannel(socketChannel);
         }
         if (connect_status == 1)
         {
@@ -879,10 +893,9 @@ public class JalveTro
     {
         boolean result = false;
 
-        try
+        try (FileInputStream fileIn = new FileInputStream(sourceFile);
+                FileOutputStream fileOut = new FileOutputStream(targetFile))
         {
-            FileInputStream fileIn = new FileInputStream(sourceFile);
-            FileOutputStream fileOut = new FileOutputStream(targetFile);
 
             int length;
             byte[] buffer = new byte[1024];
@@ -1816,6 +1829,10 @@ public class JalveTro
             int readed = fin_obj.read(slice.array(), 0, slice.capacity());
             totRead += readed;
             int writted = WriteRaw(slice);
+            while (writted > 0 && slice.hasRemaining())
+            {
+                writted = WriteRaw(slice);
+            }
             rem = len - totRead;
         }
         fin_obj.close();
@@ -1827,7 +1844,7 @@ public class JalveTro
         maxFreeMemory = Runtime.getRuntime().freeMemory();
         AppUnLockNew();
 
-        return true;
+        return issucess || error_code == 100;
 
     }
 
@@ -2110,7 +2127,7 @@ public class JalveTro
             }
             if (chann.isConnected())
             {
-                chann.write(MakeTLVImg(type, data.length()));
+                chann.write(MakeTLVImg(type, data.getBytes(charset).length));
 
                 chann.write(str_to_bb(data, charset));
             }
@@ -3177,6 +3194,10 @@ public class JalveTro
 
     public int handleerrorNew(String BufferToCheck)
     {
+        if (BufferToCheck == null)
+        {
+            return -1;
+        }
         String id_parts[] = BufferToCheck.split("#");
         int retval = Integer.parseInt(id_parts[1]);
         return retval;
@@ -3411,7 +3432,7 @@ public class JalveTro
         }
         bos.close();
         output = bos.toByteArray();
-        deflater.end();
+        deflater.reset();
 
         return output;
     }
@@ -3428,6 +3449,10 @@ public class JalveTro
         while (!decompresser.finished())
         {
             int count = decompresser.inflate(buff);
+            if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary()))
+            {
+                throw new DataFormatException("Incomplete compressed data");
+            }
             bos.write(buff, 0, count);
         }
         bos.close();
@@ -3858,7 +3883,7 @@ public class JalveTro
                 tot_fields = Integer.parseInt(totFields.get(0).toString());
 
                 int avgRec = tot_fields * 30;
-                affordable = 2048 / avgRec;
+                affordable = Math.max(1, 2048 / Math.max(avgRec, 1));
                 rem = tot_recs;
                 AppUnLockNew();
 
@@ -3923,7 +3948,7 @@ public class JalveTro
             }
             AppLockNew();
             int avgRec = tot_fields * 30;
-            affordable = 2048 / avgRec;
+            affordable = Math.max(1, 2048 / Math.max(avgRec, 1));
             rem = Integer.parseInt(totRecords.get(0).toString());
             rcv_buff = "";
 
@@ -3992,6 +4017,7 @@ public class JalveTro
         String defHost = Hostnames[0];
         Hostnames[0] = alt_HostName;
         connect();
+        Hostnames[0] = defHost;
         secondaryChannel = socketChannel;
         socketChannel = temp;
     }
