@@ -51,7 +51,7 @@ public class AddExamTimeTable extends AppCompatActivity implements View.OnClickL
     public TrueGuideAcademicTeacherLib preg = Login.preg;
     ConstraintLayout adlyt;
     private NativeAdLayout nativeAdLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     EditText exname;
     public int pos;
     List<String> ls1 = new ArrayList<String>();
@@ -517,7 +517,7 @@ public class AddExamTimeTable extends AppCompatActivity implements View.OnClickL
 
         boolean conn=isOnline();
         System.out.println("is online--->"+conn);
-        if(!isOnline() )
+        if(!conn )
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Information");

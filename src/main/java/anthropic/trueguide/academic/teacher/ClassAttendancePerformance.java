@@ -86,7 +86,9 @@ public class ClassAttendancePerformance extends AppCompatActivity {
     public void restart1(int miliSec) {
 
         // Schedule the splash screen to relaunch, then kill the process
-        preg.log.dont_disconnect = true;
+        if (preg != null) {
+            preg.log.dont_disconnect = true;
+        }
         Intent mStartActivity = new Intent(this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         int mPendingIntentId = 0;

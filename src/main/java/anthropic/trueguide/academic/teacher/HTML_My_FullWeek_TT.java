@@ -103,7 +103,9 @@ public class HTML_My_FullWeek_TT extends AppCompatActivity {
     }
 
     public void restart1(int delay) {
-        preg.log.dont_disconnect = true;
+        if (preg != null) {
+            preg.log.dont_disconnect = true;
+        }
         Intent mStartActivity = new Intent(this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         int mPendingIntentId = 0;

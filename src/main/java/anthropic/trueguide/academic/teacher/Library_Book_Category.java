@@ -35,7 +35,7 @@ public class Library_Book_Category extends AppCompatActivity {
     ArrayList<String> listitem = new ArrayList<>();
     public CharSequence[] builder_Strings ;
     ConstraintLayout adlyt;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -33,7 +33,7 @@ public class Library_Books extends AppCompatActivity {
     ArrayList<String> listitem = new ArrayList<>();
     int position;
     private NativeAdLayout nativeAdLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     public TrueGuideAcademicTeacherLib preg = Login.preg;
     public CharSequence[] builder_Strings ;
     ConstraintLayout adlyt ;

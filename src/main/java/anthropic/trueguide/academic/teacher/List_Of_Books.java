@@ -38,7 +38,7 @@ public class List_Of_Books extends AppCompatActivity {
     List link_lst;
     private NativeAdLayout nativeAdLayout;
     ConstraintLayout adlyt;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -595,7 +595,7 @@ public class Main_WelCome extends AppCompatActivity implements TextToSpeech.OnIn
     public void WifiCheck() {
         final boolean online = isOnline();
         System.out.println("is online--->" + online);
-        if (!isOnline()) {
+        if (!online) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(Main_WelCome.this);
             builder.setTitle("Information");

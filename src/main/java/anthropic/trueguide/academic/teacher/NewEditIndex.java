@@ -25,7 +25,7 @@ public class NewEditIndex extends AppCompatActivity {
     EditText index_txt, hrs_txt, co_title_txt, marks_txt, co_txt;
     public String up_indx = "", up_hrs = "", up_co = "", up_co_title = "", up_co_marks = "";
     ConstraintLayout adlyt;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
 
     @Override

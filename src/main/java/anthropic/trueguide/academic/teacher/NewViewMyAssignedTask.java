@@ -97,7 +97,7 @@ public class NewViewMyAssignedTask extends AppCompatActivity {
 
         boolean result = isOnline();
         System.out.println("is online--->" + result);
-        if (!isOnline()) {
+        if (!result) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Information");

@@ -154,7 +154,7 @@ public class New_Add_Marks extends AppCompatActivity {
     public void WifiCheck() {
         boolean isOnline = isOnline();
         System.out.println("is online--->" + isOnline);
-        if (!isOnline()) {
+        if (!isOnline) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle("Information");
             alert.setMessage("Internet Not Availaible,Please turn on your Data ");

@@ -167,7 +167,7 @@ public class New_Attnd_Perf_Studwise extends AppCompatActivity {
     public void WifiCheck() {
         boolean check = isOnline();
         System.out.println("is online--->"+check);
-        if (!isOnline()){
+        if (!check){
             AlertDialog.Builder builder = new AlertDialog.Builder(New_Attnd_Perf_Studwise.this);
             builder.setTitle("Information");
             builder.setMessage("Internet Not Availaible,Please turn on your Data ");

@@ -157,7 +157,7 @@ public class New_Exam_Perf_Studwise extends AppCompatActivity {
     public void WifiCheck() {
         boolean isOnline = isOnline();
         System.out.println("is online--->"+isOnline);
-        if (!isOnline()) {
+        if (!isOnline) {
             AlertDialog.Builder builder = new AlertDialog.Builder(New_Exam_Perf_Studwise.this);
             builder.setTitle("Information");
             builder.setMessage("Internet Not Availaible,Please turn on your Data ");

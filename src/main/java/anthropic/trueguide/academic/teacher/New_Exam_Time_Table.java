@@ -231,7 +231,7 @@ public class New_Exam_Time_Table extends AppCompatActivity {
     {
         boolean val=isOnline();
         System.out.println("is online--->"+val);
-        if(!isOnline()) {
+        if(!val) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

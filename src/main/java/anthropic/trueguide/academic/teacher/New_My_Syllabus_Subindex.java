@@ -188,8 +188,7 @@ public class New_My_Syllabus_Subindex extends AppCompatActivity
     }
 
     /**
-     * Each isOnline call shows its own toast when offline. The dialog only informs: OK does
-     * nothing, and onCreate still starts the fetch.
+     * The dialog only informs: OK does nothing, and onCreate still starts the fetch.
      */
     public void WifiCheck()
     {
@@ -197,7 +196,7 @@ public class New_My_Syllabus_Subindex extends AppCompatActivity
         boolean connected = isOnline();
         System.out.println("is online--->"+connected);
 
-        if (!isOnline())
+        if (!connected)
         {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle("Information");

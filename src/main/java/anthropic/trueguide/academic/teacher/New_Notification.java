@@ -167,16 +167,13 @@ public class New_Notification extends AppCompatActivity {
 
     }
 
-    /**
-     * When offline the user sees two toasts and a dialog whose OK button only closes it.
-     */
     public void WifiCheck()
     {
         ///////////Wifioff//////////////
         boolean connected = isOnline();
         System.out.println("is online--->"+connected);
 
-        if (!isOnline())
+        if (!connected)
         {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle("Information");

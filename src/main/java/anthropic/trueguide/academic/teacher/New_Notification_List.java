@@ -124,7 +124,9 @@ public class New_Notification_List extends AppCompatActivity {
      * counts milliseconds, and 0 fires at once.
      */
     public void restart1(int sec) {
-        preg.log.dont_disconnect = true;
+        if (preg != null) {
+            preg.log.dont_disconnect = true;
+        }
 
         Intent intent = new Intent(this, SplashScreen.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -183,7 +185,7 @@ public class New_Notification_List extends AppCompatActivity {
 
         boolean online1 = isOnline();
         System.out.println("is online--->" + online1);
-        if (!isOnline()) {
+        if (!online1) {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(New_Notification_List.this);
             builder1.setTitle("Information");
             builder1.setMessage("Internet Not Availaible,Please turn on your Data ");

@@ -156,7 +156,7 @@ public class New_Performance_Range extends AppCompatActivity {
         AlertDialog alertDialog1;
         boolean onlineStatus = isOnline();
         System.out.println("is online--->" + onlineStatus);
-        if (!isOnline()) {
+        if (!onlineStatus) {
             AlertDialog.Builder builder;
             builder = new AlertDialog.Builder(New_Performance_Range.this);
 

@@ -147,7 +147,7 @@ public class New_Send_Notification extends AppCompatActivity {
         AlertDialog alertDialog1;
         boolean onlineStatus = isOnline();
         System.out.println("is online--->" + onlineStatus);
-        if (!isOnline()) {
+        if (!onlineStatus) {
             AlertDialog.Builder builder;
             builder = new AlertDialog.Builder(New_Send_Notification.this);
             builder.setTitle("Information");

@@ -203,7 +203,9 @@ public class New_Stud_Roll extends AppCompatActivity {
 
     public void restart1(int myint) {
 
-        preg.log.dont_disconnect = true;
+        if (preg != null) {
+            preg.log.dont_disconnect = true;
+        }
         Intent mStartActivity = new Intent(this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         int mPendingIntentId = 0;
@@ -267,7 +269,7 @@ public class New_Stud_Roll extends AppCompatActivity {
         boolean online = isOnline();
         System.out.println("is online--->" + online);
 
-        if (!isOnline()) {
+        if (!online) {
             AlertDialog.Builder builder = new AlertDialog.Builder(New_Stud_Roll.this);
             builder.setTitle("Information");
             builder.setMessage("Internet Not Availaible,Please turn on your Data ");

@@ -190,7 +190,7 @@ public class New_Study_Material_Text extends AppCompatActivity {
     public void WifiCheck() {
         boolean i = isOnline();
         System.out.println("is online--->" + i);
-        if (!isOnline()) {
+        if (!i) {
             AlertDialog.Builder builder = new AlertDialog.Builder(New_Study_Material_Text.this);
             builder.setTitle("Information");
             builder.setMessage("Internet Not Available, Please turn on your Data ");

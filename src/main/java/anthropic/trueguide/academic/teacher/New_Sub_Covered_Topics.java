@@ -186,14 +186,13 @@ public class New_Sub_Covered_Topics extends AppCompatActivity {
     }
 
     /**
-     * isOnline is called twice, so when offline each call shows its own toast before the dialog.
      * The OK button only closes the dialog; loading still starts.
      */
     public void WifiCheck() {
         boolean b = isOnline();
         System.out.println("is online--->" +b);
 
-        if (isOnline() == false) {
+        if (b == false) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Information");

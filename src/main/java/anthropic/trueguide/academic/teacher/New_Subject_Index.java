@@ -161,7 +161,7 @@ public class New_Subject_Index extends AppCompatActivity {
         boolean b = isOnline();
         System.out.println("is online--->" +b);
 
-        if (isOnline() == false) {
+        if (b == false) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Information");

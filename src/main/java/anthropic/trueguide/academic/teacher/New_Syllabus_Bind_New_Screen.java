@@ -178,7 +178,7 @@ public List<Data_View_Bind_Syllabus> fill_with_data() {
 		public void WifiCheck(){
 		boolean blt = isOnline();
 		System.out.println("is online--->" + blt);
-		if (!isOnline()) {
+		if (!blt) {
 			AlertDialog.Builder a_builder = new AlertDialog.Builder(this);
 			a_builder.setTitle("Information");
 			a_builder.setMessage("Internet Not Availaible,Please turn on your Data ");

@@ -146,7 +146,7 @@ public class New_Teacher_Leave_Remain extends AppCompatActivity {
         }
     }
 
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

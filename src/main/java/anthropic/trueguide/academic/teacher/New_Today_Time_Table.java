@@ -64,7 +64,7 @@ public class New_Today_Time_Table extends AppCompatActivity {
     ListView mClassLst;
     public TrueGuideAcademicTeacherLib preg = Login.preg;
     TextView noti,set_classname;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     ImageView image_top;
     Button console_btn;
     TeacherJoinsObj JoinObj;
@@ -602,7 +602,7 @@ public class New_Today_Time_Table extends AppCompatActivity {
     public void WifiCheck() {
         boolean data = isOnline();
         System.out.println("is online--->" + data);
-        if (!isOnline()) {
+        if (!data) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             // Setting Dialog Title
             alertDialog.setTitle("Information");

@@ -54,7 +54,7 @@ public class New_Tomoorw_TT extends AppCompatActivity {
 
     ImageView image_top;
     public TrueGuideAcademicTeacherLib preg=Login.preg;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     private NativeAdLayout nativeAdLayout;
     public static TeacherLoginInfoObj SubObj= New_Welcome_Activity.SubObj;
     TeacherJoinsObj JoinObj;
@@ -313,7 +313,7 @@ public class New_Tomoorw_TT extends AppCompatActivity {
         boolean wifiStatus;
         wifiStatus=isOnline();
         System.out.println("is online--->"+wifiStatus);
-        if(isOnline() == false)
+        if(wifiStatus == false)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

@@ -169,7 +169,7 @@ int backpress=0;
 	public void WifiCheck(){
 		boolean blt = isOnline();
 		System.out.println("is online--->" + blt);
-		if (!isOnline()) {
+		if (!blt) {
 			AlertDialog.Builder a_builder = new AlertDialog.Builder(this);
 			a_builder.setTitle("Information");
 			a_builder.setMessage("Internet Not Availaible,Please turn on your Data ");

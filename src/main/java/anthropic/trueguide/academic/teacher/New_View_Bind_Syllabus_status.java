@@ -96,7 +96,9 @@ public class New_View_Bind_Syllabus_status extends AppCompatActivity {
 
     public void restart1(int y){
 
-        preg.log.dont_disconnect = true;
+        if (preg != null) {
+            preg.log.dont_disconnect = true;
+        }
 
         Intent mStartActivity = new Intent(this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -188,7 +190,7 @@ public class New_View_Bind_Syllabus_status extends AppCompatActivity {
     public void WifiCheck(){
         boolean valid = isOnline();
         System.out.println("is online--->"+valid);
-        if(!(isOnline())){
+        if(!(valid)){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Information");
             builder.setMessage("Internet Not Availaible,Please turn on your Data ");

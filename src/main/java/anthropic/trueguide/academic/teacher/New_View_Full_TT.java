@@ -47,7 +47,7 @@ public class New_View_Full_TT extends AppCompatActivity {
     ConstraintLayout adlyt;
     TextView set_classname;
     private NativeAdLayout nativeAdLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         log.dont_disconnect=false;
@@ -277,7 +277,7 @@ public class New_View_Full_TT extends AppCompatActivity {
     {
         boolean online=isOnline();
         System.out.println("is online--->"+online);
-        if(!isOnline())
+        if(!online)
         {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle("Information");

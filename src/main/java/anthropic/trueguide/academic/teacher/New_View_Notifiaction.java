@@ -168,7 +168,7 @@ public class New_View_Notifiaction extends AppCompatActivity {
         System.out.println("is online--->"+isOnline);
 
         // The dialog only informs. OK just closes it and the screen keeps loading.
-        if(!isOnline()){
+        if(!isOnline){
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Information");

@@ -189,7 +189,7 @@ public class New_View_Performance extends AppCompatActivity {
         boolean isOnline = isOnline();
         System.out.println("is online--->"+isOnline);
 
-        if(!isOnline()){
+        if(!isOnline){
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Information");

@@ -114,13 +114,12 @@ public class New_View_Study_Material_Texts extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     /**
-     * When offline, isOnline is called twice, giving two toasts plus the dialog. The OK button
-     * only dismisses it.
+     * The OK button only dismisses it.
      */
     public void WifiCheck() {
         boolean check = isOnline();
         System.out.println("is online--->" + check);
-        if (!isOnline()) {
+        if (!check) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Information");

@@ -47,7 +47,7 @@ public class Notification extends AppCompatActivity {
     {
         boolean wifi=isOnline();
         System.out.println("is online--->"+wifi);
-        if(!isOnline())
+        if(!wifi)
         {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
             builder1.setTitle("Information");

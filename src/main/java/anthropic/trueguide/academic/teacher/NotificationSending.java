@@ -94,7 +94,7 @@ public class NotificationSending extends AppCompatActivity {
     {
         boolean wifi=isOnline();
         System.out.println("is online--->"+wifi);
-        if(!isOnline())
+        if(!wifi)
         {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
             builder1.setTitle("Information");

@@ -93,7 +93,7 @@ public class Recycler_View_Class_Hour_List extends RecyclerView.Adapter<View_Hol
     public void WifiCheck() {
         boolean isOnline=isOnline();
         System.out.println("is online--->"+isOnline);
-        if (!isOnline())
+        if (!isOnline)
         {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
             dialog.setTitle("Information");
@@ -110,19 +110,16 @@ public class Recycler_View_Class_Hour_List extends RecyclerView.Adapter<View_Hol
         }
     }
     /**
-     * Gets its context from the view field, so view must be set before this is called. When
-     * offline it also shows its own toast.
+     * Uses the constructor's context. When offline it also shows its own toast.
      */
     public boolean isOnline() {
         boolean net_connection = false;
-        ConnectivityManager cm = (ConnectivityManager) view
-                .getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected() && netInfo.isAvailable()) {
             net_connection = true;
         } else {
-            Toast.makeText(view
-                            .getContext(), "No Internet connection!",
+            Toast.makeText(context, "No Internet connection!",
                     Toast.LENGTH_LONG).show();
             net_connection = false;
         }

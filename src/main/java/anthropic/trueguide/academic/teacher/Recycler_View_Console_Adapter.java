@@ -372,7 +372,7 @@ public class Recycler_View_Console_Adapter extends RecyclerView.Adapter<View_Hol
     {
         boolean net_is_online = isOnline(v);
         System.out.println("is online--->" + net_is_online );
-        if (!isOnline(v))
+        if (!net_is_online)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
 

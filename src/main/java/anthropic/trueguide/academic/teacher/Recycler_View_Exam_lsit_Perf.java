@@ -155,7 +155,7 @@ public class Recycler_View_Exam_lsit_Perf extends RecyclerView.Adapter<View_Hold
     {
         boolean bReturn = isOnline();
         System.out.println("is online--->"+bReturn);
-        if(!isOnline()){
+        if(!bReturn){
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("Information");
             builder.setMessage("Internet Not Availaible,Please turn on your Data ");

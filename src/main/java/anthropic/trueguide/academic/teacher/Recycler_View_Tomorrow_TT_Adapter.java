@@ -373,7 +373,7 @@ public class Recycler_View_Tomorrow_TT_Adapter extends
 	public void WifiCheck() {
 		boolean status = isOnline();
 		System.out.println("is online--->" + status);
-		if (!isOnline()) {
+		if (!status) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(context);
 			alert.setTitle("Information");
 			alert.setMessage("Internet Not Availaible,Please turn on your Data ");
@@ -388,13 +388,13 @@ public class Recycler_View_Tomorrow_TT_Adapter extends
 	}
 
 	public boolean isOnline() {
-		ConnectivityManager cm = (ConnectivityManager) view.getContext()
+		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		if (netInfo != null && netInfo.isConnected() && netInfo.isAvailable()) {
 			return true;
 		}
-		Toast.makeText(view.getContext(), "No Internet connection!",
+		Toast.makeText(context, "No Internet connection!",
 				Toast.LENGTH_LONG).show();
 		return false;
 	}

@@ -289,14 +289,10 @@ public class SignUp extends AppCompatActivity {
         super.onResume();
     }
 
-    /**
-     * isOnline is called twice, and each failing call shows its own toast. Offline therefore gives
-     * two toasts plus this dialog.
-     */
     public void WifiCheck() {
         boolean checkint = isOnline();
         System.out.println("is online--->" + checkint);
-        if (!isOnline()) {
+        if (!checkint) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Information");
             builder.setMessage("Internet Not Availaible,Please turn on your Data ");

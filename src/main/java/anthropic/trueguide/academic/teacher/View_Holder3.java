@@ -487,9 +487,7 @@ public class View_Holder3  extends RecyclerView.ViewHolder {
     public void WifiCheck(){
         boolean flag =isOnline();
         System.out.println("is online--->" + flag);
-        // isOnline is called again here, so an offline device gets its toast twice as well as this
-        // dialog.
-        if(!isOnline())
+        if(!flag)
         {
             // The dialog is built from the context field, not from view's context.
             AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -280,7 +280,6 @@ public class prewelcome extends AppCompatActivity {
      * not a network is up.
      */
     public void WifiCheck() {   /////// Checking internet connection//////////////////////////
-        isOnline();
         if (!isOnline()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Information");

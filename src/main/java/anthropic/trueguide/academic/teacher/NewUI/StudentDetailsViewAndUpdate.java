@@ -47,7 +47,7 @@ public class StudentDetailsViewAndUpdate extends AppCompatActivity {
     ListView mClassLst ;
     ConstraintLayout adlyt ;
     private NativeAdLayout nativeAdLayout;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     TextView set_classname;
     TeacherJoinsObj JoinObj ;
     SimpleAdapter adapter ;

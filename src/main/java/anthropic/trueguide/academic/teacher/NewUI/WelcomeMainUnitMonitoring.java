@@ -50,7 +50,7 @@ public class WelcomeMainUnitMonitoring extends AppCompatActivity {
     String[] from;
     int[] to;
     SimpleAdapter adapter1;
-    private static ImageView customAdLayout;
+    private ImageView customAdLayout;
     Toolbar mToolbar;
 
     @Override
