@@ -114,7 +114,7 @@ public class New_Exam_Perf_Studwise extends AppCompatActivity {
         System.out.println("preg.glbObj.classsectwise_totlmrks--------"+preg.glbObj.classsectwise_totlmrks);
         for(i=0;i<preg.glbObj.classsectwise_exmids.size();i++) {
             // Parsed before the absent check, so marks_perf must be numeric on every row, absent
-            // ones too. Example: "85" gives 0.85, and the row shows "Percentage: 0.85".
+            // ones too. Example: "8500" (AddMarks keeps the percentage times 100) gives 85.0.
             marks = Float.parseFloat(preg.glbObj.marks_perf.get(i).toString())/100;
             // An obtained mark of "-1" marks the student absent, and the row shows "-" as its
             // percentage.
