@@ -137,8 +137,8 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
 
     public void set_system_date_and_time() {
         Date now = new Date();
-        glbObj.sysDate = new SimpleDateFormat("yyyy-MM-dd").format(now);
-        glbObj.sysTime = new SimpleDateFormat("HH:mm:ss").format(now);
+        glbObj.sysDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
+        glbObj.sysTime = new SimpleDateFormat("HH:mm:ss", Locale.US).format(now);
     }
 
     /** True when the server's date (as last fetched) is today's date here, or is not known. */
@@ -146,7 +146,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
         if (glbObj.server_date_to_compare == null) {
             return true;
         }
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return day.format(glbObj.server_date_to_compare).equals(day.format(new Date()));
     }
 
@@ -1038,7 +1038,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
      */
     public void get_todays_class_hours_with_attendance() throws IOException {
         Date now = new Date();
-        String day = new SimpleDateFormat("EEE", Locale.ENGLISH).format(now), date = new SimpleDateFormat("yyyy-MM-dd").format(now);
+        String day = new SimpleDateFormat("EEE", Locale.ENGLISH).format(now), date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
         String attendance = " from trueguide.tattendstat s where s.timetblid=ttimetbl.timetblid and s.instid=ttimetbl.instid"
                 + " and s.attdate=cast(? as date)";
         Map<String, List> r = select("select timetblid,stime,etime,(select count(s.status)" + attendance + "),coalesce((select max(s.status)"
@@ -1697,7 +1697,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     /** Today's notifications to this teacher up to the latest one seen (epoch): db_nid_lst, db_nfrom_lst, db_ntype_lst, db_ninfo_lst. */
     public void get_todays_notifications_from_db_less_than_latest_epoch() {
         Map<String, List> r = select("select nid,nfrom,ntype,info" + NOTI_TO_ME + " and ndate=? and epoch<=? order by epoch desc",
-                glbObj.instid, glbObj.Tuid, new SimpleDateFormat("yyyy-MM-dd").format(new Date()), glbObj.epoch);
+                glbObj.instid, glbObj.Tuid, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), glbObj.epoch);
         glbObj.db_nid_lst = column(r, "1");
         glbObj.db_nfrom_lst = column(r, "2");
         glbObj.db_ntype_lst = column(r, "3");
@@ -1755,7 +1755,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
      * (a user, -1 for all of the role) in the current class; notification_date gets today's date.
      */
     public void send_g_notification() throws IOException {
-        glbObj.notification_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        glbObj.notification_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         write("insert into trueguide.tacademicnotificationtbl(ntype,ndate,info,nfrom,instid,nfromuid,nfromname,ntorole,classid,secdesc,"
                         + "ntouid,type,epoch,batchid,ctype,status) values (?,?,?,'Teacher',?,?,?,?,?,?,?,1,?,?,?,1)",
                 glbObj.notification_type, glbObj.notification_date, glbObj.notification_info, glbObj.instid, glbObj.Tuid,
@@ -2110,7 +2110,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     /** epoch: the newest notification that this user has seen today in the institute; error code 2 when today has no row yet. */
     public void get_todays_latest_notification_epoch() {
         Map<String, List> r = select("select epoch from trueguide.tnotiepochtbl where usrid=? and instid=? and ndate=?",
-                glbObj.Tuid, glbObj.instid, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                glbObj.Tuid, glbObj.instid, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         if (log.error_code == 0) {
             glbObj.epoch = Long.valueOf(r.get("1").get(0).toString());
         }
@@ -2119,13 +2119,13 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     /** Today's row of the user's seen notifications in the institute, none seen yet (epoch 0). */
     public void insert_todays_date_into_epoch_table() {
         write("insert into trueguide.tnotiepochtbl(usrid,instid,ndate,epoch) values (?,?,?,0)",
-                glbObj.Tuid, glbObj.instid, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                glbObj.Tuid, glbObj.instid, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
     }
 
     /** Today's notifications to this teacher newer than epoch, newest first: nid_lst, epoch_lst; error code 2 when none. */
     public void get_my_all_latest_notifications() throws IOException {
         Map<String, List> r = select("select nid,epoch" + NOTI_TO_ME + " and ndate=? and epoch>? order by epoch desc",
-                glbObj.instid, glbObj.Tuid, new SimpleDateFormat("yyyy-MM-dd").format(new Date()), glbObj.epoch);
+                glbObj.instid, glbObj.Tuid, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), glbObj.epoch);
         glbObj.nid_lst = column(r, "1");
         glbObj.epoch_lst = column(r, "2");
     }
@@ -2133,7 +2133,7 @@ public class TrueGuideAcademicTeacherLib extends ContextWrapper {
     /** Records epoch as the newest notification that the user has seen today in the institute. */
     public void update_latest_epoch() {
         write("update trueguide.tnotiepochtbl set epoch=? where usrid=? and instid=? and ndate=?",
-                glbObj.epoch, glbObj.Tuid, glbObj.instid, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                glbObj.epoch, glbObj.Tuid, glbObj.instid, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
     }
 
     /** The offline exams scheduled (status 1 and on) in the chosen class's section and batch: ms_examid, ms_examname, ms_teacherid, ms_status. */

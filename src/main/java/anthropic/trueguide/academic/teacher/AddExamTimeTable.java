@@ -224,7 +224,7 @@ public class AddExamTimeTable extends AppCompatActivity implements View.OnClickL
     {
 
         Date c = Calendar.getInstance().getTime();
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try
         {
             SysDate =  new java.sql.Date(dateFormat.parse(dateFormat.format(c)).getTime());
@@ -473,7 +473,7 @@ public class AddExamTimeTable extends AppCompatActivity implements View.OnClickL
 
                 String str_custom = preg.glbObj.examdate_eme.get(0).toString();
                 Date sdf = null, fdf = null;
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 try {
                     sdf = format.parse(str_custom);
                 } catch (ParseException e) {

@@ -156,7 +156,7 @@ txt1.setText(preg.glbObj.selected_dayInAddTimeTbl+"( "+preg.glbObj.sysDate+" )")
 
 
                                 SimpleDateFormat sdf12hr = new SimpleDateFormat("hh:mm a");//Time format
-                                SimpleDateFormat sdf24 = new SimpleDateFormat("HH:mm:ss");
+                                SimpleDateFormat sdf24 = new SimpleDateFormat("HH:mm:ss", Locale.US);
                                 SimpleDateFormat sdf242 = new SimpleDateFormat("HH:mm");
                                 try {
                                     String temp_day=preg.glbObj.selected_dayInAddTimeTbl;
@@ -164,7 +164,7 @@ txt1.setText(preg.glbObj.selected_dayInAddTimeTbl+"( "+preg.glbObj.sysDate+" )")
                                     preg.glbObj.selected_dayInAddTimeTbl=temp_day;
                                     String date_ = preg.glbObj.sysDate + " " + hourOfDay + ":" + minute + ":00";
 
-                                    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                                    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                                     fromtime_to_comp = f.parse(date_);
 
 
@@ -442,7 +442,7 @@ public void loaddata() {
     String Current_Day = new SimpleDateFormat("EE", Locale.ENGLISH).format(date.getTime());
     preg.glbObj.Current_Day = Current_Day;
     preg.glbObj.CopiedDate = date;
-    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     String m=sdf1.format(date);
     preg.glbObj.date = m;
 }
@@ -463,15 +463,15 @@ public void loaddata() {
                         mintime.setKeyListener(null);
                         chk2.setEnabled(false);
                         Date date2=new Date(fromtime_to_comp.getTime() + ONE_MINUTE_IN_MILLIS * Integer.parseInt(preg.glbObj.minimum_class_duration_minutes + ""));
-                        String mms= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date2);
+                        String mms= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date2);
                         try {
-                            tilltime_to_comp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(mms);
+                            tilltime_to_comp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(mms);
                         }
                         catch (ParseException e) {
                             e.printStackTrace();
                         }
                         SimpleDateFormat sdf12hr1 = new SimpleDateFormat("hh:mm a");
-                        SimpleDateFormat sdf24 = new SimpleDateFormat("HH:mm:ss");
+                        SimpleDateFormat sdf24 = new SimpleDateFormat("HH:mm:ss", Locale.US);
                         SimpleDateFormat sdf242 = new SimpleDateFormat("HH:mm");
                         till.setText(sdf12hr1.format(tilltime_to_comp));
                         qtilltime=sdf24.format(tilltime_to_comp);
@@ -513,15 +513,15 @@ public void loaddata() {
                             //********************TIME CALCULATING WITH MINUTES VALUE****************************
 
                             Date date = new Date(fromtime_to_comp.getTime() + ONE_MINUTE_IN_MILLIS * (nn));
-                            String mms = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+                            String mms = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date);
                             try {
-                                tilltime_to_comp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(mms);
+                                tilltime_to_comp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(mms);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
 
                             SimpleDateFormat sdf12hr1 = new SimpleDateFormat("hh:mm a");
-                            SimpleDateFormat sdf24 = new SimpleDateFormat("HH:mm:ss");
+                            SimpleDateFormat sdf24 = new SimpleDateFormat("HH:mm:ss", Locale.US);
                             till.setText(sdf12hr1.format(date));
                             qtilltime = sdf24.format(date);
                             //********************END OF TIME CALCULATING WITH MINUTES VALUE****************************

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -97,7 +98,7 @@ public class Add_Link_For_Syllabus extends AppCompatActivity {
             android.os.Process.setThreadPriority(9);
 
 
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd#HH:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd#HH:mm", Locale.US);
             String formattedDate = sdf.format(new Date());
             String[] date_time = formattedDate.split("#");
             preg.glbObj.sysDate = date_time[0];

@@ -37,6 +37,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TeacherJoinsObj;
 import evnero.TeacherLoginInfoObj;
@@ -433,7 +434,7 @@ public class CovidCareStudentUserInfo extends AppCompatActivity {
     public void today_date_day() {
         Calendar calendar = Calendar.getInstance();
         Date today = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Today_Date = sdf.format(today);
     }
 
@@ -529,7 +530,7 @@ public class CovidCareStudentUserInfo extends AppCompatActivity {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
             Date date = null;
-            SimpleDateFormat sdfDestination = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdfDestination = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             Calendar calp = Calendar.getInstance();
             calp.set(year, month, dayOfMonth);
             System.out.println("calender date==" + calp);
@@ -538,7 +539,7 @@ public class CovidCareStudentUserInfo extends AppCompatActivity {
             preg.glbObj.selected_date = date_str;
             try {
                 System.out.println("parsing==" + preg.glbObj.selected_date);
-                date = new SimpleDateFormat("yyyy-MM-dd").parse(preg.glbObj.selected_date);
+                date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(preg.glbObj.selected_date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

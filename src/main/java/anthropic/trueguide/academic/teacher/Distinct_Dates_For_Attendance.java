@@ -71,7 +71,7 @@ public class Distinct_Dates_For_Attendance extends AppCompatActivity {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar cal1 = Calendar.getInstance();
                 cal1.set(year, monthOfYear, dayOfMonth);
-                String date_str = new SimpleDateFormat("yyyy-MM-dd").format(cal1.getTime());
+                String date_str = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(cal1.getTime());
                 chooser.setText(date_str);
                 preg.glbObj.future = cal1.getTime().after(new Date());
                 show_date(date_str);
@@ -95,7 +95,7 @@ public class Distinct_Dates_For_Attendance extends AppCompatActivity {
     public void show_date(String date_str) {
         preg.glbObj.distinct_date_attendance_cur = date_str;
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(date_str);
+            Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date_str);
             preg.glbObj.day = new SimpleDateFormat("EE", Locale.ENGLISH).format(date);
         } catch (ParseException e) {
             e.printStackTrace();

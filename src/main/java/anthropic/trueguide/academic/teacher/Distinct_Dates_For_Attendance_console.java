@@ -88,7 +88,7 @@ public class Distinct_Dates_For_Attendance_console extends AppCompatActivity {
                     System.out.println("parsing=="+preg.glbObj.distinct_date_attendance_cur);
 
 
-                    date = new SimpleDateFormat("yyyy-MM-dd").parse(preg.glbObj.distinct_date_attendance_cur);
+                    date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(preg.glbObj.distinct_date_attendance_cur);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -112,7 +112,7 @@ public class Distinct_Dates_For_Attendance_console extends AppCompatActivity {
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
                 SimpleDateFormat  simpleDateFormat;
-                simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 Date date = null;
                 Calendar cal1 = Calendar.getInstance();
                 cal1.set(year, monthOfYear, dayOfMonth);
@@ -126,7 +126,7 @@ public class Distinct_Dates_For_Attendance_console extends AppCompatActivity {
                     System.out.println("parsing=="+preg.glbObj.distinct_date_attendance_cur);
 
 
-                    date = new SimpleDateFormat("yyyy-MM-dd").parse(preg.glbObj.distinct_date_attendance_cur);
+                    date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(preg.glbObj.distinct_date_attendance_cur);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -105,7 +106,7 @@ public class EditorModifyTimeTable extends AppCompatActivity {
         }
         ttid_lst = r.get("1");
         rows = new ArrayList<>();
-        SimpleDateFormat in = new SimpleDateFormat("HH:mm:ss"), out = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat in = new SimpleDateFormat("HH:mm:ss", Locale.US), out = new SimpleDateFormat("hh:mm a");
         for (int i = 0; i < ttid_lst.size(); i++) {
             try {
                 rows.add(r.get("4").get(i) + "  " + out.format(in.parse(r.get("2").get(i).toString()))

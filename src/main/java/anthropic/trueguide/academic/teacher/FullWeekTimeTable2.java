@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -76,14 +77,14 @@ public class FullWeekTimeTable2 extends AppCompatActivity {
                 // Times arrive in 24-hour "HH:mm:ss" form and are shown in 12-hour form, so
                 // "14:05:00" becomes "02:05 PM". If parsing fails, the value from the previous row
                 // is reused.
-                timeIn = new SimpleDateFormat("HH:mm:ss").parse(preg.glbObj.FullweekStartTime.get(i).toString());
+                timeIn = new SimpleDateFormat("HH:mm:ss", Locale.US).parse(preg.glbObj.FullweekStartTime.get(i).toString());
             } catch (ParseException e) {
 
                 e.printStackTrace();
             }
 
             try {
-                timeOut = new SimpleDateFormat("HH:mm:ss").parse(preg.glbObj.FullweekEndTime.get(i).toString());
+                timeOut = new SimpleDateFormat("HH:mm:ss", Locale.US).parse(preg.glbObj.FullweekEndTime.get(i).toString());
             } catch (ParseException e) {
 
                 e.printStackTrace();

@@ -41,6 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -283,7 +284,7 @@ public class Latest_Notification_lst extends AppCompatActivity {
         //millisecond
         cal.set(Calendar.MILLISECOND, 0);
         Date actualDate = new Date(cal.getTimeInMillis());
-        DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Month_str = "Current";
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Month_str = Month.of((month+1)).name();
@@ -306,7 +307,7 @@ public class Latest_Notification_lst extends AppCompatActivity {
         //millisecond
         cal.set(Calendar.MILLISECOND, 0);
         Date actualDate = new Date(cal.getTimeInMillis());
-        SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         endDate = dateformat.format(actualDate);
     }
     private void switch_hw_date() {

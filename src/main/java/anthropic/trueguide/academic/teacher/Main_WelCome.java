@@ -343,7 +343,7 @@ public class Main_WelCome extends AppCompatActivity implements TextToSpeech.OnIn
         preg.log.OnlineAsyncCheck = true;
 
        System.out.println("Welcome teacher insttype=============="+ preg.glbObj.teacher_insttype_cur);
-        String date2 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String date2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         preg.glbObj.notification_date = date2;
         // On the first visit the prepop task runs, and its "Welcome" result starts the
         // notification fetch. Later visits, with prepop_done already true, start the fetch here
@@ -640,7 +640,7 @@ public class Main_WelCome extends AppCompatActivity implements TextToSpeech.OnIn
     	//convert seconds to milliseconds
     	Date date = new Date(unix_seconds*1000L); 
     	// format of the date
-    	SimpleDateFormat jdf = new SimpleDateFormat("yyyy-MM-dd");
+    	SimpleDateFormat jdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     	String android_mobile_time_formate = jdf.format(date);
     	preg.glbObj.server_date = android_mobile_time_formate;
     	System.out.println("converted date==="+preg.glbObj.server_date);

@@ -34,6 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.SubObj;
 import evnero.TeacherJoinsObj;
@@ -129,7 +130,7 @@ public class NewCovidDetailsByDate extends AppCompatActivity {
                 Date date = null;
                 try{
                     System.out.println("parsing=="+preg.glbObj.selected_date);
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     date = sdf.parse(preg.glbObj.selected_date);
                 }
                 catch (ParseException ex){

@@ -71,7 +71,7 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
     final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             Calendar mCal = Calendar.getInstance();
             mCal.set(year, monthOfYear, dayOfMonth);
             System.out.println("calender date=="+mCal);
@@ -81,7 +81,7 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
             Date d1 = null;
             try {
                 System.out.println("parsing=="+preg.glbObj.selected_date);
-                d1 = new SimpleDateFormat("yyyy-MM-dd").parse(preg.glbObj.selected_date);
+                d1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(preg.glbObj.selected_date);
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
@@ -379,7 +379,7 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
         SimpleDateFormat today_day = new SimpleDateFormat("EE", Locale.ENGLISH);
         Today_Day = today_day.format(d.getTime());
         // today date
-        SimpleDateFormat today_date = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat today_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Today_Date = today_date.format(d);
     }
 
@@ -388,7 +388,7 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         Date d = null;
         try {
-            d = new SimpleDateFormat("yyyy-MM-dd").parse(Today_Date);
+            d = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(Today_Date);
         } catch (ParseException e) {
             e.printStackTrace();
             Toast.makeText(preg,"e=="+e,Toast.LENGTH_SHORT).show();
@@ -398,7 +398,7 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
         c.add(Calendar.DAY_OF_YEAR, -1);
         d = c.getTime();
         //yesterday date
-        SimpleDateFormat prev_date = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat prev_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Yesterday_date = prev_date.format(d);
         //yesterday day
         SimpleDateFormat yester_day = new SimpleDateFormat("EE", Locale.ENGLISH);

@@ -70,7 +70,7 @@ public class NewOnlineClassAttendenceDates extends AppCompatActivity {
                 preg.glbObj.distinct_date_attendance_cur = preg.glbObj.date = distinct_date_lst.get(position).toString();
                 Date date = null;
                 try {
-                    date = new SimpleDateFormat("yyyy-MM-dd").parse(preg.glbObj.date);
+                    date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(preg.glbObj.date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -94,7 +94,7 @@ public class NewOnlineClassAttendenceDates extends AppCompatActivity {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 Calendar calender1 = Calendar.getInstance();
                 calender1.set(year, monthOfYear, dayOfMonth);
                 System.out.println("calender date=="+calender1);
@@ -103,7 +103,7 @@ public class NewOnlineClassAttendenceDates extends AppCompatActivity {
                 preg.glbObj.distinct_date_attendance_cur = preg.glbObj.date = date_str;
                 Date date = null;
                 try {
-                    date = new SimpleDateFormat("yyyy-MM-dd").parse(preg.glbObj.date);
+                    date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(preg.glbObj.date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 import evnero.TrueGuideTeacherGlobal;
@@ -55,7 +56,7 @@ public class NewPrincipalTodayLeaveStats extends AppCompatActivity {
         ninfo = (TextView) findViewById(R.id.ninfo);
         lst_view = (ListView) findViewById(R.id.lst);
 
-        Today_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Today_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         dt.setText("LEAVES ON " + Today_date);
 
         lst_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -269,7 +269,7 @@ public class NewScanQRCodeStaffAttendence extends AppCompatActivity {
                 return result;
             }
             Date currentDate = new Date(Long.parseLong(preg.glbObj.server_epoch) * 1000L);
-            DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             df.setTimeZone(TimeZone.getDefault());
             String formattedDate = df.format(currentDate);
             preg.glbObj.today_att_date = formattedDate+"";

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -403,7 +404,7 @@ public class NewScholarsViewConceptDocs extends AppCompatActivity {
 
                     String dd = "", tt = "";
 
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd#HH:mm");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd#HH:mm", Locale.US);
                     String str = dateFormat.format(new Date());
                     String[] ddtt = str.split("#");
 

@@ -126,7 +126,7 @@ public class NewTakeAttendenceTeacher extends AppCompatActivity {
     Java code to get the todays date
   ===============================================================================
    */
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String currentDate = sdf.format(System_date);
         preg.glbObj.date = currentDate;
         preg.glbObj.final_dateFor_atndc = preg.glbObj.date;

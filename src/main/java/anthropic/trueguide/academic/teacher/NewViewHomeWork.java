@@ -475,7 +475,7 @@ public class NewViewHomeWork extends AppCompatActivity {
         Calendar.getInstance();
         Date date = new Date();
         Today_Day = new SimpleDateFormat("EE", Locale.ENGLISH).format(date.getTime());
-        Today_Date = new SimpleDateFormat("yyyy-MM-dd").format(date);
+        Today_Date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
 
 
     }

@@ -203,7 +203,7 @@ public class NewViewStudentsHomwWork extends AppCompatActivity {
         Today_Day = output.format(date.getTime());
 
         System.out.println(" preg.glbObj.Current_Day=======" + preg.glbObj.Current_Day);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Today_Date = sdf.format(date);
 
     }

@@ -66,7 +66,7 @@ List<String> ls = new ArrayList<>();
   public CharSequence[] builder_Strings;
  CheckBox chk,exsundaychk;
     Date tilltime_to_comp = null;
-    public DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
+    public DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     Date startDate = null;
     Date nd = null;
     Date result = null;
@@ -363,7 +363,7 @@ List<String> ls = new ArrayList<>();
             public void onClick(View view) {
 
 
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 Date d1 = null;
                 try {
                     d1 = simpleDateFormat.parse(preg.glbObj.leave_frm);
@@ -748,7 +748,7 @@ String query = "insert into trueguide.tleavestattbl(usrid,instid,ldate,status,ba
                 //Get Server Date
 
                 //convert epoch to date
-                DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 Date d1 = new Date(Long.parseLong(preg.glbObj.server_epoch)*1000);
                 simpleDateFormat.setTimeZone(TimeZone.getDefault());
                 applied_leave_date = simpleDateFormat.format(d1);

@@ -423,7 +423,7 @@ public class New_Batch_List extends AppCompatActivity {
             String timeinm = preg.glbObj.server_epoch;
             Date d = new Date(Long.parseLong(timeinm)*1000);
 
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
             sdf.setTimeZone(TimeZone.getDefault());
             preg.glbObj.today_att_date=sdf.format(d);

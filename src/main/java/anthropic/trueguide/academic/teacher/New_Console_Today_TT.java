@@ -514,7 +514,7 @@ public class New_Console_Today_TT extends AppCompatActivity
                 .getTime());
         preg.glbObj.Today_Day = TodaysDay;
         preg.glbObj.Current_Day=TodaysDay;
-        Format formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+        Format formatter1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String datetime = formatter1.format(currentTime1);
         preg.glbObj.Today_Date=datetime;
     }
@@ -558,7 +558,7 @@ public class New_Console_Today_TT extends AppCompatActivity
         String time2 = "";
         final List<Data_Console_Toda_TT> data = new ArrayList<>();
         SimpleDateFormat deday = null;
-        SimpleDateFormat parser = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat parser = new SimpleDateFormat("HH:mm:ss", Locale.US);
         deday = new SimpleDateFormat("hh:mm a");
 
         for (int i = 0; i < preg.glbObj.View_todaysTime_timetblId.size(); i++)
@@ -615,7 +615,7 @@ public class New_Console_Today_TT extends AppCompatActivity
 
        preg.glbObj.CopiedDate=currentTime1;
 
-        Format formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+        Format formatter1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String datetime = formatter1.format(currentTime1);
         preg.glbObj.date=datetime;
     }

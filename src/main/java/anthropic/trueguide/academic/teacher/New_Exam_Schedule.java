@@ -270,7 +270,7 @@ public class New_Exam_Schedule extends AppCompatActivity {
         String sub = day.substring(0, Math.min(day.length(), 3));
         preg.glbObj.Current_Day = sub;
         System.out.println("Day------->"+day);
-        Format dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+        Format dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String strDate = dateFormat1.format(date);
         preg.glbObj.date = strDate;
 

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -99,7 +100,7 @@ public class New_Exam_TT extends AppCompatActivity {
             public void onClick(View v) {
                 // Date and start time are joined with one space to fit "yyyy-MM-dd HH:mm". Both
                 // must match it, because a parse error is only printed and leaves mdate null.
-                SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                 Date mdate = null;
                 System.out.println(" start Time----"+preg.glbObj.Examdate+" "+preg.glbObj.Examstime);
                 try {
@@ -121,12 +122,12 @@ public class New_Exam_TT extends AppCompatActivity {
         try {
             // Only the first element of each list is read, as 24-hour "HH:mm:ss"; the list must
             // not be empty, and a parse error leaves the field null.
-            stime = new SimpleDateFormat("HH:mm:ss").parse(preg.glbObj.examstime_eme.get(0).toString());
+            stime = new SimpleDateFormat("HH:mm:ss", Locale.US).parse(preg.glbObj.examstime_eme.get(0).toString());
         } catch (final ParseException e) {
             e.printStackTrace();
         }
         try {
-            etime = new SimpleDateFormat("HH:mm:ss").parse(preg.glbObj.exametime_eme.get(0).toString());
+            etime = new SimpleDateFormat("HH:mm:ss", Locale.US).parse(preg.glbObj.exametime_eme.get(0).toString());
         } catch (final ParseException e) {
             e.printStackTrace();
         }

@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -194,12 +195,12 @@ public class New_Exam_Time_Table extends AppCompatActivity {
         SimpleDateFormat sdf_sub = new SimpleDateFormat("hh:mm a");
 
         try {
-            tt_start = new SimpleDateFormat("HH:mm:ss").parse(preg.glbObj.examstime_eme.get(0).toString());
+            tt_start = new SimpleDateFormat("HH:mm:ss", Locale.US).parse(preg.glbObj.examstime_eme.get(0).toString());
         } catch (ParseException e) {
             e.printStackTrace();
         }
         try {
-            tt_end = new SimpleDateFormat("HH:mm:ss").parse(preg.glbObj.exametime_eme.get(0).toString());
+            tt_end = new SimpleDateFormat("HH:mm:ss", Locale.US).parse(preg.glbObj.exametime_eme.get(0).toString());
         } catch (ParseException e) {
             e.printStackTrace();
         }

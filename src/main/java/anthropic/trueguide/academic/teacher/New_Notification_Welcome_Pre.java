@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TeacherJoinsObj;
 import evnero.TeacherLoginInfoObj;
@@ -101,7 +102,7 @@ public class New_Notification_Welcome_Pre extends AppCompatActivity {
                 if(preg.glbObj.server_date_to_compare!=null && preg.glbObj.check_date) {
                     boolean status = preg.check_server_date_and_system_date();
                     if(preg.glbObj.server_date_to_compare!=null && status==false) {
-                        String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                        String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
                         TrueGuideAcademicTeacherLib.log.toastMsg = "Serever Date:" + preg.glbObj.server_date_to_compare + " Local Date:" + currentDateTimeString;
                         Toast.makeText(preg, TrueGuideAcademicTeacherLib.log.toastMsg, Toast.LENGTH_SHORT).show();
                         return;
@@ -125,7 +126,7 @@ public class New_Notification_Welcome_Pre extends AppCompatActivity {
                 Date d=new Date();
                 long nepoch = d.getTime();
                 preg.glbObj.nepoch = "" + nepoch;
-                String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
                 notification_date=currentDateTimeString;
                 notification_from="Teacher";
                 // Apostrophes are escaped because the text is embedded in the SQL statement
@@ -152,7 +153,7 @@ public class New_Notification_Welcome_Pre extends AppCompatActivity {
                 if(preg.glbObj.server_date_to_compare!=null && preg.glbObj.check_date) {
                     boolean status = preg.check_server_date_and_system_date();
                     if(preg.glbObj.server_date_to_compare!=null && status==false) {
-                        String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                        String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
                         TrueGuideAcademicTeacherLib.log.toastMsg = "Serever Date:" + preg.glbObj.server_date_to_compare + " Local Date:" + currentDateTimeString;
                         Toast.makeText(preg, TrueGuideAcademicTeacherLib.log.toastMsg, Toast.LENGTH_SHORT).show();
                         return;

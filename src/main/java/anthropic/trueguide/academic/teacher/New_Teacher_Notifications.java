@@ -41,6 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import jalvetro.JalveTro;
 
@@ -94,7 +95,7 @@ public class New_Teacher_Notifications extends AppCompatActivity {
         customAdLayout =  findViewById(R.id.custm_ad_imgview);
         ninf=findViewById(R.id.ninfo);
         if(preg.glbObj.todays_notifications==true) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String currentDateandTime = sdf.format(new Date());
             preg.glbObj.notification_date=currentDateandTime;
         }
@@ -173,7 +174,7 @@ public class New_Teacher_Notifications extends AppCompatActivity {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
         Date firstDateOfPreviousMonth = new Date(cal.getTimeInMillis());
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Month_str="Current";
         if (Build.VERSION.SDK_INT >= 26) {
             Month nm=Month.of((currentMonth+1));
@@ -193,7 +194,7 @@ public class New_Teacher_Notifications extends AppCompatActivity {
         cal1.set(Calendar.SECOND, 0);
         cal1.set(Calendar.MILLISECOND, 0);
         Date lastDateOfPreviousMonth = new Date(cal1.getTimeInMillis());
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         endDate = dateFormat.format(lastDateOfPreviousMonth);
     }
     private void switch_hw_date() {

@@ -347,7 +347,7 @@ public class New_Time_Table extends AppCompatActivity
         String day1 = dateFormat.format(date.getTime());
         preg.glbObj.Today_Day  = day1;
         preg.glbObj.Current_Day = preg.glbObj.Today_Day;
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String date1 = dateFormat1.format(date);
         preg.glbObj.Today_Date  = date1;
         System.out.println("preg.glbObj.Today_Date==" + preg.glbObj.Today_Date);
@@ -358,7 +358,7 @@ public class New_Time_Table extends AppCompatActivity
         c.setTime(c.getTime());
         c.add(Calendar.DAY_OF_YEAR, 1);
         Date date = c.getTime();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String date1 = dateFormat.format(date);
         preg.glbObj.Tomorrow_date  = date1;
         String strDateFormat1 = "EE";
@@ -378,7 +378,7 @@ public class New_Time_Table extends AppCompatActivity
             String strDateFormat = "EE";
             SimpleDateFormat dateFormat = new SimpleDateFormat(strDateFormat, Locale.ENGLISH);
             String day = dateFormat.format(date.getTime());
-            String dateS = new SimpleDateFormat("yyyy-MM-dd").format(date);
+            String dateS = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
             String dateCur = preg.glbObj.Days_to_Date.get(day);
             if(dateCur.equals(dateS))
             {
@@ -392,7 +392,7 @@ public class New_Time_Table extends AppCompatActivity
         SimpleDateFormat dateFormat = new SimpleDateFormat(strDateFormat, Locale.ENGLISH);
         String day = dateFormat.format(date.getTime());
 
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String date1 = dateFormat1.format(date);
 
         preg.glbObj.Days_to_Date.put(day,date1);

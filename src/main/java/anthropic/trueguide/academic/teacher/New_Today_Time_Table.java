@@ -269,7 +269,7 @@ public class New_Today_Time_Table extends AppCompatActivity {
         preg.glbObj.Today_Day = format.format(current);
         preg.glbObj.Current_Day = preg.glbObj.Today_Day;
         System.out.println(" preg.glbObj.Current_Day======="+ preg.glbObj.Current_Day);
-        format = new SimpleDateFormat("yyyy-MM-dd");
+        format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         preg.glbObj.Today_Date = format.format(d);
     }
     public void restart1(int delay) {
@@ -296,13 +296,13 @@ public class New_Today_Time_Table extends AppCompatActivity {
                 sub_stauts = E_S;
             }
             try {
-                date_view_strttime = new SimpleDateFormat("HH:mm:ss").parse(preg.glbObj.View_todaysTime_startTime.get(i).toString());
+                date_view_strttime = new SimpleDateFormat("HH:mm:ss", Locale.US).parse(preg.glbObj.View_todaysTime_startTime.get(i).toString());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             try {
-                date_view_endtime = new SimpleDateFormat("HH:mm:ss").parse(preg.glbObj.View_todaysTime_endTime.get(i).toString());
+                date_view_endtime = new SimpleDateFormat("HH:mm:ss", Locale.US).parse(preg.glbObj.View_todaysTime_endTime.get(i).toString());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -328,7 +328,7 @@ public class New_Today_Time_Table extends AppCompatActivity {
         SimpleDateFormat format = new SimpleDateFormat("EE", Locale.ENGLISH);
         preg.glbObj.Current_Day = format.format(current);
         preg.glbObj.CopiedDate = d;
-        format = new SimpleDateFormat("yyyy-MM-dd");
+        format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         if(preg.glbObj.attend_date.equals("today_date")){
             preg.glbObj.date= preg.glbObj.Today_Date;
         }

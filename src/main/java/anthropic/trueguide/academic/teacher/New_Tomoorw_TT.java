@@ -250,7 +250,7 @@ public class New_Tomoorw_TT extends AppCompatActivity {
         for(int i=0;i<preg.glbObj.ViewTomtimetblid.size();i++){
 
             try {
-                startTime = new SimpleDateFormat("HH:mm:ss").parse(preg.glbObj.ViewTomStartTime.get(i).toString());
+                startTime = new SimpleDateFormat("HH:mm:ss", Locale.US).parse(preg.glbObj.ViewTomStartTime.get(i).toString());
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -258,7 +258,7 @@ public class New_Tomoorw_TT extends AppCompatActivity {
             }
 
             try {
-                endTime= new SimpleDateFormat("HH:mm:ss").parse(preg.glbObj.ViewTomEndTime.get(i).toString());
+                endTime= new SimpleDateFormat("HH:mm:ss", Locale.US).parse(preg.glbObj.ViewTomEndTime.get(i).toString());
             } catch (ParseException e) {
                 e.printStackTrace();
 
@@ -286,7 +286,7 @@ public class New_Tomoorw_TT extends AppCompatActivity {
         calendar.add(Calendar.DAY_OF_YEAR, 1);
 
         Date tom1 = calendar.getTime();
-        df = new SimpleDateFormat("yyyy-MM-dd");
+        df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         preg.glbObj.date = df.format(tom1);
         dayOfTheWeek = new SimpleDateFormat("EE", Locale.ENGLISH).format(tom1.getTime());
         preg.glbObj.Nextday=dayOfTheWeek;

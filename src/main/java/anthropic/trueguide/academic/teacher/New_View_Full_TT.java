@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -156,14 +157,14 @@ public class New_View_Full_TT extends AppCompatActivity {
                 tstatus = " (E)";
             }
             try {
-                SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss");
+                SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
                 date = inputFormat.parse(preg.glbObj.FullweekStartTime.get(i).toString());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             try {
-                SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss");
+                SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
                 date1 = inputFormat.parse(preg.glbObj.FullweekEndTime.get(i).toString());
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -90,7 +91,7 @@ public class Recycler_View_Console_Adapter extends RecyclerView.Adapter<View_Hol
                 preg.glbObj.conf_etime = preg.glbObj.View_todaysTime_endTime.get(position).toString();
 
                 long long_conf_time = 0l;
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                 Date parsedDate = null;
                 try
                 {
@@ -152,7 +153,7 @@ public class Recycler_View_Console_Adapter extends RecyclerView.Adapter<View_Hol
                                 add_conf_link = true;preg.glbObj.go_live =go_live =false;
                                 preg.glbObj.update_conf_link=true;
                                 long long_conf_time = 0l;
-                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                                 Date parsedDate = null;
                                 try
                                 {

@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -63,7 +64,7 @@ public class Recycler_View_Exam_Schedule_Adapter extends RecyclerView.Adapter<Vi
         }
         if(preg.glbObj.exm_detail.equals("up_exam"))
         {
-            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             try {
                 dateFormatter.parse(preg.glbObj.examdate_eme.get(position).toString());
             } catch (ParseException e) {

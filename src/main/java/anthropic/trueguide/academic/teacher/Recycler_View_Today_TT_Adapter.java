@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -87,7 +88,7 @@ public class Recycler_View_Today_TT_Adapter extends RecyclerView.Adapter<View_Ho
                 preg.glbObj.feature="todaytt";
                 preg.glbObj.SubIds_cur=preg.glbObj.View_todaysTime_subId.get(position).toString();
                 SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
-                SimpleDateFormat parseFormat1 = new SimpleDateFormat("HH:mm:ss");
+                SimpleDateFormat parseFormat1 = new SimpleDateFormat("HH:mm:ss", Locale.US);
                 Date date1 = null,date2=null;
                 try {
                     date1 = parseFormat1.parse(preg.glbObj.View_todaysTime_startTime.get(position).toString());
@@ -141,7 +142,7 @@ public class Recycler_View_Today_TT_Adapter extends RecyclerView.Adapter<View_Ho
                 preg.glbObj.feature="todaytt";
                 preg.glbObj.SubIds_cur=preg.glbObj.View_todaysTime_subId.get(position).toString();
                 SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
-                SimpleDateFormat parseFormat1 = new SimpleDateFormat("HH:mm:ss");
+                SimpleDateFormat parseFormat1 = new SimpleDateFormat("HH:mm:ss", Locale.US);
                 Date date1 = null,date2=null;
                 try {
                     date1 = parseFormat1.parse(preg.glbObj.View_todaysTime_startTime.get(position).toString());
@@ -181,7 +182,7 @@ public class Recycler_View_Today_TT_Adapter extends RecyclerView.Adapter<View_Ho
                 preg.glbObj.SubIds_cur=preg.glbObj.View_todaysTime_subId.get(position).toString();
                 preg.glbObj.conf_stime = preg.glbObj.View_todaysTime_startTime.get(position).toString();
                 preg.glbObj.conf_etime = preg.glbObj.View_todaysTime_endTime.get(position).toString();
-                SimpleDateFormat dfFromServer = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                SimpleDateFormat dfFromServer = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                 Date dateFromServer = null;
                 try {
                     dateFromServer = dfFromServer.parse(preg.glbObj.date+" "+preg.glbObj.conf_stime);
@@ -235,7 +236,7 @@ public class Recycler_View_Today_TT_Adapter extends RecyclerView.Adapter<View_Ho
                                 add_conf_link = true;
                                 preg.glbObj.go_live=go_live=false ;
                                 preg.glbObj.update_conf_link=true ;
-                                SimpleDateFormat dfFromServer = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                                SimpleDateFormat dfFromServer = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                                 Date dateFromServer = null;
                                 try {
                                     dateFromServer = dfFromServer.parse(preg.glbObj.date+" "+preg.glbObj.conf_stime);

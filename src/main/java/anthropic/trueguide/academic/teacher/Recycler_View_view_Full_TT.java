@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -94,7 +95,7 @@ public class Recycler_View_view_Full_TT extends RecyclerView.Adapter<View_Holder
 
                 // The date and start time are joined into "yyyy-MM-dd HH:mm" form, for example the
                 // date part plus " 09:30". The result is read in the device's default time zone.
-                DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                 Date date = null;
                 try {
                     date = df.parse(preg.glbObj.fw_dt+" "+preg.glbObj.conf_stime);
@@ -176,7 +177,7 @@ public class Recycler_View_view_Full_TT extends RecyclerView.Adapter<View_Holder
                                 preg.glbObj.update_conf_link=true;
 
                                 preg.glbObj.online_date=preg.glbObj.date=preg.glbObj.fw_dt;
-                                DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                                DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                                 Date date = null;
                                 try {
                                     date = df.parse(preg.glbObj.date+" "+preg.glbObj.conf_stime);
@@ -202,7 +203,7 @@ public class Recycler_View_view_Full_TT extends RecyclerView.Adapter<View_Holder
                                 // Only the date part is parsed, so the result is midnight.
                                 // after(now) is true only for later days, so today's attendance is
                                 // allowed.
-                                SimpleDateFormat parser_on = new SimpleDateFormat("yyyy-MM-dd");
+                                SimpleDateFormat parser_on = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                 try {
                                     date_str1=parser_on.parse(preg.glbObj.online_date);
                                 } catch (ParseException e) {

@@ -133,7 +133,7 @@ public class StudentAttendancePerformance
 
 
         System.out.println("Day------->" + formattedDay);
-        java.text.Format formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+        java.text.Format formatter1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         preg.glbObj.date = formatter1.format(c);
         System.out.println("formated todays date in exam===" + preg.glbObj.date);
     }
@@ -148,7 +148,7 @@ public class StudentAttendancePerformance
             java.sql.Date sqlDate = new java.sql.Date(date1.getTime());
 
             preg.glbObj.finaldate_atend_perf_Cur = preg.glbObj.date;
-            java.text.Format simpleformatter1 = new SimpleDateFormat("yyyy-MM-dd");
+            java.text.Format simpleformatter1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             preg.glbObj.SubstractDateweek = simpleformatter1.format(sqlDate);
 
 
@@ -207,7 +207,7 @@ public class StudentAttendancePerformance
             java.sql.Date sqlDate = new java.sql.Date(date1.getTime());
 
             preg.glbObj.finaldate_atend_perf_Cur = preg.glbObj.date;
-            java.text.Format simpleformatter1 = new SimpleDateFormat("yyyy-MM-dd");
+            java.text.Format simpleformatter1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             preg.glbObj.SubstractDateMonth = simpleformatter1.format(sqlDate);
 
 

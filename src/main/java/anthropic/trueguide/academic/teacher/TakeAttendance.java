@@ -177,7 +177,7 @@ public class TakeAttendance extends AppCompatActivity {
         System.out.println("Day------->"+Day);
 
 // Select format using SimpleDateFormat
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         // date and final_dateFor_atndc both start as today's date in yyyy-MM-dd form.
         preg.glbObj.date=formatter.format(date);
         preg.glbObj.final_dateFor_atndc=preg.glbObj.date;

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -798,7 +799,7 @@ public void ImageDisplay(){
                 if (fst2.equals("Error")) {
                     return fst2;
                 }
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd#HH:mm");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd#HH:mm", Locale.US);
                 Date d = new Date();
                 String strdate = sdf.format(d);
                 String[] sarr = strdate.split("#");

@@ -389,7 +389,7 @@ public class NewWelcomeActivityMainUnit extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         Date date = new Date();
         Today_Day = new SimpleDateFormat("EE", Locale.ENGLISH).format(date.getTime());
-        Today_date = new SimpleDateFormat("yyyy-MM-dd").format(date);
+        Today_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
     private void setupDrawerContent(NavigationView navigationView) {
         MenuItem item = navigationView.getMenu().findItem(R.id.backservice);
@@ -577,7 +577,7 @@ public class NewWelcomeActivityMainUnit extends AppCompatActivity {
 
 
     public void check_expiry() {
-        DateFormat inputDF = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat inputDF = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
             preg.glbObj.server_date_to_compare = inputDF.parse(preg.glbObj.server_date);
         } catch (ParseException e1) {
@@ -592,7 +592,7 @@ public class NewWelcomeActivityMainUnit extends AppCompatActivity {
     }
 
     public void get_date_from_epoch(String ep) {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date date = new Date(Long.parseLong(ep) * 1000L);
         String formattedDate = df.format(date);
         preg.glbObj.server_date = formattedDate;

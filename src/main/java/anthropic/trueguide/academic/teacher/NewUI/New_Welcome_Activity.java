@@ -66,6 +66,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TeacherJoinsObj;
 import evnero.TeacherLoginInfoObj;
@@ -671,7 +672,7 @@ public class New_Welcome_Activity  extends AppCompatActivity {
     public void check_expiry() {
         Date currentDate, expiryDate;
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
             currentDate = format.parse(preg.glbObj.server_date);
             preg.glbObj.server_date_to_compare = currentDate;
@@ -689,7 +690,7 @@ public class New_Welcome_Activity  extends AppCompatActivity {
      * converts the server epoch (seconds) to the server date
      * */
     public void get_date_from_epoch(String epoch) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String dateString = sdf.format(new Date(Long.parseLong(epoch) * 1000));
         preg.glbObj.server_date = dateString;
     }

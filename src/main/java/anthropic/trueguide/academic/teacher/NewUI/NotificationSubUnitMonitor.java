@@ -120,7 +120,7 @@ public class NotificationSubUnitMonitor extends AppCompatActivity {
                 if(preg.glbObj.server_date_to_compare!=null && preg.glbObj.check_date) {
                     boolean dates_equal = preg.check_server_date_and_system_date();
                     if (preg.glbObj.server_date_to_compare != null && dates_equal == false) {
-                        DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                        DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         Date date = new Date();
                         String system_date = df.format(date);
                         TrueGuideAcademicTeacherLib.log.toastMsg = "Serever Date:" + preg.glbObj.server_date_to_compare + " Local Date:" + system_date;
@@ -185,7 +185,7 @@ public class NotificationSubUnitMonitor extends AppCompatActivity {
                 if(preg.glbObj.server_date_to_compare!=null && preg.glbObj.check_date) {
                     boolean dates_equal = preg.check_server_date_and_system_date();
                     if (preg.glbObj.server_date_to_compare != null && dates_equal == false) {
-                        DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                        DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         Date date = new Date();
                         String system_date = df.format(date);
                         TrueGuideAcademicTeacherLib.log.toastMsg = "Server Date: " + preg.glbObj.server_date_to_compare + " Local Date:" + system_date;

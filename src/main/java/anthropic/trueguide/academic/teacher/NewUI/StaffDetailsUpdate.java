@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import evnero.TrueGuideAcademicTeacherLib;
 
@@ -72,7 +73,7 @@ public class StaffDetailsUpdate extends AppCompatActivity {
     String staff_DOJ, staff_type, staff_post,staff_employee_code, staff_department;
     String staff_fdp, staff_npaper, staff_inter_npaper, staff_nconf, staff_inter_nconf, staff_active_member, staff_passion_project;
 
-    SimpleDateFormat  parse_format = new SimpleDateFormat("yyyy-MM-dd"),
+    SimpleDateFormat  parse_format = new SimpleDateFormat("yyyy-MM-dd", Locale.US),
             dob_format = new SimpleDateFormat("dd-MM-yyyy");
 
     @Override

@@ -41,6 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import evnero.TeacherJoinsObj;
 import evnero.TeacherLoginInfoObj;
@@ -61,7 +62,7 @@ public static TeacherLoginInfoObj SubObj = New_Welcome_Activity.SubObj;
     String inp_txt = "";
     String det_cur = "";
     String new_blood_grp,new_category,new_caste,new_religion;
-    SimpleDateFormat parse_format = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat parse_format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     SimpleDateFormat dob_format = new SimpleDateFormat("dd-MM-yyyy");
 
     List<HashMap<String, String>> aList_cls = new ArrayList<HashMap<String, String>>();
