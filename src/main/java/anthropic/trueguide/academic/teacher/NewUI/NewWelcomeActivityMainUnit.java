@@ -482,7 +482,7 @@ public class NewWelcomeActivityMainUnit extends AppCompatActivity {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarm.set(AlarmManager.RTC_WAKEUP,
-                60000,
+                System.currentTimeMillis() + 60000,
                 pendingIntent);
 
     }

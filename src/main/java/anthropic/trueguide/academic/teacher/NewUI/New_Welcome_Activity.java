@@ -980,7 +980,7 @@ public class New_Welcome_Activity  extends AppCompatActivity {
         startServiceIntent.setData(Uri.parse("Restart_Service"));
         PendingIntent startServicePendingIntent = PendingIntent.getBroadcast(ctx, 0, startServiceIntent, 0);
         AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, 60000, startServicePendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000, startServicePendingIntent);
     }
 
     public static boolean isMyServiceRunning(Class<?> serviceClass, Context ctx) {
