@@ -601,8 +601,8 @@ public class Login extends AppCompatActivity {
                         SharedPreferenceUtils.save_val("TP", preg.glbObj.cnfrmpass, getApplicationContext());
                         preg.log.configMap.put("U", preg.glbObj.mobno);
                         preg.log.configMap.put("P", preg.glbObj.cnfrmpass);
-                        File abc = SharedPreferenceUtils.getexternalbase(this);
-                        preg.log.configFileName = abc.getAbsolutePath()+"/TrueGuide/Databases/TeacherApp/config.txt";
+                        File base = SharedPreferenceUtils.getexternalbase(this);
+                        preg.log.configFileName = base.getAbsolutePath()+"/TrueGuide/Databases/TeacherApp/config.txt";
                         preg.log.save_config();
                     }
                     if (!preg.log.ips_fetched && !institutionIps.equalsIgnoreCase("None") &&  !institutionIps.equalsIgnoreCase("NA")){
@@ -618,8 +618,8 @@ public class Login extends AppCompatActivity {
                         }
                         SharedPreferenceUtils.save_val("TIP", institutionIps , getApplicationContext());
                         preg.log.configMap.put("IP", institutionIps);
-                        File abc = SharedPreferenceUtils.getexternalbase(this);
-                        preg.log.configFileName = abc.getAbsolutePath()+"/TrueGuide/Databases/TeacherApp/config.txt";
+                        File base = SharedPreferenceUtils.getexternalbase(this);
+                        preg.log.configFileName = base.getAbsolutePath()+"/TrueGuide/Databases/TeacherApp/config.txt";
                         preg.log.save_config();
 
                     }
@@ -696,8 +696,8 @@ public class Login extends AppCompatActivity {
 
     public  void delete_conf(){
          if (preg.log.fileOp){
-            File abc = SharedPreferenceUtils.getexternalbase(this);
-            preg.log.configFileName = abc.getAbsolutePath()+"/TrueGuide/Databases/TeacherApp/config.txt";
+            File base = SharedPreferenceUtils.getexternalbase(this);
+            preg.log.configFileName = base.getAbsolutePath()+"/TrueGuide/Databases/TeacherApp/config.txt";
             preg.log.deleteConfig();
             preg.log.configMap.clear();
             SharedPreferenceUtils.save_val("TU", "", getApplicationContext());

@@ -726,16 +726,16 @@ public class New_Console_Today_TT extends AppCompatActivity
         preg.glbObj.sub_feature_from="";
         if(preg.glbObj.attend_date.equals("today_date"))
         {
-            Intent asd = new Intent(New_Console_Today_TT.this, New_Time_Table.class);
-            asd.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(asd);
+            Intent intent = new Intent(New_Console_Today_TT.this, New_Time_Table.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
         if(preg.glbObj.attend_date.equals("date_wise"))
         {
             preg.glbObj.future=false;
-            Intent asd = new Intent(New_Console_Today_TT.this, Distinct_Dates_For_Attendance_console.class);
-            asd.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(asd);
+            Intent intent = new Intent(New_Console_Today_TT.this, Distinct_Dates_For_Attendance_console.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
     }
 

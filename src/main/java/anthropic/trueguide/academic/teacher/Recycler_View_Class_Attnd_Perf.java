@@ -258,10 +258,10 @@ public class Recycler_View_Class_Attnd_Perf extends RecyclerView.Adapter<View_Ho
 	 * The dialog appears only when offline, and its OK button just closes it.
 	 */
 	public void WifiCheck(){
-		boolean myvar= isOnline();
-		System.out.println("is online--->"+myvar);
+		boolean online= isOnline();
+		System.out.println("is online--->"+online);
 
-		if(!myvar){
+		if(!online){
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("Information");
 			builder.setMessage("Internet Not Availaible,Please turn on your Data ");

@@ -945,10 +945,10 @@ public class New_Welcome_Activity  extends AppCompatActivity {
                 String background_service = SharedPreferenceUtils.get_val("BACKSERVICE", getApplicationContext());
                 if ((background_service != null) && (background_service.equalsIgnoreCase("1")) && (background_service.length() > 0)) {
                     Toast.makeText(preg, "Live Notifactions Update Stopped..", Toast.LENGTH_SHORT).show();
-                    boolean abc = isMyServiceRunning(service.class, getApplicationContext());
+                    boolean running = isMyServiceRunning(service.class, getApplicationContext());
                     SharedPreferenceUtils.save_val("BACKSERVICE", "", getApplicationContext());
                     menuItem.setTitle("Live Notification Disabled, Enable?");
-                    if (abc) {
+                    if (running) {
                         Intent serv = new Intent(this, service.class);
                         stopService(serv);
                     }
@@ -972,8 +972,8 @@ public class New_Welcome_Activity  extends AppCompatActivity {
     }
 
     public static void restart_bservice(Context ctx) {
-        boolean abc = isMyServiceRunning(service.class, ctx);
-        if (abc) {
+        boolean running = isMyServiceRunning(service.class, ctx);
+        if (running) {
             return;
         }
         Intent startServiceIntent = new Intent(ctx, Restarter.class);
