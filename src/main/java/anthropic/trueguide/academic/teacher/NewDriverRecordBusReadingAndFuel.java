@@ -502,7 +502,7 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
         ProgressDialog progressDialog;
         @Override
         protected void onPreExecute() {
-            if (progressDialog != null) {
+            if (progressDialog == null) {
                 progressDialog = ProgressDialog.show(NewDriverRecordBusReadingAndFuel.this, "ProgressDialog",
                         "loading.. ");
             }

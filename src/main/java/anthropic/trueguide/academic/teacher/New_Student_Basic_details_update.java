@@ -86,6 +86,10 @@ public class New_Student_Basic_details_update extends AppCompatActivity {
 
                 String qury = "update trueguide.tusertbl set contactno='" + safeMobno + "' where usrid='" + preg.glbObj.userid + "'";
                 preg.non_select(qury);
+                if (preg.log.error_code != 0) {
+                    preg.log.toastMsg = "Something Went Wrong";
+                    return "Error";
+                }
 
                 qury = "update trueguide.tstudenttbl set rollno='" + safeRollno + "' where " +
                         "usrid='" + preg.glbObj.userid + "' " +
@@ -94,6 +98,10 @@ public class New_Student_Basic_details_update extends AppCompatActivity {
                         "and classid='" + preg.glbObj.ClassIds_cur + "' " +
                         "and  batchid='" + preg.glbObj.active_batchid + "'";
                 preg.non_select(qury);
+                if (preg.log.error_code != 0) {
+                    preg.log.toastMsg = "Something Went Wrong";
+                    return "Error";
+                }
 
                 preg.log.toastBox = true;
                 preg.log.toastMsg = "Updated Successfully!";

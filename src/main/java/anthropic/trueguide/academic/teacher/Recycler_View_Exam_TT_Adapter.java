@@ -65,6 +65,10 @@ public class Recycler_View_Exam_TT_Adapter extends RecyclerView.Adapter<View_Hol
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                if (preg.log.error_code != 0) {
+                    Toast.makeText(preg, "Error Code: " + preg.log.error_code, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // This runs even after an IOException, reading whatever element 0 of the array
                 // holds. A non-numeric value throws NumberFormatException.
                 int syllabus_pic_count = Integer.parseInt(preg.glbObj.exam_syll_count_lst[0]);
@@ -94,6 +98,10 @@ public class Recycler_View_Exam_TT_Adapter extends RecyclerView.Adapter<View_Hol
                     preg.get_exam_notes_pics_count();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (preg.log.error_code != 0) {
+                    Toast.makeText(preg, "Error Code: " + preg.log.error_code, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int syllabus_pic_count = Integer.parseInt(preg.glbObj.exam_notes_ref_count_lst[0]);
                 // pic_count is shared with the syllabus check, so it holds whichever count was
