@@ -119,6 +119,11 @@ public class AccessControlTest {
         type(details, R.id.mob_no, "9400000012");
         details.findViewById(R.id.Submit).performClick();
         StandIn.settle();
+        // the saved fields are cleared; typed again and saved again, the row is updated, not added twice
+        type(details, R.id.reg_no, "r-12");
+        type(details, R.id.adhr_no, "1234 5678");
+        type(details, R.id.addr, "Hill Road");
+        type(details, R.id.mob_no, "9400000012");
         details.findViewById(R.id.Submit).performClick();
         StandIn.settle();
         assertEquals(Arrays.asList("OBC|HINDU|LINGAYAT|MALE|R-12|1234 5678|HILL ROAD|9400000012|Ravi Kumar|7|41|12"),
