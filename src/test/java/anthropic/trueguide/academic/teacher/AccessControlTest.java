@@ -113,19 +113,15 @@ public class AccessControlTest {
         select(details, R.id.Caste_Combo, 2);
         select(details, R.id.Ctgry_Combo, 2);
         select(details, R.id.Gndr_combo, 1);
-        type(details, R.id.reg_no, "r-12");
-        type(details, R.id.adhr_no, "1234 5678");
-        type(details, R.id.addr, "Hill Road");
-        type(details, R.id.mob_no, "9400000012");
-        details.findViewById(R.id.Submit).performClick();
-        StandIn.settle();
-        // the saved fields are cleared; typed again and saved again, the row is updated, not added twice
-        type(details, R.id.reg_no, "r-12");
-        type(details, R.id.adhr_no, "1234 5678");
-        type(details, R.id.addr, "Hill Road");
-        type(details, R.id.mob_no, "9400000012");
-        details.findViewById(R.id.Submit).performClick();
-        StandIn.settle();
+        // saved twice: the screen clears the fields after a save, so they are typed each time; the row is updated, not added twice
+        for (int save = 0; save < 2; save++) {
+            type(details, R.id.reg_no, "r-12");
+            type(details, R.id.adhr_no, "1234 5678");
+            type(details, R.id.addr, "Hill Road");
+            type(details, R.id.mob_no, "9400000012");
+            details.findViewById(R.id.Submit).performClick();
+            StandIn.settle();
+        }
         assertEquals(Arrays.asList("OBC|HINDU|LINGAYAT|MALE|R-12|1234 5678|HILL ROAD|9400000012|Ravi Kumar|7|41|12"),
                 query("select category, religion, caste, gender, regno, aadhar, prmntarea, mobno, name, instid, studid, usrid"
                         + " from trueguide.tstudinfotbl"));
