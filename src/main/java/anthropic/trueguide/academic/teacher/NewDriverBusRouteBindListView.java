@@ -116,15 +116,6 @@ public class NewDriverBusRouteBindListView extends AppCompatActivity {
             driver_usrid_lst = preg.glbObj.genMap.get("10");
             driver_usrname_lst = preg.glbObj.genMap.get("11");
 
-            if (preg.log.error_code == 2) {
-                preg.log.delim = "\\.";
-                preg.log.toastBox = true;
-                preg.log.toastMsg = "No Data, Please Bind Drivers to Bus And The Route From Dashboard:" + preg.log.error_code;
-                return "Error";
-            }
-            if (preg.log.error_code != 0 && preg.log.error_code != 101) {
-                return "Error";
-            }
             if (preg.log.error_code == 101) {
                 preg.log.toastBox = true;
                 preg.log.toastMsg = "Unable To Reach A Server,Please Check Internet Connection";
