@@ -278,6 +278,7 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
         txt13 =(TextView)findViewById(R.id.textView16);
         txt14 =(TextView)findViewById(R.id.textView17);
         txt15 =(TextView)findViewById(R.id.textView18);
+        datechooser();
         txt13.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -365,9 +366,14 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(selectedImageUri,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            boolean found = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String pickedPath = cursor.getString(columnIndex);
+            String pickedPath = found ? cursor.getString(columnIndex) : null;
+            if (pickedPath == null) {
+                cursor.close();
+                Toast.makeText(this, "No Image Found", Toast.LENGTH_SHORT).show();
+                return;
+            }
             imagePaths.add(pickedPath);
             selectedImagePath = pickedPath;
             System.out.println("Picture path======="+selectedImagePath);
@@ -2288,183 +2294,183 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
             android.os.Process.setThreadPriority(9);
 
             if(preg.glbObj.update_usrname) {
-                String query1 = "update trueguide.tusertbl set usrname='" + preg.glbObj.username + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set usrname=? where usrid=?";
+                preg.write(query1, preg.glbObj.username, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_statuss) {
-                String query1 = "update trueguide.tusertbl set statusquote='" + preg.glbObj.status + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set statusquote=? where usrid=?";
+                preg.write(query1, preg.glbObj.status, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_mobno) {
-                String query1 = "update trueguide.tusertbl set mobno='" + preg.glbObj.mobno + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set mobno=? where usrid=?";
+                preg.write(query1, preg.glbObj.mobno, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_mail) {
-                String query1 = "update trueguide.tusertbl set mail='" + restoreValues(preg.glbObj.mail) + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set mail=? where usrid=?";
+                preg.write(query1, restoreValues(preg.glbObj.mail), preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_dob) {
-                String query1 = "update trueguide.tusertbl set dob='" + preg.glbObj.dob + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set dob=? where usrid=?";
+                preg.write(query1, preg.glbObj.dob, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_language) {
-                String query1 = "update trueguide.tusertbl set languages='" + preg.glbObj.langauge + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set languages=? where usrid=?";
+                preg.write(query1, preg.glbObj.langauge, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_gender) {
-                String query1 = "update trueguide.tusertbl set gender='" + preg.glbObj.gender + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set gender=? where usrid=?";
+                preg.write(query1, preg.glbObj.gender, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_livein) {
-                String query1 = "update trueguide.tusertbl set livesin='" + preg.glbObj.leave_id_cur + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set livesin=? where usrid=?";
+                preg.write(query1, preg.glbObj.leave_id_cur, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_pnative) {
-                String query1 = "update trueguide.tusertbl set pnative='" + preg.glbObj.pnative + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set pnative=? where usrid=?";
+                preg.write(query1, preg.glbObj.pnative, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_we) {
-                String query1 = "update trueguide.tusertbl set we='" + preg.glbObj.we + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set we=? where usrid=?";
+                preg.write(query1, preg.glbObj.we, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_book) {
-                String query1 = "update trueguide.tusertbl set books='" + preg.glbObj.book_name + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set books=? where usrid=?";
+                preg.write(query1, preg.glbObj.book_name, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_music) {
-                String query1 = "update trueguide.tusertbl set music='" + preg.glbObj.music + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set music=? where usrid=?";
+                preg.write(query1, preg.glbObj.music, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_movie) {
-                String query1 = "update trueguide.tusertbl set movies='" + preg.glbObj.movie + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set movies=? where usrid=?";
+                preg.write(query1, preg.glbObj.movie, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_sports) {
-                String query1 = "update trueguide.tusertbl set sports='" + preg.glbObj.sports + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set sports=? where usrid=?";
+                preg.write(query1, preg.glbObj.sports, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_join_date) {
-                String query1 = "update trueguide.tusertbl set joiningdate1='" + preg.glbObj.join_date + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set joiningdate1=? where usrid=?";
+                preg.write(query1, preg.glbObj.join_date, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_acdm_exp) {
-                String query1 = "update trueguide.tusertbl set acadmic_exp='" + preg.glbObj.expr_acdm + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set acadmic_exp=? where usrid=?";
+                preg.write(query1, preg.glbObj.expr_acdm, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_ind_exp) {
-                String query1 = "update trueguide.tusertbl set indus_exp='" + preg.glbObj.expr_indstrl + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set indus_exp=? where usrid=?";
+                preg.write(query1, preg.glbObj.expr_indstrl, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_this_exp) {
-                String query1 = "update trueguide.tusertbl set this_exp='" + preg.glbObj.this_exprnc + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set this_exp=? where usrid=?";
+                preg.write(query1, preg.glbObj.this_exprnc, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated     Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_qualification) {
-                String query1 = "update trueguide.tusertbl set qualification1='" + preg.glbObj.qulfctn + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set qualification1=? where usrid=?";
+                preg.write(query1, preg.glbObj.qulfctn, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_add_qualfctn) {
-                String query1 = "update trueguide.tusertbl set add_qual='" + preg.glbObj.addtnl_qulfctn + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set add_qual=? where usrid=?";
+                preg.write(query1, preg.glbObj.addtnl_qulfctn, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_nconf) {
-                String query1 = "update trueguide.tusertbl set nconf='" + preg.glbObj.cnational + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set nconf=? where usrid=?";
+                preg.write(query1, preg.glbObj.cnational, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_iconf) {
-                String query1 = "update trueguide.tusertbl set inconf='" + preg.glbObj.cinternotnl + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set inconf=? where usrid=?";
+                preg.write(query1, preg.glbObj.cinternotnl, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_npaper) {
-                String query1 = "update trueguide.tusertbl set npaper='" + preg.glbObj.pnational + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set npaper=? where usrid=?";
+                preg.write(query1, preg.glbObj.pnational, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_ipaper) {
-                String query1 = "update trueguide.tusertbl set intpaper='" + preg.glbObj.pinterntnl + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set intpaper=? where usrid=?";
+                preg.write(query1, preg.glbObj.pinterntnl, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_active_member) {
-                String query1 = "update trueguide.tusertbl set active_memeber='" + preg.glbObj.active_membr + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set active_memeber=? where usrid=?";
+                preg.write(query1, preg.glbObj.active_membr, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
             }
             else if(preg.glbObj.update_passion) {
-                String query1 = "update trueguide.tusertbl set passion_mem='" + preg.glbObj.passn_projct + "' where usrid='" + preg.glbObj.Tuid+"'";
-                preg.non_select(query1);
+                String query1 = "update trueguide.tusertbl set passion_mem=? where usrid=?";
+                preg.write(query1, preg.glbObj.passn_projct, preg.glbObj.Tuid);
                 preg.log.toastBox=true;
                 preg.log.toastMsg="Updated Successfully!";
                 return "";
@@ -2486,9 +2492,11 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 progressDialog.dismiss();
 
             preg.log.async_on=false;
-            if(result.equalsIgnoreCase("Error")){
+            // The dialog shows the typed value at once; when the update failed, the stored profile is loaded again.
+            if(result.equalsIgnoreCase("Error") || preg.log.error_code != 0){
                 Toast.makeText(preg, "Error Code :"+preg.log.error_code, Toast.LENGTH_SHORT).show();
                 Toast.makeText(DetailedProfile.this, "something went wrong", Toast.LENGTH_SHORT).show();
+                new AsyncTaskRunnerSelect().execute(new String[0]);
             }
 
 
@@ -2548,6 +2556,7 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
             preg.glbObj.pinterntnl="NA";
             preg.glbObj.active_membr="NA";
             preg.glbObj.passn_projct="NA";
+            runOnUiThread(new Runnable() { public void run() {
             if(preg.profObj.gender.equals("Male"))
             {
                 radiomale.setChecked(true);
@@ -2559,6 +2568,7 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 radiofemale.setChecked(true);
                 radiomale.setChecked(false);
             }
+            }});
             preg.glbObj.tlvStr2="select usrname,statusquote,mobno,mail,dob,languages,gender,livesin,pnative,we,books,music,movies,sports,joiningdate1,acadmic_exp,indus_exp,this_exp,qualification1,add_qual,nconf,inconf,npaper,intpaper,active_memeber,passion_mem from trueguide.tusertbl where usrid='"+preg.glbObj.Tuid+"'";
             preg.get_generic_ex("");
             if(preg.log.error_code !=0)
@@ -2599,6 +2609,7 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
             preg.glbObj.dob=dob.get(0).toString();
             preg.glbObj.langauge=Lang_known.get(0).toString();
             preg.profObj.gender=gender.get(0).toString();
+            runOnUiThread(new Runnable() { public void run() {
             if(preg.profObj.gender.equals("Male"))
             {
                 radiomale.setChecked(true);
@@ -2610,6 +2621,7 @@ public class DetailedProfile extends AppCompatActivity implements View.OnClickLi
                 radiofemale.setChecked(true);
                 radiomale.setChecked(false);
             }
+            }});
             preg.glbObj.leave_id_cur=lives_in.get(0).toString();
             preg.glbObj.pnative=prof_native.get(0).toString();
             preg.glbObj.we=work.get(0).toString();

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import anthropic.trueguide.academic.teacher.NewUI.New_Welcome_Activity;
 import standin.StandInServer;
@@ -92,12 +93,25 @@ public class SettingsTest {
 
         profile.findViewById(R.id.imageView3).performClick();
         androidx.appcompat.app.AlertDialog status = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ProfileTest.editText(status.getWindow().getDecorView()).setText("Teaching maths");
+        ProfileTest.editText(status.getWindow().getDecorView()).setText("Teaching Six's maths");
         status.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.settle();
-        assertEquals("Teaching maths", StandIn.text(profile, R.id.textView4));
+        assertEquals("Teaching Six's maths", StandIn.text(profile, R.id.textView4));
         profile.findViewById(R.id.radio_ninjas).performClick();
-        assertEquals("Teaching maths|Female", StandIn.query("select statusquote, gender from trueguide.tusertbl where usrid=11").get(0));
+        assertEquals("Teaching Six's maths|Female", StandIn.query("select statusquote, gender from trueguide.tusertbl where usrid=11").get(0));
+
+        String dob = StandIn.text(profile, R.id.textView16);
+        profile.findViewById(R.id.imageView15).performClick();
+        androidx.appcompat.app.AlertDialog birth = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ProfileTest.editText(birth.getWindow().getDecorView()).setText("soon"); // no date: the server refuses it
+        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.settle();
+        assertTrue(ShadowToast.showedToast("something went wrong"));
+        assertEquals(dob, StandIn.text(profile, R.id.textView16));
+        profile.findViewById(R.id.textView16).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
+
+        assertEquals("No Image Found", RegistrationTest.pickMissingPhoto(profile, R.id.camera));
 
         File photo = RegistrationTest.pickPhoto(profile, R.id.camera, Files.readAllBytes(new File(HomeTest.picture()).toPath()));
         StandIn.settle();
