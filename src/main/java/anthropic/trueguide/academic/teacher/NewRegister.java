@@ -239,8 +239,9 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
             if ((sp3.getSelectedItem().toString()).equals("-select-"))
                 return;
 
-            // The placeholder goes in before AsyncTaskInstitute appends names, so institutes start
-            // at position 1.
+            // The list is emptied and the placeholder goes in before AsyncTaskInstitute appends
+            // names, so institutes start at position 1.
+            adapter4.clear();
             ls4.add("-select-");
             preg.loginobj.cur_city_id = preg.loginobj.all_city_ids.get(sp3.getSelectedItemPosition() - 1).toString();
             select_coutry_hotel();
@@ -267,7 +268,7 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
         preg.glbObj.city_code = preg.loginobj.cur_city_id;
     }
     /**
-     * Only the first row of the DATA column is read, so the URI must resolve to at least one row.
+     * The first row of the DATA column, or null when the URI has no row or no file path.
      * loadInBackground runs the query on the calling thread.
      */
     private String getRealPathFromURI(Uri contentUri) {
@@ -276,9 +277,9 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
         Cursor cursor = loader.loadInBackground();
 
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
 
-        String result = cursor.getString(column_index);
+        String result = found ? cursor.getString(column_index) : null;
         cursor.close();
         return result;
     }
@@ -301,6 +302,10 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
 
             // This local shadows the field of the same name, which is not assigned here.
             String textpath = getRealPathFromURI(filePath);
+            if (textpath == null) {
+                Toast.makeText(this, "No Image Found", Toast.LENGTH_SHORT).show();
+                return;
+            }
             preg.glbObj.imagePath = textpath;
             editTextName.setText(textpath.toString());
             try {
@@ -413,7 +418,6 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
         protected Boolean doInBackground(String... strings) {
             android.os.Process.setThreadPriority(9);
 
-            loadcountrycombo();
             if (preg.log.error_code != 0) {
                 return false;
             }
@@ -427,6 +431,8 @@ public class NewRegister extends AppCompatActivity implements AdapterView.OnItem
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            loadcountrycombo();
+            adapter.notifyDataSetChanged();
             if (!result_1) {
                 Toast.makeText(preg, preg.log.toastMsg,
                         Toast.LENGTH_SHORT).show();

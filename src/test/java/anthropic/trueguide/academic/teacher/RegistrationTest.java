@@ -135,6 +135,15 @@ public class RegistrationTest {
         return photo;
     }
 
+    /** Taps the view that opens the gallery and answers with a picture that the gallery does not hold: the toast shown. */
+    static String pickMissingPhoto(Activity screen, int view) throws Exception {
+        screen.findViewById(view).performClick();
+        ShadowToast.reset();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999")));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     static String joins() throws Exception {
         return MainUnit.query("select teacherid,instid,classid,secdesc,division,subid,subtype,batchid,batch,atttype,ctype,classteacher,visible"
                 + " from trueguide.tteacherdcsstbl order by classid,secdesc,subid");
@@ -301,6 +310,7 @@ public class RegistrationTest {
         addPlaces();
         StandIn.sql("insert into trueguide.pinsttbl(instid, instname, expiry, status, ip1, unittype, adtp, custadurl, type, countryid, stateid,"
                 + " distid, cityid) values (8, 'Lake School', '2099-12-31', 1, 'None', '0', '0', 'NA', 1, 1, 10, 100, 1000)");
+        StandIn.sql("insert into trueguide.pcitytbl(cityid, distid, talukid, city) values (1002, 100, 50, 'Kallahalli')");
         StandIn.home(server, "0", New_Welcome_Activity.class);
         StandIn.started(Main_WelCome.class); // the older home, which fetches the countries
         WelCome older = StandIn.started(WelCome.class);
@@ -312,11 +322,14 @@ public class RegistrationTest {
         select(form, R.id.distspin, 1);
         assertEquals("-select-|Hunsur|Nanjangud", items(form.findViewById(R.id.talukspin)));
         select(form, R.id.talukspin, 1);
-        assertEquals("-select-|Hunsur", items(form.findViewById(R.id.ctyspin)));
+        assertEquals("-select-|Hunsur|Kallahalli", items(form.findViewById(R.id.ctyspin)));
+        select(form, R.id.ctyspin, 2);
+        assertEquals("-select-", items(form.findViewById(R.id.selectinstspinner23)));
         select(form, R.id.ctyspin, 1);
         assertEquals("-select-|Lake School", items(form.findViewById(R.id.selectinstspinner23)));
         select(form, R.id.selectinstspinner23, 1);
 
+        assertEquals("No Image Found", pickMissingPhoto(form, R.id.button14));
         File photo = pickPhoto(form, R.id.button14, new byte[]{1, 2, 3});
         assertEquals(photo.getPath(), StandIn.text(form, R.id.uploadedit1));
 
