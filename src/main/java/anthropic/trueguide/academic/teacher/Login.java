@@ -315,8 +315,9 @@ public class Login extends AppCompatActivity {
 
         String qry;
         preg.log.error_code = 0;
-        qry = "select usrid,status,usrname,password,devid from trueguide.tusertbl where mobno='" + preg.glbObj.mobno.replace("'", "''") + "'";
-        preg.glbObj.tlvStr2 = qry;
+        // The server compares the password; only whether it matches comes back.
+        qry = "select usrid,status,usrname,case when password=? then 'Y' else 'N' end,devid from trueguide.tusertbl where mobno=?";
+        preg.glbObj.tlvStr2 = TrueGuideAcademicTeacherLib.bind(qry, preg.glbObj.cnfrmpass, preg.glbObj.mobno);
         preg.get_generic_ex("");
         if (preg.log.error_code ==2){
                    preg.log.toastBox = true;
@@ -338,7 +339,7 @@ public class Login extends AppCompatActivity {
         preg.glbObj.teachername = preg.glbObj.genMap.get("3").get(0).toString();
         String  passbck = preg.glbObj.genMap.get("4").get(0).toString();
         devid = preg.glbObj.genMap.get("5").get(0).toString();
-        if (!passbck.equalsIgnoreCase(preg.glbObj.cnfrmpass)){
+        if (!passbck.equals("Y")){
                   return "PasswordError";
         }
 

@@ -71,7 +71,7 @@ public class StartTest {
         StandIn.pointAppAt(server);
         StandIn.addInstitute("0", "None");
         StandIn.addTeacher("9876543210", "secret1");
-        Login login = StandIn.typeLogin("9876543210", "guess12");
+        Login login = StandIn.typeLogin("9876543210", "SECRET1"); // the right letters in capitals
         assertEquals("Wrong password. Please contact Office Admin", StandIn.toast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
