@@ -238,12 +238,9 @@ public class NotificationSubUnitMonitor extends AppCompatActivity {
     public String send_notification()
     {
         String Query = "insert into trueguide.tacademicnotificationtbl(ntype,nfromuid,nfrom,info,ndate," +
-                "instid,classid,secdesc,epoch,ntorole,ntouid,batchid,ctype,status,type,nfromname) values('"+
-                message_subject+"','"+preg.glbObj.Tuid+"','"+notification_from+"','"+txt_message+"','"+
-                notification_date+"','"+instid_cur+"','"+"-1"+"','"+"NA"+"','"+preg.glbObj.nepoch+"','"+
-                notification_to+"','"+teacher_usrid+"'"+","+"-1"+","+"'0'"+","+"'1'"+","+"'"+notitype_cur+"'"+
-                ",'"+preg.glbObj.teachername+"')";
-        preg.non_select(Query);
+                "instid,classid,secdesc,epoch,ntorole,ntouid,batchid,ctype,status,type,nfromname) values(?,?,?,?,?,?,'-1','NA',?,?,?,-1,'0','1',?,?)";
+        preg.write(Query, message_subject, preg.glbObj.Tuid, notification_from, txt_message, notification_date, instid_cur,
+                preg.glbObj.nepoch, notification_to, teacher_usrid, notitype_cur, preg.glbObj.teachername);
         if(TrueGuideAcademicTeacherLib.log.error_code!=0)
             return "Error";
         return "Success";
