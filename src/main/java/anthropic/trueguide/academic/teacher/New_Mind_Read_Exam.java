@@ -514,13 +514,13 @@ public class New_Mind_Read_Exam extends AppCompatActivity  implements AdapterVie
         optcnt=preg.glbObj.otp_desc_lst.size();
         System.out.println("preg.glbObj.opt_lst.size==="+preg.glbObj.otp_desc_lst.size());
         // The checks cascade, so every matching block runs. With 3 options the blocks for at most
-        // 5, 4 and 3 run, and txt7 and txt8 end up invisible.
+        // 5, 4 and 3 run, and txt7 and txt8 end up invisible; the first shows all five again.
         if(optcnt<=5) {
-            txt8.setEnabled(true);
-            txt7.setEnabled(true);
-            txt6.setEnabled(true);
-            txt5.setEnabled(true);
-            txt1.setEnabled(true);
+            txt8.setVisibility(View.VISIBLE);
+            txt7.setVisibility(View.VISIBLE);
+            txt6.setVisibility(View.VISIBLE);
+            txt5.setVisibility(View.VISIBLE);
+            txt1.setVisibility(View.VISIBLE);
         }
         if(optcnt<=4){
             txt8.setVisibility(View.INVISIBLE);

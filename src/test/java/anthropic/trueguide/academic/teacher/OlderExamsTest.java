@@ -257,6 +257,7 @@ public class OlderExamsTest {
         assertEquals("Questions Over", MainUnit.toastAfter(exam.findViewById(R.id.next)));
         exam.findViewById(R.id.prev).performClick();
         StandIn.settle();
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.option_three).getVisibility());
         answer(exam, 3);
         assertEquals(List.of("1|21|3"), StandIn.query("select mqid, teacherid, ans from trueguide.tmindanstbl"));
         ((EditText) exam.findViewById(R.id.edtjump)).setText("5");
