@@ -141,13 +141,14 @@ public class New_QR_Result_Activity extends AppCompatActivity {
         if (!listPermissionsNeeded.isEmpty()) {
             ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),REQUEST_ID_MULTIPLE_PERMISSIONS);
         }
-        // The do-while always runs once, so even an already granted permission costs one second.
+        // Polls until the permission is granted; one already granted costs no wait.
         // The cap is 200 passes of 1000 ms.
         int k=0;
         int permissionReadPhoneState1=0;
         do
         {
             permissionReadPhoneState1=ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+            if (permissionReadPhoneState1 == PackageManager.PERMISSION_GRANTED) break;
             try
             {
                 Thread.sleep(1000);

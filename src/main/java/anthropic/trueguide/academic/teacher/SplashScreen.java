@@ -278,6 +278,7 @@ public class SplashScreen extends AppCompatActivity {
         do {
             permissionRead  = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (permissionRead != PackageManager.PERMISSION_DENIED) break;
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
