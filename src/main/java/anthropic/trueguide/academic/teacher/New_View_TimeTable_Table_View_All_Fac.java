@@ -1,6 +1,7 @@
 package anthropic.trueguide.academic.teacher;
 
 import android.os.Build;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TableLayout;
@@ -30,6 +31,11 @@ public class New_View_TimeTable_Table_View_All_Fac extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (preg == null) { // the process was restarted without a login: start again from the splash screen
+            startActivity(new Intent(this, SplashScreen.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_new__view__time_table__table__view__all__fac);
         tbl1 =(TableLayout)findViewById(R.id.tabla_cuerpo);
         if (New_Time_Table.Async_get_all_faculty_fullweek_timetblids_from_server_all_days.load(preg).equals("Error")) {

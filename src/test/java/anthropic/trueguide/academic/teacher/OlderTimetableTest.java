@@ -136,6 +136,10 @@ public class OlderTimetableTest {
         HTML_My_FullWeek_TT mine = StandIn.started(HTML_My_FullWeek_TT.class);
         String url = shadowOf((WebView) mine.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("Teacher_Fullweek_TT.html") && new File(url.substring("file://".length())).isFile());
+
+        Login.preg = null; // the process started again, with no login yet
+        all = StandIn.started(New_View_TimeTable_Table_View_All_Fac.class);
+        assertEquals(SplashScreen.class.getName(), StandIn.nextStarted(all).getComponent().getClassName());
     }
 
     @Test
