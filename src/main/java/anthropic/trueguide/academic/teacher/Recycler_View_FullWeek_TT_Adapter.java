@@ -135,8 +135,6 @@ public class Recycler_View_FullWeek_TT_Adapter extends RecyclerView.Adapter<View
                                                    // selectedday.
                                                    String current_Day = day.substring(0, Math.min(day.length(), 3));
                                                    preg.glbObj.selected_dayInAddTimeTbl = current_Day;
-                                                   Intent oktp = new Intent(v.getContext().getApplicationContext(), AddTimeTable.class);
-                                                   v.getContext().startActivity(oktp);
 
                                                }
                                                else if (position == 1) {
@@ -145,8 +143,6 @@ public class Recycler_View_FullWeek_TT_Adapter extends RecyclerView.Adapter<View
                                                    String day = "Tuesday";
                                                    String current_Day = day.substring(0, Math.min(day.length(), 3));
                                                    preg.glbObj.selected_dayInAddTimeTbl = current_Day;
-                                                   Intent oktp = new Intent(v.getContext().getApplicationContext(), AddTimeTable.class);
-                                                   v.getContext().startActivity(oktp);
 
                                                }
                                                else if (position == 2) {
@@ -155,8 +151,6 @@ public class Recycler_View_FullWeek_TT_Adapter extends RecyclerView.Adapter<View
                                                    String day = "Wednesday";
                                                    String current_Day = day.substring(0, Math.min(day.length(), 3));
                                                    preg.glbObj.selected_dayInAddTimeTbl = current_Day;
-                                                   Intent oktp = new Intent(v.getContext().getApplicationContext(), AddTimeTable.class);
-                                                   v.getContext().startActivity(oktp);
 
                                                }
                                                else if (position == 3) {
@@ -165,8 +159,6 @@ public class Recycler_View_FullWeek_TT_Adapter extends RecyclerView.Adapter<View
                                                    String day = "Thursday";
                                                    String current_Day = day.substring(0, Math.min(day.length(), 3));
                                                    preg.glbObj.selected_dayInAddTimeTbl = current_Day;
-                                                   Intent oktp = new Intent(v.getContext().getApplicationContext(), AddTimeTable.class);
-                                                   v.getContext().startActivity(oktp);
 
                                                }
                                                else if (position == 4) {
@@ -175,8 +167,6 @@ public class Recycler_View_FullWeek_TT_Adapter extends RecyclerView.Adapter<View
                                                    String day = "Friday";
                                                    String current_Day = day.substring(0, Math.min(day.length(), 3));
                                                    preg.glbObj.selected_dayInAddTimeTbl = current_Day;
-                                                   Intent oktp = new Intent(v.getContext().getApplicationContext(), AddTimeTable.class);
-                                                   v.getContext().startActivity(oktp);
 
                                                }
                                                else if (position == 5) {
@@ -185,8 +175,6 @@ public class Recycler_View_FullWeek_TT_Adapter extends RecyclerView.Adapter<View
                                                    String day = "Saturday";
                                                    String current_Day = day.substring(0, Math.min(day.length(), 3));
                                                    preg.glbObj.selected_dayInAddTimeTbl = current_Day;
-                                                   Intent oktp = new Intent(v.getContext().getApplicationContext(), AddTimeTable.class);
-                                                   v.getContext().startActivity(oktp);
 
                                                } else if (position == 6) {
 
@@ -194,18 +182,13 @@ public class Recycler_View_FullWeek_TT_Adapter extends RecyclerView.Adapter<View
                                                    String day = "Sunday";
                                                    String current_Day = day.substring(0, Math.min(day.length(), 3));
                                                    preg.glbObj.selected_dayInAddTimeTbl = current_Day;
-                                                   Intent oktp = new Intent(v.getContext().getApplicationContext(), AddTimeTable.class);
-                                                   v.getContext().startActivity(oktp);
 
                                                }
 
-                                               // These launches run whatever the position, so any
-                                               // click opens AddTimeTable. For a position outside 0
+                                               // This launch runs whatever the position, so any
+                                               // click opens AddTimeTable once. For a position outside 0
                                                // to 6, selected_dayInAddTimeTbl keeps its earlier
-                                               // value, and the per-day branch above starts
-                                               // nothing.
-                                               Intent oktp = new Intent(v.getContext().getApplicationContext(), AddTimeTable.class);
-                                               v.getContext().startActivity(oktp);
+                                               // value.
 
                                                // Do NOT disconnect
                                                preg.log.dont_disconnect = true;

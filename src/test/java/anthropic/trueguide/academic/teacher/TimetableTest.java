@@ -2,6 +2,7 @@ package anthropic.trueguide.academic.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,11 @@ public class TimetableTest {
         New_View_Full_TT day = open(wednesday, week, R.id.viewtt, New_View_Full_TT.class);
         assertEquals("Wed", ((TextView) day.findViewById(R.id.day3)).getText().toString());
         assertEquals("10:00 AM", text(card(day, R.id.full, 0), R.id.stime));
+
+        wednesday.findViewById(R.id.addtt).performClick();
+        assertEquals(AddTimeTable.class.getName(), StandIn.nextStarted(week).getComponent().getClassName());
+        assertNull(shadowOf(week).getNextStartedActivity()); // once
+        assertEquals("Wed", Login.preg.glbObj.selected_dayInAddTimeTbl);
     }
 
     @Test
