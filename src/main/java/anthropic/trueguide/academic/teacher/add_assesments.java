@@ -59,7 +59,7 @@ public class add_assesments extends AppCompatActivity {
         preg.set_system_date_and_time();
         preg.glbObj.screen= getClass().getName() ;
         preg.glbObj.uid=preg.glbObj.question_cur+"-'SUBID'";
-        preg.glbObj.tlvStr2 = "select examname,examid from trueguide.texamtbl where exdate>='" + "2020-07-01" + "' and exdate<='" + "2020-07-27" + "'";
+        preg.glbObj.tlvStr2 = TrueGuideAcademicTeacherLib.bind("select examname,examid from trueguide.texamtbl where exdate>=?", preg.glbObj.sysDate);
         preg.get_generic_ex("");
         if (preg.log.error_code == 2) {
 

@@ -304,7 +304,7 @@ public class PerformanceTest {
             StandIn.sql("insert into trueguide.onlineexamanstbl(oeqid, studid, ans, rans, instid, classid, secdesc) values (91, ?, ?, 2, 7, 5, 'A')", a[0], a[1]);
         }
         StandIn.sql("insert into trueguide.texamtbl(examid, examname, instid, classid, secdesc, subid, batchid, status, exdate)"
-                + " values (65, 'Quiz', 7, 5, 'A', 31, 1, 1, '2020-07-10')");
+                + " values (65, 'Quiz', 7, 5, 'A', 31, 1, 1, current_date)");
         classChosen("0");
         Login.preg.glbObj.sel_subid_cur = "31";
         Conceptwise_analyasis concepts = StandIn.started(Conceptwise_analyasis.class);
