@@ -150,7 +150,9 @@ public class New_Teacher_Leave_Remain extends AppCompatActivity {
     private NativeAdLayout nativeAdLayout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-
+        if (preg == null) {
+            restart1(0);
+        }
         preg.log.dont_disconnect = false;
         preg.log.async_on = false;
         preg.log.error_code = 0;
