@@ -447,7 +447,7 @@ public class NewDriverRecordBusReadingAndFuel extends AppCompatActivity {
             } else
             {
                 TrueGuideAcademicTeacherLib.log.error_code=0;
-                String key=preg.glbObj.driverroutid_cur+"-"+preg.glbObj.Tuid+"-"+Today_Date;
+                String key=preg.glbObj.driverroutid_cur+"-"+preg.glbObj.driver_usrid_cur+"-"+Today_Date;
                 String insert_reading_tr_str = "";
                 if (preg.glbObj.post.equalsIgnoreCase("Driver"))
                 {

@@ -133,6 +133,19 @@ public class TransportTest {
     }
 
     @Test
+    public void anAdminRecordingTheDriversReadingsOfTheDayChangesTheDriversRow() throws Exception {
+        MainUnit.addColleague();
+        route(14, "24");
+        StandIn.sql("insert into trueguide.tbusreadingtbl(dt, driverrouteid, routid, busid, instid, usrid, startread, endread, key)"
+                + " values (current_date, 61, 5, 8, 7, 14, 1000, 1020, ?)", "61-14-" + TODAY);
+        NewDriverRecordBusReadingAndFuel screen = transport("Admin");
+        type(screen, R.id.todaystartreadtxt, "1000");
+        type(screen, R.id.todayendreadtxt, "1024");
+        assertEquals("Todays Reading recorded successfully", MainUnit.toastAfter(screen.findViewById(R.id.submittodayreading)));
+        assertEquals("1000,1024,14", MainUnit.query("select startread,endread,usrid from trueguide.tbusreadingtbl"));
+    }
+
+    @Test
     public void aDriverWithoutARouteIsToldToHaveOneBound() throws Exception {
         NewWelcomeActivityMainUnit home = MainUnit.home(server, "Driver");
         home.findViewById(R.id.transport).performClick();
