@@ -309,8 +309,8 @@ public class OlderStaffTest {
         StandIn.sql("insert into trueguide.tdriverroutetbl(driverrouteid, routid, busid, tripfrom, tripto, busnum, capacity, dt, distancetofro,"
                 + " usrid, instid, status) values (61, 5, 8, 'Depot', 'Hill School', 'KA09 F 1234', '40', '2026-06-01', '24', 11, 7, 1),"
                 + " (62, 6, 9, 'Market', 'Hill School', 'KA09 F 5678', '30', '2026-06-01', '18', 14, 7, 1)");
-        TransportTest.reading("2026-06-01", 1000, 1024);
-        TransportTest.reading("2026-06-02", 1024, 1050);
+        TransportTest.reading(11, "2026-06-01", 1000, 1024);
+        TransportTest.reading(11, "2026-06-02", 1024, 1050);
         MainUnit.home(server, "Driver");
         NewDriverBusRouteBindListView routes = StandIn.started(NewDriverBusRouteBindListView.class);
         ListView list = routes.findViewById(R.id.dbr);

@@ -44,10 +44,10 @@ public class TransportTest {
                 + " usrid, instid, status) values (61, 5, 8, 'Depot', 'Hill School', 'KA09 F 1234', '40', '2026-06-01', ?, ?, 7, 1)", distance, driver);
     }
 
-    /** The bus's readings of a day. */
-    static void reading(String date, int start, int end) throws Exception {
+    /** The bus's readings of a day, as the driver (usrid) records them. */
+    static void reading(int driver, String date, int start, int end) throws Exception {
         StandIn.sql("insert into trueguide.tbusreadingtbl(dt, driverrouteid, routid, busid, instid, usrid, startread, endread, key)"
-                + " values (cast(? as date), 61, 5, 8, 7, 11, ?, ?, ?)", date, start, end, "61-11-" + date);
+                + " values (cast(? as date), 61, 5, 8, 7, ?, ?, ?, ?)", date, driver, start, end, "61-" + driver + "-" + date);
     }
 
     NewDriverRecordBusReadingAndFuel transport(String post) throws Exception {
@@ -63,7 +63,7 @@ public class TransportTest {
     @Test
     public void driverRecordsTodaysReadingsAndFuel() throws Exception {
         route(11, "24");
-        reading(YESTERDAY, 1000, 1024);
+        reading(11, YESTERDAY, 1000, 1024);
         NewDriverRecordBusReadingAndFuel screen = transport("Driver");
         assertEquals("Asha Rao / DEPOT->HILL SCHOOL\n[TOTAL DISTANCE:24]", StandIn.text(screen, R.id.route));
         assertEquals("KA09 F 1234 / [CAPCITY:40]", StandIn.text(screen, R.id.bus));
@@ -136,8 +136,7 @@ public class TransportTest {
     public void anAdminRecordingTheDriversReadingsOfTheDayChangesTheDriversRow() throws Exception {
         MainUnit.addColleague();
         route(14, "24");
-        StandIn.sql("insert into trueguide.tbusreadingtbl(dt, driverrouteid, routid, busid, instid, usrid, startread, endread, key)"
-                + " values (current_date, 61, 5, 8, 7, 14, 1000, 1020, ?)", "61-14-" + TODAY);
+        reading(14, TODAY, 1000, 1020);
         NewDriverRecordBusReadingAndFuel screen = transport("Admin");
         type(screen, R.id.todaystartreadtxt, "1000");
         type(screen, R.id.todayendreadtxt, "1024");
