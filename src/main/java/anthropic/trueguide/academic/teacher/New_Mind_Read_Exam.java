@@ -205,8 +205,7 @@ public class New_Mind_Read_Exam extends AppCompatActivity  implements AdapterVie
     }
     /**
      * The typed number is 1-based. Empty text only sets a message and leaves the index unchanged.
-     * Non-numeric text makes Integer.parseInt throw NumberFormatException, which nothing here
-     * catches.
+     * Text that is no number (too many digits for an int) is out of range.
      */
     public void  jump(){
 
@@ -220,7 +219,11 @@ public class New_Mind_Read_Exam extends AppCompatActivity  implements AdapterVie
             TrueGuideAcademicTeacherLib.log.toastMsg = "Please Enter Question Number";
             return;
         }
-        edt1=Integer.parseInt(edt_jump);
+        try {
+            edt1=Integer.parseInt(edt_jump);
+        } catch (NumberFormatException e) {
+            edt1=0;
+        }
         System.out.println("edt=1>"+edt1);
         // Converts to a 0-based index, so "3" becomes index 2.
         edt1=edt1-1;

@@ -262,6 +262,8 @@ public class OlderExamsTest {
         assertEquals(List.of("1|21|3"), StandIn.query("select mqid, teacherid, ans from trueguide.tmindanstbl"));
         ((EditText) exam.findViewById(R.id.edtjump)).setText("5");
         assertEquals("Not Allowed...", MainUnit.toastAfter(exam.findViewById(R.id.jump)));
+        ((EditText) exam.findViewById(R.id.edtjump)).setText("99999999999"); // more digits than a number holds
+        assertEquals("Not Allowed...", MainUnit.toastAfter(exam.findViewById(R.id.jump)));
         ((EditText) exam.findViewById(R.id.edtjump)).setText("2");
         exam.findViewById(R.id.jump).performClick();
         StandIn.settle();
