@@ -146,7 +146,7 @@ public class SplashScreen extends AppCompatActivity {
         File f = new File(configFileName);
         boolean configFileExists = f.exists();
         if (!configFileExists) {
-            f.mkdirs();
+            f.getParentFile().mkdirs();
         }
         String line = "",nip="";
 

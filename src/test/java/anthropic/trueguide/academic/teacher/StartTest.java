@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +77,21 @@ public class StartTest {
         Login login = StandIn.typeLogin("9876543210", "SECRET1"); // the right letters in capitals
         assertEquals("Wrong password. Please contact Office Admin", StandIn.toast());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterAFirstStartTheConfigFilesAddressIsUsed() throws Exception {
+        // the first start has no setting, and nothing answers at the address compiled into JalveTro
+        StandIn.grantStorage();
+        JalveTro.Hostnames = new String[]{"127.0.0.1:1"};
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        assertEquals("127.0.0.1:1==ErrorCode===:101", StandIn.toast());
+
+        // then the server's address goes into the config file, as the README says
+        File config = new File(SharedPreferenceUtils.getexternalbase(RuntimeEnvironment.getApplication()), "TrueGuide/Databases/TeacherApp/config.txt");
+        Files.write(config.toPath(), ("IP=127.0.0.1:" + server.port() + "\n").getBytes());
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertEquals(Login.class.getName(), StandIn.nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
